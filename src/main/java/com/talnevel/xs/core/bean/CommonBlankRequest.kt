@@ -1,0 +1,7 @@
+package com.talnevel.xs.core.bean
+
+/**
+ * Has no fields, so it stands for a request whose body carries nothing.
+ */
+class CommonBlankRequest {
+}

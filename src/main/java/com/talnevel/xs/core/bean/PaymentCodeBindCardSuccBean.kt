@@ -1,0 +1,6 @@
+package com.talnevel.xs.core.bean
+
+/**
+ * Has no fields; only its type marks a successful card binding.
+ */
+class PaymentCodeBindCardSuccBean

@@ -1,0 +1,9 @@
+package com.talnevel.xs.core.bean
+
+/**
+ * @className : WithdrawFeeResp
+ */
+data class WithdrawFeeResp (
+    //手续费
+    val withDrawFee : String?
+)

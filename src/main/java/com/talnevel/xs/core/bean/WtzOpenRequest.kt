@@ -1,0 +1,8 @@
+package com.talnevel.xs.core.bean
+
+/**
+ * @className : WtzOpenRequest
+ */
+data class WtzOpenRequest (
+    val payerCardId:String?
+)

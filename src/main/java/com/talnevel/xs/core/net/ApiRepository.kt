@@ -1,0 +1,21 @@
+package com.talnevel.xs.core.net
+
+import com.talnevel.xs.core.net.newApi.TalneVelApi
+import com.talnevel.xs.core.net.pic.PGService
+
+/**
+ * uenApi and mPGservice are resolved once when this class is constructed, so later changes to the
+ * managers do not reach an existing instance.
+ */
+class ApiRepository {
+
+    /**
+     * 客户端的接口
+     */
+    val uenApi = RetrofitManager.get().getService(TalneVelApi::class.java)
+
+    /**
+     * 第三方接口
+     */
+    val mPGservice: PGService = PGService.getInstance()
+}

@@ -1,0 +1,11 @@
+package com.talnevel.xs.core.ui.home
+
+import android.app.Dialog
+import android.widget.ImageView
+
+/**
+ * Returns a handler that only closes the red packet dialog.
+ */
+fun RedPacketCloseClick(dialog: Dialog): (ImageView)->Unit = {
+    dialog.dismiss()
+}

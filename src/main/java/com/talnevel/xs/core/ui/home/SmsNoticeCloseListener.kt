@@ -1,0 +1,11 @@
+package com.talnevel.xs.core.ui.home
+
+import android.app.Dialog
+import android.widget.TextView
+
+class SmsNoticeCloseListener(private val dialog: Dialog) : (TextView) -> Unit {
+    override fun invoke(it: TextView) {
+        // Only dismisses the dialog.
+        dialog.dismiss()
+    }
+}

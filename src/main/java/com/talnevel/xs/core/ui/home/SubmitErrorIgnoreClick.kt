@@ -1,0 +1,16 @@
+package com.talnevel.xs.core.ui.home
+
+import android.app.Dialog
+import android.widget.TextView
+import kotlin.jvm.functions.Function1
+
+/**
+ * 资料填写异常弹窗 - 取消
+ */
+internal class SubmitErrorIgnoreClick(private val dialog: Dialog) :
+    Function1<TextView, Unit> {
+    override fun invoke(@Suppress("UNUSED_PARAMETER") v: TextView) {
+        // Dismisses without navigating, leaving the data error unresolved.
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,13 @@
+package com.talnevel.xs.core.ui.pub
+
+import android.widget.TextView
+import com.talnevel.xs.core.utils.ToolsUtils
+import com.talnevel.xs.core.widget.dialog.BottomDialog
+
+class PickPhotoListener(private val activity: ChangeSettlementCardActivity, private val dialog: BottomDialog) : (TextView) -> Unit {
+    override fun invoke(it: TextView) {
+        // Opens the gallery picker with one image allowed; the result returns under request 100.
+        ToolsUtils.chosePics3(activity, 0, 1, false, false, 100)
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,24 @@
+package com.talnevel.xs.core.ui.pub
+
+import android.widget.TextView
+import com.talnevel.xs.core.utils.ToolsUtils
+import com.talnevel.xs.core.widget.dialog.BottomDialog
+
+class PickPhotoTipListener(
+    private val activity: ChangeSettlementCardActivity,
+    private val dialog: BottomDialog
+) : (TextView) -> Unit {
+    override fun invoke(it: TextView) {
+        // Opens the gallery for one image, and the activity handles the result under request code
+        // 100.
+        ToolsUtils.chosePics3(
+            activity,
+            0,
+            1,
+            false,
+            false,
+            100
+        )
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,37 @@
+package com.talnevel.xs.core.ui.userinfo
+
+import com.talnevel.xs.core.bean.UpdateHeadRequest
+import com.talnevel.xs.core.bean.UpdateProfileRequest
+import com.talnevel.xs.core.bean.UpdateProfileSingeNameRequest
+import com.talnevel.xs.core.data.RepoRepository
+import com.talnevel.xs.core.ui.base.BaseViewModel
+import com.talnevel.xs.core.utils.ext.apiCall
+
+class UserInfoViewModel : BaseViewModel(){
+    private val repoRepository = RepoRepository()
+
+    fun updateHead(url:String){
+        apiCall(block = {
+            repoRepository.updateHead(UpdateHeadRequest("",url))
+        }, finally = {
+        })
+    }
+
+    fun updateProfile(email:String,onSuccess:()->Unit){
+        apiCall(block = {
+            val request = UpdateProfileRequest("", null, null, "", email, "", "", "", "")
+            repoRepository.updateProfile(request)
+        }, finally = {
+            onSuccess()
+        })
+    }
+
+    fun updateUserInfo(name:String,onSuccess: () -> Unit){
+        apiCall(block = {
+            repoRepository.updateProfileName(UpdateProfileSingeNameRequest(name))
+        }, finally = {
+            onSuccess()
+        })
+    }
+
+}
