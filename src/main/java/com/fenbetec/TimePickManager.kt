@@ -442,7 +442,7 @@ class TimePickManager {
         // A tab change is ignored while the wheel is still scrolling, so a half-finished scroll
         // cannot be written into the other field.
         timeWheelDialog.findViewById<View>(R.id.startTvAnother).setOnClickListener {
-            if (timeWheelDialog.isScrolling) return@setOnClickListener
+            if (timeWheelDialog.isScrolling()) return@setOnClickListener
             // This selects the start tab: the start underline and text take the main color, and
             // the end ones are greyed.
             forTimeStart = true
@@ -458,7 +458,7 @@ class TimePickManager {
         }
 
         timeWheelDialog.findViewById<View>(R.id.endTvAnother).setOnClickListener {
-            if (timeWheelDialog.isScrolling) return@setOnClickListener
+            if (timeWheelDialog.isScrolling()) return@setOnClickListener
             forTimeStart = false
             timeWheelDialog.findViewById<View>(R.id.startTvLine)
                 .setBackgroundColor(ac.takeColor(R.color.cE6E6E6))
@@ -503,7 +503,7 @@ class TimePickManager {
 
         val timeWheelDialog = DateTimeWheelDialog(ac)
         // Full-time mode is set before show() so the dialog is built with its time wheels.
-        timeWheelDialog.setForFullTime(true)
+        timeWheelDialog.forFullTime = true
         timeWheelDialog.show()
         timeWheelDialog.setTitle("")
         timeWheelDialog.setCancelButton("取消", null)

@@ -21,7 +21,7 @@ import com.talnevel.xs.core.utils.KLog
 import com.talnevel.xs.core.utils.ext.initPicasso
 import com.talnevel.xs.core.widget.CustomToast
 import com.yuyh.library.AppUtils
-import com.yuyh.library.utils.FlavorUtil
+import com.talnevel.xs.core.utils.FlavorUtil
 import com.zd.wfm.R
 
 import java.lang.ref.WeakReference
@@ -49,6 +49,8 @@ class App : BaseApp() {
         private val myUserId: String? = null
         private lateinit var app: App
         fun getApplication() = this.app
+        val application: App
+            @JvmName("application") get() = app
         /**
          * Weak references so a stacked entry never keeps a destroyed Activity alive; get() may
          * return null.
@@ -109,6 +111,9 @@ class App : BaseApp() {
         /**
          * 获取栈顶Activity
          */
+        val topTask: Activity?
+            @JvmName("topTask") get() = getTopTask()
+
         fun getTopTask(): Activity? = (activities.size - 1 downTo 0).find {
             // Returns the newest entry that is neither finishing nor destroyed, or null when none
             // is.

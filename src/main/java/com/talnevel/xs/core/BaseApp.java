@@ -1,8 +1,8 @@
 package com.talnevel.xs.core;
 
-import g.r.b;
+import androidx.multidex.MultiDexApplication;
 
-public class BaseApp extends b {
+public class BaseApp extends MultiDexApplication {
   private static BaseApp application;  //静态单例
 
   public static synchronized BaseApp getApp() { //获取单例

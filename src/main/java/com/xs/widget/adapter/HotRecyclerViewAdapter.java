@@ -14,7 +14,7 @@ import com.xs.widget.model.DataInfoModel;
 
 import java.util.List;
 
-public class HotRecyclerViewAdapter extends RecyclerView.g_2<RecyclerView.c0> {
+public class HotRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<DataInfoModel> mDatas;
     private Context mContext;
@@ -33,7 +33,7 @@ public class HotRecyclerViewAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         final DataInfoModel model = mDatas.get(position);
         NormalHolder normalHolder = (NormalHolder) holder;
@@ -53,7 +53,7 @@ public class HotRecyclerViewAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every view type gets a NormalHolder, which the cast in onBindViewHolder relies on.
         return new NormalHolder(LayoutInflater.from(mContext).inflate(R.layout.item_layout_hot_city, parent, false));
     }
@@ -63,7 +63,7 @@ public class HotRecyclerViewAdapter extends RecyclerView.g_2<RecyclerView.c0> {
         this.itemClickListener = itemClickListener;
     }
 
-    public class NormalHolder extends RecyclerView.c0  {
+    public class NormalHolder extends RecyclerView.ViewHolder  {
         public TextView tvCity;
 
         public NormalHolder(View itemView) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.talnevel.utilslib.R;
 
-import g.h.b.b;
+import androidx.core.content.ContextCompat;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -83,7 +83,7 @@ public class AuthUploadView extends FrameLayout implements View.OnClickListener 
         // its default.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AuthUploadView);
         authBackground = typedArray.getColor(R.styleable.AuthUploadView_authBackground
-                , b.b(context, R.color.utils_auth_image_upload_bg));
+                , ContextCompat.getColor(context, R.color.utils_auth_image_upload_bg));
         authTipButton = typedArray.getResourceId(R.styleable.AuthUploadView_authTipButton, R.drawable.utils_btn_auth_upload_add);
         // This is null when the attribute is not set, and the tip text then stays empty.
         authTipText = typedArray.getString(R.styleable.AuthUploadView_authTipText);

@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 
 import com.talnevel.utilslib.R;
 
-import g.b.f.i_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * 可根据电话号码/身份证号码/银行卡号格式化的EditTextView
  */
-public class FormatEditText extends i_2 {
+public class FormatEditText extends AppCompatEditText {
 
     private String type; // 类型
 

@@ -9,11 +9,11 @@ import com.talnevel.xs.core.bean.AdvertisingBean;
 import com.talnevel.xs.core.utils.ext.ImageViewExtKt;
 import com.zd.wfm.R;
 
-import g.a0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
-public class BannerPagerAdapter extends a {
+public class BannerPagerAdapter extends PagerAdapter {
     public List<AdvertisingBean> list;
     public Context context;
 

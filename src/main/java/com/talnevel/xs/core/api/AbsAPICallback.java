@@ -19,7 +19,7 @@ import org.json.JSONException;
 
 import rx.Subscriber;
 
-import u.x.a.b;
+import retrofit2.adapter.rxjava.HttpException;
 
 public abstract class AbsAPICallback<T> extends Subscriber<CommonResponseV1<T>> {
 
@@ -94,11 +94,11 @@ public abstract class AbsAPICallback<T> extends Subscriber<CommonResponseV1<T>> 
         // still routed as a network error with its status code.
         Throwable throwable = getThrowable(e);
         Log.i("info","请求失败+"+ throwable);
-        if (throwable instanceof b) {
-            b httpException = (b) throwable;
+        if (throwable instanceof HttpException) {
+            HttpException httpException = (HttpException) throwable;
             // The HTTP status code becomes the ApiException code as text, so a 401 status takes
             // the login-expired path.
-            error(throwable, httpException.a() + "", this.networkMsg);
+            error(throwable, httpException.code() + "", this.networkMsg);
 
         } else if (throwable instanceof JsonParseException
                 || throwable instanceof JSONException

@@ -12,7 +12,7 @@ import org.json.JSONException;
 
 import rx.Subscriber;
 
-import u.x.a.b;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Unlike AbsAPICallback, this shows no loading view, has no 401 handling and leaves onNext to the
@@ -51,9 +51,9 @@ public abstract class AbsAPICallbackForUpload<T> extends Subscriber<T> {
 
         Throwable throwable = getThrowable(e);
         Log.i("info","请求失败+"+ throwable);
-        if (throwable instanceof b) {
-            b httpException = (b) throwable;
-            error(throwable, httpException.a() + "", this.networkMsg);
+        if (throwable instanceof HttpException) {
+            HttpException httpException = (HttpException) throwable;
+            error(throwable, httpException.code() + "", this.networkMsg);
 
         } else if (throwable instanceof JsonParseException
                 || throwable instanceof JSONException

@@ -25,7 +25,10 @@ data class BillListRequest(
     val withDrawType: String? =null,//0:全部,1:自动，2手动
     val transactionlStatus: String? =null,//0:全部,1:等待中，2:成功，3:失败,4:差异确认
 
-    val source: String? =null//0:全部,1:POS,2:SDK
+    val source: String? =null,//0:全部,1:POS,2:SDK
+    val payeeLogonId: String? = null,//收款账号
+    val shopNo: String? = null,//门店号
+    val callbackType: String? = null//交易明细传S
 
 
 )

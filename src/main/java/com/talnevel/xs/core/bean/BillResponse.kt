@@ -2,6 +2,7 @@ package com.talnevel.xs.core.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * 账单详情response
@@ -213,7 +214,7 @@ data class BillResponse(val bankName: String?, val cardNo: String?, val finishTi
                         repeat(size){
                             // Elements must be read in the same count and order they were written;
                             // reading fewer or more desynchronises the remaining reads.
-                            datas!!.add(PayWayTypesResp.createFromParcel(parcel))
+                            datas!!.add(parcelableCreator<PayWayTypesResp>().createFromParcel(parcel))
                         }
                     }
                     datas
@@ -227,7 +228,7 @@ data class BillResponse(val bankName: String?, val cardNo: String?, val finishTi
                         val size = parcel.readInt()
                         datas = mutableListOf<OpenRefundResponse>() as ArrayList<OpenRefundResponse>
                         repeat(size){
-                            datas!!.add(OpenRefundResponse.createFromParcel(parcel))
+                            datas!!.add(OpenRefundResponse.CREATOR.createFromParcel(parcel))
                         }
                     }
                     datas

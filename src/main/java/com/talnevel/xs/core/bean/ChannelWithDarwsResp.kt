@@ -2,6 +2,7 @@ package com.talnevel.xs.core.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class ChannelWithDarwsResp(
         var withDrawBalance: String?,
@@ -82,7 +83,7 @@ data class ChannelWithDarwsResp(
                 // filling.
                 val list = ArrayList<PayWayTypesResp>(ll)
                 repeat(ll) {
-                    list.add(PayWayTypesResp.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<PayWayTypesResp>().createFromParcel(parcel))
                 }
                 list
             }

@@ -12,7 +12,8 @@ data class OpenRefundResponse(
 	val refundTime: String?,//	退款申请时间	format: yyyyMMddHHmmss
 	val refundAmount: String?,//	退款金额
 	val refundRemark: String?,//	退款原因
-	val tradeType: String?//	交易类型(10:消费/20:退款/30:充值)
+	val tradeType: String?,//	交易类型(10:消费/20:退款/30:充值)
+	val oriTradeDate: String? = null//	原交易日期
 ):Parcelable{
 	override fun describeContents(): Int {
 		return 0
@@ -32,17 +33,18 @@ data class OpenRefundResponse(
 		dest.writeString(refundAmount)
 		dest.writeString(refundRemark)
 		dest.writeString(tradeType)
+		dest.writeString(oriTradeDate)
 	}
 
 	companion object{
 		@JvmField val CREATOR = object : Parcelable.Creator<OpenRefundResponse> {
-			// Each readString call fills the next constructor parameter, so the nine reads must
-			// match the nine writes one for one.
+			// Each readString call fills the next constructor parameter, so the ten reads must
+			// match the ten writes one for one.
 			override fun createFromParcel(source: Parcel): OpenRefundResponse {
 				return OpenRefundResponse(
 						source.readString(),source.readString(),source.readString(),source.readString(),
 						source.readString(),source.readString(),source.readString(),
-						source.readString(),source.readString()
+						source.readString(),source.readString(),source.readString()
 				)
 			}
 

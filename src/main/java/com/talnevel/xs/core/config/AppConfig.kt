@@ -229,7 +229,7 @@ object AppConfig {
     /**
      * Picked once, the first time AppConfig is used, by comparing ENV_NAME with DEV.
      */
-    var appId: String = if (EnvironmentManager.ENV_NAME == EnvironmentManager.DEV) {
+    var appId: String = if (EnvironmentManager.currentEnvironment == EnvironmentManager.DEV) {
         "YOUR_DEV_APP_ID"
     } else {
         "YOUR_APP_ID"

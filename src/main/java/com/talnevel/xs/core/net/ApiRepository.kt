@@ -7,12 +7,14 @@ import com.talnevel.xs.core.net.pic.PGService
  * uenApi and mPGservice are resolved once when this class is constructed, so later changes to the
  * managers do not reach an existing instance.
  */
-class ApiRepository {
+open class ApiRepository {
 
     /**
      * 客户端的接口
      */
-    val uenApi = RetrofitManager.get().getService(TalneVelApi::class.java)
+    private val uenApi = RetrofitManager.get().getService(TalneVelApi::class.java)
+
+    fun getUenApi() = uenApi
 
     /**
      * 第三方接口

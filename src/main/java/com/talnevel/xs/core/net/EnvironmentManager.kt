@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.talnevel.xs.core.BuildConfig
 import com.talnevel.xs.core.config.AppConfig
 import com.talnevel.xs.core.data.SpHelper
-import com.yuyh.library.utils.FlavorUtil
+import com.talnevel.xs.core.utils.FlavorUtil
 
 //配置不同环境的baseUrl
 object EnvironmentManager {

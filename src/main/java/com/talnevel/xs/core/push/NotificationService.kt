@@ -16,7 +16,7 @@ import com.talnevel.xs.core.utils.KLog
 import com.talnevel.xs.core.utils.ext.showToast
 import com.yzy.voice.VoicePlay
 import com.zd.wfm.R
-import g.h.a.g_2
+import androidx.core.app.NotificationCompat
 
 /**
  * Notification listener that runs as a foreground service, with a persistent notification to keep
@@ -74,12 +74,12 @@ class NotificationService : NotificationListenerService() {
         // intent.
         val pendingIntent = PendingIntent.getActivity(this, 0,
                 intent, 0)
-        val builder = g_2.c_2(this, CHANNEL_ONE_ID)
-        builder.g(CHANNEL_ONE_NAME)
-        builder.f("为保持语音播报流畅,勿关闭此服务")
-        builder.i(R.mipmap.icon_auth_toast_tip)
-        builder.e(pendingIntent)
-        builder.j(System.currentTimeMillis())
-        return builder.a()
+        val builder = NotificationCompat.Builder(this, CHANNEL_ONE_ID)
+        builder.setContentTitle(CHANNEL_ONE_NAME)
+        builder.setContentText("为保持语音播报流畅,勿关闭此服务")
+        builder.setSmallIcon(R.mipmap.icon_auth_toast_tip)
+        builder.setContentIntent(pendingIntent)
+        builder.setWhen(System.currentTimeMillis())
+        return builder.build()
     }
 }

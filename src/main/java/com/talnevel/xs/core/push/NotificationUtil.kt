@@ -9,7 +9,7 @@ import android.os.Build
 import android.provider.Settings
 import com.talnevel.xs.core.App
 import com.talnevel.xs.core.utils.KLog
-import g.h.a.j_2
+import androidx.core.app.NotificationManagerCompat
 
 object NotificationUtil {
 
@@ -21,7 +21,7 @@ object NotificationUtil {
     fun isNLServiceEnabled(): Boolean {
         // Reads the set of packages granted listener access. Access counts as enabled only when
         // this app's package name is in that set.
-        val pkgNameSet = j_2.a(App.application)
+        val pkgNameSet = NotificationManagerCompat.getEnabledListenerPackages(App.application)
         KLog.e("授权的包名:", "isNLServiceEnabled: $pkgNameSet")
         return if (pkgNameSet.contains(App.application.packageName)) {
             true

@@ -23,7 +23,7 @@ import com.talnevel.xs.core.utils.KLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 点击通知栏后打开的中间页
@@ -167,7 +167,7 @@ public class OpenClickActivity extends AppCompatActivity {
                         try {
                             // The event is posted before MainActivity starts, so the receiver must
                             // already exist or handle it once created.
-                            c_2.c().k("SWITCH_TO_MESSAGE");
+                            EventBus.getDefault().post("SWITCH_TO_MESSAGE");
                             Intent intent1 = new Intent(BaseApp.getApp(), MainActivity.class);
                             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             BaseApp.getApp().startActivity(intent1);

@@ -29,9 +29,9 @@ import com.talnevel.xs.core.utils.KLog;
 import com.yzy.voice.VoicePlay;
 import com.zd.wfm.R;
 
-import g.h.a.g_2;
+import androidx.core.app.NotificationCompat;
 
-import s.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class Mypushreceiver extends BroadcastReceiver {
     private static final String TAG = "极光[jpush]";
@@ -164,7 +164,7 @@ public class Mypushreceiver extends BroadcastReceiver {
                         try {
                             // The "SWITCH_TO_MESSAGE" string is posted before MainActivity is
                             // started.
-                            c_2.c().k("SWITCH_TO_MESSAGE");
+                            EventBus.getDefault().post("SWITCH_TO_MESSAGE");
                             Intent intent = new Intent(BaseApp.getApp(), MainActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             BaseApp.getApp().startActivity(intent);
@@ -258,7 +258,7 @@ public class Mypushreceiver extends BroadcastReceiver {
                         KLog.d(TAG, "已经离线播报过的交易不再播报");
                         return;
                     }
-                    c_2.c().k("REFRESH_BILL_LIST");
+                    EventBus.getDefault().post("REFRESH_BILL_LIST");
                     // Set before the voice call, so the trade stays marked as played even if
                     // playback then throws into the outer catch.
                     instance.setTradeNo(pushMsgEntity.getTradeNo());
@@ -284,7 +284,7 @@ public class Mypushreceiver extends BroadcastReceiver {
 
     private void showNotice(Context context, String title, String content) {
         nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        g_2.c_2 notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         // Notification channels exist only from API 26 (O). Creating a channel with an existing id
         // is allowed and keeps the channel's current settings.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -292,21 +292,21 @@ public class Mypushreceiver extends BroadcastReceiver {
             String channelName = "示例应用";
             NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             nm.createNotificationChannel(channel);
-            notificationBuilder = new g_2.c_2(context, channelId);
+            notificationBuilder = new NotificationCompat.Builder(context, channelId);
         } else {
-            notificationBuilder = new g_2.c_2(context);
+            notificationBuilder = new NotificationCompat.Builder(context);
         }
         Intent intent = new Intent(context, SplashActivity.class);
         // Request code 0 and flags 0 mean every call reuses the same PendingIntent identity, and
         // nm.notify(0, …) replaces the previous notice instead of stacking.
         PendingIntent ip = PendingIntent.getActivity(context, 0, intent, 0);
-        notificationBuilder.i(R.drawable.ic_mine_wfm_logo);
-        notificationBuilder.g(title);
-        notificationBuilder.f(content);
-        notificationBuilder.d(true);
-        notificationBuilder.e(ip);
-        notificationBuilder.j(System.currentTimeMillis());
-        Notification notification = notificationBuilder.a();
+        notificationBuilder.setSmallIcon(R.drawable.ic_mine_wfm_logo);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(content);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentIntent(ip);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        Notification notification = notificationBuilder.build();
         nm.notify(0, notification);
     }
 

@@ -1,8 +1,8 @@
 package com.talnevel.xs.core.ui
 
-import g.o.p_2
+import androidx.lifecycle.MutableLiveData
 
-class CheckStatusLiveData : p_2<String>() {
+class CheckStatusLiveData : MutableLiveData<String>() {
 
     companion object {
         /**

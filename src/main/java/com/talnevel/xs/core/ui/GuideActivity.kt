@@ -43,7 +43,7 @@ class GuideActivity : UenBaseActivity() {
      * building the layout.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        setFullScreen(true)
+        isFullScreen = true
         super.onCreate(savedInstanceState)
     }
 
@@ -72,7 +72,7 @@ class GuideActivity : UenBaseActivity() {
         vPager?.adapter = GuideAdapter() //设置适配器
 
         //ViewPager滑动监听事件
-        vPager.addOnPageChangeListener(object : ViewPager.j_2 {
+        vPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             //position: 当前页面，及你点击滑动的页面
             //positionOffset: 当前页面偏移的百分比
             //positionOffsetPixels: 当前页面偏移的像素位置
@@ -119,7 +119,7 @@ class GuideActivity : UenBaseActivity() {
     /**
      * ViewPager适配器
      */
-    inner class GuideAdapter : g.a0.a.a() {
+    inner class GuideAdapter : androidx.viewpager.widget.PagerAdapter() {
 
         override fun getCount(): Int {
             return mList.size

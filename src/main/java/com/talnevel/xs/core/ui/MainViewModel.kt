@@ -79,7 +79,7 @@ class MainViewModel : BaseViewModel() {
             AppConfig.shopType = it?.shopType//商户类型。1:个体；2：网络店铺
             AppConfig.shopStatus = it?.shopStatus//商户经营类型
             AppConfig.shopName = it?.shopName ?: ""//商户名
-            AppConfig.payPwd = it?.isPayPwd//是否设置支付密码
+            AppConfig.isPayPwd = it?.isPayPwd//是否设置支付密码
             AppConfig.shopNo = it?.shopNo ?: ""//商户号
             AppConfig.orgDevPolicyFlag = it?.orgDevPolicyFlag ?: "1"//POS机归属状态
             AppConfig.nickName = it?.nickName ?: ""//昵称
@@ -97,7 +97,7 @@ class MainViewModel : BaseViewModel() {
             AppConfig.cardCount = it?.cardCount ?: "0"//卡数量
             AppConfig.faceAuthStatus = it?.faceAuthStatus//人脸识别标志
             AppConfig.userId = it?.baseUser?.userId.toString()
-            AppConfig.agent = it?.isAgent() ?: ""
+            AppConfig.isAgent = it?.isAgent ?: ""
             AppConfig.faceFlag = it?.faceFlag ?: ""//判断是否显示四营
 
             onSuccess.invoke(it)
@@ -111,13 +111,13 @@ class MainViewModel : BaseViewModel() {
         onSuccess: () -> Unit,
         onError: (errorMessage: ErrorMessage) -> Unit
     ) {
-        // Flags go as "1"/"0" strings, and advId is always "1" no matter which device calls.
+        // Flags go as "1"/"0" strings, and systemType is always "1" no matter which device calls.
         apiCall(false, false, call = {
             val insertLoginDeviceRiskLogRequest = InsertLoginDeviceRiskLogRequest(
-                advId = "1",//设备号
-                androidAdb = if (checkIsRunningInEmulator) "1" else "0",//模拟器
-                androidRoot = if (checkIsRoot) "1" else "0",//越狱装备
-                installApps = remark//安装应用
+                systemType = "1",//设备号
+                phoneType = if (checkIsRunningInEmulator) "1" else "0",//模拟器
+                isRoot = if (checkIsRoot) "1" else "0",//越狱装备
+                remark = remark//安装应用
             )
             repoRepository.insertLoginDeviceRiskLog(insertLoginDeviceRiskLogRequest)
         }, onError = {
@@ -141,8 +141,8 @@ class MainViewModel : BaseViewModel() {
         if (registrationID.isNotEmpty()) {
             apiCall(call = {
                 val jPushDeviceBindRequest = JPushDeviceBindRequest(
-                    deviceType = "1",
-                    pushDeviceToken = registrationID
+                    devType = "1",
+                    token = registrationID
                 )
                 repoRepository.jPushRegistrationIdBind(jPushDeviceBindRequest)
             }, onError = {
@@ -164,7 +164,7 @@ class MainViewModel : BaseViewModel() {
     ) {
         // Only the error toast is turned off here. Failures reach the caller through onError
         // alone, and the response body is dropped on success.
-        apiCall(showErrorToast = false, call = {
+        apiCall(isToast = false, call = {
             repoRepository.sdkCheckPayParam(data)
         }, onError = {
             onError.invoke(it)

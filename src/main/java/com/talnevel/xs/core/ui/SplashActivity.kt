@@ -39,9 +39,14 @@ import com.zd.wfm.R
 import kotlinx.android.synthetic.main.activity_splash.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import listener.Md5CheckResultListener
+import listener.UpdateCancelListener
+import model.UiConfig
+import model.UpdateConfig
 import org.jetbrains.anko.startActivity
 import org.json.JSONException
 import org.json.JSONObject
+import update.UpdateAppUtils
 
 class SplashActivity : UenBaseActivity() {
 
@@ -53,7 +58,7 @@ class SplashActivity : UenBaseActivity() {
     private val KEY_EXTRAS = "n_extras"
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setFullScreen(true)
+        isFullScreen = true
         super.onCreate(savedInstanceState)
     }
 
@@ -61,7 +66,7 @@ class SplashActivity : UenBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        w.b.f.b()
+        UpdateAppUtils.deleteInstalledApk()
     }
 
     lateinit var viewModel: LoginViewModel
@@ -99,8 +104,8 @@ class SplashActivity : UenBaseActivity() {
         // request also falls through to startup.
         when (way) {
             "1", "3", "2", "4", "5" -> {
-                viewModel.getCheckStatus(CheckAppRequest(AppConfig.clientVersion, "1", checkPayChannelWay = way), { checkStatus ->
-                    if (checkStatus?.getCheckStatus() == null || checkStatus?.getCheckStatus() != "1") {
+                viewModel.getCheckStatus(CheckAppRequest(AppConfig.clientVersion, "1", channel = way), { checkStatus ->
+                    if (checkStatus?.checkStatus == null || checkStatus?.checkStatus != "1") {
                         // "privacy_agreement" defaults to true, meaning not yet agreed. It becomes
                         // false only when the user accepts the dialog.
                         if (SpHelper.getBoolean("privacy_agreement", true)) {
@@ -114,7 +119,7 @@ class SplashActivity : UenBaseActivity() {
                                     // State "0" or "1" shows the update dialog, and "1" makes it
                                     // mandatory. "2" continues startup. Any other state, including
                                     // null, does nothing, which leaves the splash waiting.
-                                    when (it?.getState()) {
+                                    when (it?.state) {
                                         "0", "1" -> {
                                             update(it)
                                         }
@@ -145,7 +150,7 @@ class SplashActivity : UenBaseActivity() {
                 // updates.
                 SpHelper.saveValue("app_check_status", "1")
                 viewModel.updateVersion(VersionRequest(AppConfig.clientVersion, "1", "", way), {
-                    when (it?.getState()) {
+                    when (it?.state) {
                         "0", "1" -> {
                             update(it)
                         }
@@ -186,7 +191,7 @@ class SplashActivity : UenBaseActivity() {
         // first run, otherwise to login, and the splash finishes. A present token refreshes it and
         // then fetches user info.
         GlobalScope.launch {
-            if (AppConfig.getAccessToken().isBlank()) {
+            if (AppConfig.accessToken.isBlank()) {
                 Log.d("UenBaseActivity", "handle() called:")
                 if (SpHelper.getBoolean("guide_splash_once", true)) {
                     startActivity<GuideActivity>()
@@ -197,7 +202,7 @@ class SplashActivity : UenBaseActivity() {
             } else {
                 Log.d("UenBaseActivity", "handle() called:false")
                 viewModel.run {
-                    refreshToken(this@SplashActivity) { getFetchInfo(this@SplashActivity) {} }
+                    refreshToken(this@SplashActivity) { getFetchInfo(this@SplashActivity, {}) }
                 }
             }
         }
@@ -313,8 +318,8 @@ class SplashActivity : UenBaseActivity() {
 
     fun privacyDialog() {
         CommonDialog(this, R.style.UenCommonDialog, R.layout.dialog_privacy_policy,
-                cancelable = false,
-                canceledOnTouchOutside = false)
+                flag = false,
+                flag1 = false)
                 .handle { dialog, view ->
                     view.findViewById<TextView>(R.id.tv_privacy_agreement).click {
                         startActivity<CommonWebActivity>("url" to H5UrlRouter.url(UrlEnum.USERSERVICEPRIVAC),
@@ -348,34 +353,34 @@ class SplashActivity : UenBaseActivity() {
         if (isDestroyed) return
         if (isFinishing) return
         Log.i("Splash", "update")
-        val uiConfig = p.a()
-        uiConfig.w("CUSTOM")
-        uiConfig.v(R.layout.view_update_dialog_custom)//指定更新弹窗
-        uiConfig.u("以后再说")
-        uiConfig.x("立即体验")
-        val updateConfig = p.b()
+        val uiConfig = UiConfig()
+        uiConfig.uiType = "CUSTOM"
+        uiConfig.customLayoutId = R.layout.view_update_dialog_custom//指定更新弹窗
+        uiConfig.cancelBtnText = "以后再说"
+        uiConfig.updateBtnText = "立即体验"
+        val updateConfig = UpdateConfig()
         // Only state "1" forces the upgrade. State "0" lets the user postpone it.
-        updateConfig.p(it?.getState() == "1") //是否是强制升级
-        updateConfig.q(true)
-        updateConfig.s(true)
-        updateConfig.r(R.drawable.ic_wfm_login_logo)
+        updateConfig.force = it?.state == "1" //是否是强制升级
+        updateConfig.needCheckMd5 = true
+        updateConfig.isShowNotification = true
+        updateConfig.notifyImgRes = R.drawable.ic_wfm_login_logo
         // Downloads go to the app-specific external "apk" folder. Each file is named by the server
         // phone version, for example xs_2.3.0.
         val cacheDir = getExternalFilesDir("apk").absolutePath
-        updateConfig.o(cacheDir)
-        updateConfig.n("xs_${it?.getPhoneVersion()}")
+        updateConfig.apkSavePath = cacheDir
+        updateConfig.apkSaveName = "xs_${it?.phoneVersion}"
         // Despite the variable name, this holds the version notes. Null becomes an empty string.
-        val md5 = it?.getVersionDetail()  //版本说明
+        val md5 = it?.versionDetail  //版本说明
         var finalMd5 = ""
         if (md5 != null) finalMd5 = md5
-        val builder = w.b.e()
-        builder.a(it?.getDownLoadUrl() ?: "")//地址
-        builder.o("发现新版本V${it?.getPhoneVersion()}") //标题
-        builder.n(finalMd5) //版本说明
-        builder.m(updateConfig)
-        builder.k(uiConfig)
-        builder.j(
-                object : n.c {
+        val builder = UpdateAppUtils.getInstance()
+        builder.apkUrl(it?.downLoadUrl ?: "")//地址
+        builder.updateTitle("发现新版本V${it?.phoneVersion}") //标题
+        builder.updateContent(finalMd5) //版本说明
+        builder.updateConfig(updateConfig)
+        builder.uiConfig(uiConfig)
+        builder.setUpdateCancelListener(
+                object : UpdateCancelListener {
                     // Postponing the update resumes normal startup: the privacy dialog if consent
                     // is missing, otherwise handle.
                     override fun cancel() {
@@ -388,7 +393,7 @@ class SplashActivity : UenBaseActivity() {
 
                     }
                 })
-        builder.i(object : n.a {
+        builder.setMd5CheckResultListener(object : Md5CheckResultListener {
             override fun onResult(result: Boolean) {
                 // A false result is treated as a signature mismatch on the downloaded file. The
                 // toast and finish are delayed by 500 ms.
@@ -402,7 +407,7 @@ class SplashActivity : UenBaseActivity() {
 
             }
         })
-        builder.l()
+        builder.update()
         hasSetUpdateCancelListener = true
         // SDKs are initialised here only once consent exists, so an update shown after agreement
         // does not hold back initialisation.

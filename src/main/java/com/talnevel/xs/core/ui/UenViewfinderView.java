@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.talnevel.zxing.ResultPoint;
 import com.talnevel.zxing.client.android.ViewfinderView;
 import com.talnevel.zxing.client.android.camera.CameraManager;
-import com.yuyh.library.utils.ScreenUtil;
+import com.talnevel.xs.core.utils.ScreenUtil;
 import com.zd.wfm.R;
 
 import java.util.ArrayList;

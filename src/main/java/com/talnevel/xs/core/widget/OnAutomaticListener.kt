@@ -5,5 +5,5 @@ package com.talnevel.xs.core.widget
  */
 interface OnAutomaticListener {
 
-    fun onAutomatic(text: String)
+    fun onAutomatic(text: String?)
 }

@@ -3,16 +3,16 @@ package com.yuyh.library.nets.converters;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
-import com.yuyh.library.utils.encrypt.ParamNotEncrypt;
+import com.talnevel.xs.core.api.converter.ParamNotEncrypt;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import q.RequestBody;
-import q.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import u.Converter;
-import u.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Gson converter.

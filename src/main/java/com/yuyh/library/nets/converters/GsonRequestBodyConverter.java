@@ -6,7 +6,8 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.yuyh.library.utils.data.safe.MD5;
-import com.yuyh.library.utils.encrypt.RSA;
+import com.talnevel.xs.core.api.converter.RSA;
+import com.talnevel.xs.core.utils.AES;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -15,10 +16,10 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.MediaType;
-import q.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import u.Converter;
+import retrofit2.Converter;
 
 /**
  * 请求解析类

@@ -6,15 +6,16 @@ import com.google.gson.Gson;
 import com.yuyh.library.nets.entities.ResultEntity;
 import com.yuyh.library.nets.exceptions.ResultException;
 import com.yuyh.library.utils.data.safe.MD5;
-import com.yuyh.library.utils.encrypt.RSA;
+import com.talnevel.xs.core.api.converter.RSA;
+import com.talnevel.xs.core.utils.AES;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Arrays;
 
-import q.ResponseBody;
+import okhttp3.ResponseBody;
 
-import u.Converter;
+import retrofit2.Converter;
 
 /**
  * 接口数据的读取

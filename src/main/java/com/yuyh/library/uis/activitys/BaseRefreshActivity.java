@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import com.yuyh.library.R;
 
-import g.v.a.c_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public abstract class BaseRefreshActivity extends BaseSwipeBackActivity implements c_2.c_3 {
+public abstract class BaseRefreshActivity extends BaseSwipeBackActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-    public c_2 mLayoutRefresh;
+    public SwipeRefreshLayout mLayoutRefresh;
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        // The layout must hold a c_2 with id pre_refresh, or this cast throws.
-        mLayoutRefresh = (c_2) getView(R.id.pre_refresh);
+        // The layout must hold a SwipeRefreshLayout with id pre_refresh, or this cast throws.
+        mLayoutRefresh = (SwipeRefreshLayout) getView(R.id.pre_refresh);
         mLayoutRefresh.setColorSchemeResources(R.color.colorAccent);
         mLayoutRefresh.setOnRefreshListener(this);
     }

@@ -12,7 +12,7 @@ import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
 public abstract class BaseSwipeBackActivity extends BaseHeaderActivity {
 
-    private o.a.a.a.c.a mHelper;
+    private me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper mHelper;
 
     @Override
     public View findViewById(int id) {
@@ -20,13 +20,13 @@ public abstract class BaseSwipeBackActivity extends BaseHeaderActivity {
         // Falls back to mHelper only when the normal lookup returns null; before onCreate sets
         // mHelper, a missing view still returns null.
         if (v == null && mHelper != null)
-            return mHelper.b(id);
+            return mHelper.findViewById(id);
         return v;
     }
 
     public SwipeBackLayout getSwipeBackLayout() {
         // Throws NullPointerException if called before onCreate has created mHelper.
-        return mHelper.c();
+        return mHelper.getSwipeBackLayout();
     }
 
     public void setSwipeBackEnable(boolean enable) {
@@ -48,15 +48,15 @@ public abstract class BaseSwipeBackActivity extends BaseHeaderActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i("info", "onCreate===" + System.currentTimeMillis());
-        mHelper = new o.a.a.a.c.a(this);
+        mHelper = new me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper(this);
         // mHelper is created here, before any other lifecycle call uses it.
-        mHelper.d();
+        mHelper.onActivityCreate();
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        mHelper.e();
+        mHelper.onPostCreate();
     }
 
     @Override

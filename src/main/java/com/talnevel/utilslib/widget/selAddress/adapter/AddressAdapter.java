@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 地点选择
  */
-public class AddressAdapter extends RecyclerView.g_2<AddressAdapter.AddressHolder> {
+public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressHolder> {
 
     private Context context;
 
@@ -83,7 +83,7 @@ public class AddressAdapter extends RecyclerView.g_2<AddressAdapter.AddressHolde
         return new AddressHolder(view);
     }
 
-    public static class AddressHolder extends RecyclerView.c0 {
+    public static class AddressHolder extends RecyclerView.ViewHolder {
         private TextView tvName;
         private ImageView ivSelect;
         public View view;

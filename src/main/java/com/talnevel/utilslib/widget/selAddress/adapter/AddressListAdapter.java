@@ -3,7 +3,7 @@ package com.talnevel.utilslib.widget.selAddress.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.a0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * ViewPager的适配器
  */
 
-public class AddressListAdapter extends a {
+public class AddressListAdapter extends PagerAdapter {
 
     private List<View> views;
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.talnevel.xs.core.utils.AES
 import com.talnevel.xs.core.utils.KLog
 import com.yuyh.library.utils.data.safe.MD5
-import com.yuyh.library.utils.encrypt.RSA
+import com.talnevel.xs.core.api.converter.RSA
 import java.util.UUID
 import okhttp3.MediaType
 import okhttp3.RequestBody

@@ -6,7 +6,7 @@ import com.talnevel.xs.core.api.ServerException
 import com.talnevel.xs.core.utils.AES
 import com.talnevel.xs.core.utils.KLog
 import com.yuyh.library.utils.data.safe.MD5
-import com.yuyh.library.utils.encrypt.RSA
+import com.talnevel.xs.core.api.converter.RSA
 import java.io.IOException
 import okhttp3.ResponseBody
 import retrofit2.Converter

@@ -5,17 +5,17 @@ import com.talnevel.xs.core.api.converter.ParamNotEncrypt;
 import java.util.List;
 import java.util.Map;
 
-import q.b0;
+import okhttp3.RequestBody;
 
 import rx.Observable;
 
-import u.y.l_2;
-import u.y.o_2;
-import u.y.r_2;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
 
 public interface PGApi {
     @ParamNotEncrypt
-    @l_2
-    @o_2("mobile/chat/uploadImage")
-    Observable<List<String>> uploadfiles(@r_2 Map<String, b0> map);
+    @Multipart
+    @POST("mobile/chat/uploadImage")
+    Observable<List<String>> uploadfiles(@PartMap Map<String, RequestBody> map);
 }

@@ -3,7 +3,7 @@ package com.talnevel.xs.core.net.newApi;
 import com.talnevel.xs.core.config.AppConfig;
 import com.talnevel.xs.core.net.pic.BaseNet;
 
-import q.c0;
+import okhttp3.Response;
 
 public class PGNets extends BaseNet<PGApi> {
 
@@ -45,7 +45,7 @@ public class PGNets extends BaseNet<PGApi> {
     }
 
     @Override
-    public void dealResponse(c0 response) {
+    public void dealResponse(Response response) {
         super.dealResponse(response);
     }
 

@@ -11,22 +11,22 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import q.a0;
-import q.c0;
-import q.t_2;
-import q.u_2;
-import q.x_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import u.c_2;
-import u.f_2;
-import u.s_2;
-import u.x.a.e_2;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 public abstract class BaseNet<T> {
 
-    private f_2.a converterFactory = GsonConverterFactory.create();
-    private c_2.a rxJavaCallAdapterFactory = e_2.d();
-    private x_2 okHttpClient;
+    private Converter.Factory converterFactory = GsonConverterFactory.create();
+    private CallAdapter.Factory rxJavaCallAdapterFactory = RxJavaCallAdapterFactory.create();
+    private OkHttpClient okHttpClient;
     public abstract String getBaseUrl();
     public abstract String getBaseUrlP();
     public abstract String getBaseUrlW();
@@ -52,70 +52,70 @@ public abstract class BaseNet<T> {
 
     private void initHttpClient() {
         if (okHttpClient == null) {
-            x_2.b builder = new x_2.b();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-            builder.i(false);
+            builder.retryOnConnectionFailure(false);
 
-            builder.a(new u_2() {
+            builder.addInterceptor(new Interceptor() {
                 @Override
-                public c0 intercept(u_2.a chain) throws IOException {
-                    a0 request;
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request request;
 
                     if (!TextUtils.isEmpty("")) {
-                        a0 original = chain.H();
-                        t_2.a build = original.j().p();
-                        build.b("token", "");
-                        t_2 headers = build.c();
+                        Request original = chain.request();
+                        HttpUrl.Builder build = original.url().newBuilder();
+                        build.addQueryParameter("token", "");
+                        HttpUrl headers = build.build();
 
                         KLog.i("info", "====请求" + "\n" + headers.toString());
 
-                        a0.a requestBuilder = original.h();
-                        requestBuilder.a("version", "1.0");
-                        requestBuilder.l(headers);
-                        request = requestBuilder.b();
+                        Request.Builder requestBuilder = original.newBuilder();
+                        requestBuilder.addHeader("version", "1.0");
+                        requestBuilder.url(headers);
+                        request = requestBuilder.build();
                     } else {
-                        a0.a requestBuilder = chain.H().h();
-                        requestBuilder.a("version", "1.0");
-                        request = requestBuilder.b();
-                        KLog.i("info", "====请求" + request.j().toString());
+                        Request.Builder requestBuilder = chain.request().newBuilder();
+                        requestBuilder.addHeader("version", "1.0");
+                        request = requestBuilder.build();
+                        KLog.i("info", "====请求" + request.url().toString());
                     }
 
-                    c0 response = chain.c(request);
+                    Response response = chain.proceed(request);
                     dealResponse(response);
 
                     return response;
                 }
             });
 
-            builder.a(new u_2() {
+            builder.addInterceptor(new Interceptor() {
                 @Override
-                public c0 intercept(u_2.a chain) throws IOException {
-                    a0.a requestBuilder = chain.H().h();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request.Builder requestBuilder = chain.request().newBuilder();
                     String tToken = AppConfig.INSTANCE.getAccessToken().trim();
                     if(tToken != null && tToken.length() >0){
-                        requestBuilder.a("Authorization", "Bearer "+tToken);
+                        requestBuilder.addHeader("Authorization", "Bearer "+tToken);
                     }
-                    return chain.c(requestBuilder.b());
+                    return chain.proceed(requestBuilder.build());
                 }
             });
-            builder.a(new AddHeaderInterceptor());
-            q.h0.a httpLoggingInterceptor = new q.h0.a();
+            builder.addInterceptor(new AddHeaderInterceptor());
+            okhttp3.logging.HttpLoggingInterceptor httpLoggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
 
-            httpLoggingInterceptor.c(q.h0.a.a_2.BODY);
+            httpLoggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 
-            builder.a(httpLoggingInterceptor);
+            builder.addInterceptor(httpLoggingInterceptor);
 
-            builder.i(true);
+            builder.retryOnConnectionFailure(true);
 
-            builder.d(300, TimeUnit.SECONDS);
-            builder.k(300, TimeUnit.SECONDS);
-            builder.h(300, TimeUnit.SECONDS);
+            builder.connectTimeout(300, TimeUnit.SECONDS);
+            builder.writeTimeout(300, TimeUnit.SECONDS);
+            builder.readTimeout(300, TimeUnit.SECONDS);
 
             SSLSocketClient sslSocketClient = SSLSocketClient.INSTANCE;
-            builder.j(sslSocketClient.getSslSocketFactory(),sslSocketClient.getTrustManager());
-            builder.f(sslSocketClient.getHostnameVerifier());
+            builder.sslSocketFactory(sslSocketClient.getSslSocketFactory(),sslSocketClient.getTrustManager());
+            builder.hostnameVerifier(sslSocketClient.getHostnameVerifier());
 
-            okHttpClient = builder.b();
+            okHttpClient = builder.build();
         }
     }
 
@@ -124,13 +124,13 @@ public abstract class BaseNet<T> {
     public T getApi() {
         if (api == null) {
             initHttpClient();
-            s_2.b builder = new s_2.b();
-            s_2 retrofit = builder.g(okHttpClient) // 设置 OKHttp
-                    .c(getBaseUrl()) // 设置服务器路径
-                    .b(converterFactory) // 设置数据解析器
-                    .a(rxJavaCallAdapterFactory) // 支持 RxJava
-                    .e(); // 创建 Retrofit 实例
-            api = retrofit.b(clazz);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            Retrofit retrofit = builder.client(okHttpClient) // 设置 OKHttp
+                    .baseUrl(getBaseUrl()) // 设置服务器路径
+                    .addConverterFactory(converterFactory) // 设置数据解析器
+                    .addCallAdapterFactory(rxJavaCallAdapterFactory) // 支持 RxJava
+                    .build(); // 创建 Retrofit 实例
+            api = retrofit.create(clazz);
         }
         return api;
     }
@@ -138,13 +138,13 @@ public abstract class BaseNet<T> {
     public T getApiP() {
         if (apiP == null) {
             initHttpClient();
-            s_2.b builder = new s_2.b();
-            s_2 retrofit = builder.g(okHttpClient) // 设置 OKHttp
-                    .c(getBaseUrlP()) // 设置服务器路径
-                    .b(converterFactory) // 设置数据解析器
-                    .a(rxJavaCallAdapterFactory) // 支持 RxJava
-                    .e(); // 创建 Retrofit 实例
-            apiP = retrofit.b(clazz);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            Retrofit retrofit = builder.client(okHttpClient) // 设置 OKHttp
+                    .baseUrl(getBaseUrlP()) // 设置服务器路径
+                    .addConverterFactory(converterFactory) // 设置数据解析器
+                    .addCallAdapterFactory(rxJavaCallAdapterFactory) // 支持 RxJava
+                    .build(); // 创建 Retrofit 实例
+            apiP = retrofit.create(clazz);
         }
         return apiP;
 
@@ -153,13 +153,13 @@ public abstract class BaseNet<T> {
     public T getApiW() {
         if (apiW == null) {
             initHttpClient();
-            s_2.b builder = new s_2.b();
-            s_2 retrofit = builder.g(okHttpClient) // 设置 OKHttp
-                    .c(getBaseUrlW()) // 设置服务器路径
-                    .b(converterFactory) // 设置数据解析器
-                    .a(rxJavaCallAdapterFactory) // 支持 RxJava
-                    .e(); // 创建 Retrofit 实例
-            apiW = retrofit.b(clazz);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            Retrofit retrofit = builder.client(okHttpClient) // 设置 OKHttp
+                    .baseUrl(getBaseUrlW()) // 设置服务器路径
+                    .addConverterFactory(converterFactory) // 设置数据解析器
+                    .addCallAdapterFactory(rxJavaCallAdapterFactory) // 支持 RxJava
+                    .build(); // 创建 Retrofit 实例
+            apiW = retrofit.create(clazz);
         }
         return apiW;
     }
@@ -167,13 +167,13 @@ public abstract class BaseNet<T> {
     public T getApiWP() {
         if (apiWP == null) {
             initHttpClient();
-            s_2.b builder = new s_2.b();
-            s_2 retrofit = builder.g(okHttpClient) // 设置 OKHttp
-                    .c(getBaseUrlWP()) // 设置服务器路径
-                    .b(converterFactory) // 设置数据解析器
-                    .a(rxJavaCallAdapterFactory) // 支持 RxJava
-                    .e(); // 创建 Retrofit 实例
-            apiWP = retrofit.b(clazz);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            Retrofit retrofit = builder.client(okHttpClient) // 设置 OKHttp
+                    .baseUrl(getBaseUrlWP()) // 设置服务器路径
+                    .addConverterFactory(converterFactory) // 设置数据解析器
+                    .addCallAdapterFactory(rxJavaCallAdapterFactory) // 支持 RxJava
+                    .build(); // 创建 Retrofit 实例
+            apiWP = retrofit.create(clazz);
         }
         return apiWP;
     }
@@ -204,25 +204,25 @@ public abstract class BaseNet<T> {
         return false;
     }
 
-    public a0 dealRequest(a0 request) {
+    public Request dealRequest(Request request) {
         return request;
     }
 
-    public void dealResponse(c0 response) {
+    public void dealResponse(Response response) {
     }
 
-    public class AddHeaderInterceptor implements u_2 {
+    public class AddHeaderInterceptor implements Interceptor {
 
         @Override
-        public c0 intercept(u_2.a chain) throws IOException {
-            a0 request  = chain.H();
-            a0.a builder = request.h();
-            builder.d("CONTENT-TYPE", "application/json;charset=UTF-8");
-            builder.d("ACCEPT", "application/json;charset=UTF-8");
-            builder.d("X-App-Info", AppConfig.INSTANCE.getClientInfo());
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request  = chain.request();
+            Request.Builder builder = request.newBuilder();
+            builder.header("CONTENT-TYPE", "application/json;charset=UTF-8");
+            builder.header("ACCEPT", "application/json;charset=UTF-8");
+            builder.header("X-App-Info", AppConfig.INSTANCE.getClientInfo());
 
-            builder.f(request.g(),request.a());
-            return chain.c(builder.b());
+            builder.method(request.method(),request.body());
+            return chain.proceed(builder.build());
         }
     }
 

@@ -5,7 +5,7 @@ import com.talnevel.xs.core.net.newApi.PGNets;
 import java.util.List;
 import java.util.Map;
 
-import q.b0;
+import okhttp3.RequestBody;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -32,7 +32,7 @@ public class PGService {
         return key + "\"; filename=\"" + fileName;
     }
 
-    public Observable<List<String>> uploadfiles(Map<String, b0> map) {
+    public Observable<List<String>> uploadfiles(Map<String, RequestBody> map) {
         return mNet.getApi().uploadfiles(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

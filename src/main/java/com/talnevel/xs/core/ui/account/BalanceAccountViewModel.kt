@@ -25,9 +25,9 @@ class BalanceAccountViewModel: BaseViewModel(){
     fun getBankList(
         onSuccess: ((List<BankCardInfoResponse>) -> Unit),
         showDialogStatus: Boolean){
-        apiCall(showDialogStatus, request = {
+        apiCall(showDialogStatus, call = {
             repoRepository.getAccountBankCardList()
-        }, success = { onSuccess(it) })
+        }, onSuccess = { onSuccess(it) })
     }
 
     fun getNewBankList(
@@ -36,8 +36,8 @@ class BalanceAccountViewModel: BaseViewModel(){
         showDialogStatus: Boolean){
         // The page size is fixed at 1000, so each pageIndex returns up to 1000 cards in one
         // request.
-        apiCall(showDialogStatus, request = {
+        apiCall(showDialogStatus, call = {
             repoRepository.getNewAccountBankCardList(PageRequest(pageIndex, 1000))
-        }, success = { onSuccess(it) })
+        }, onSuccess = { onSuccess(it) })
     }
 }

@@ -51,9 +51,9 @@ class PersonAccountEditViewModel : BaseViewModel() {
         body: ChangeBankCardInfoRequest,
         onSuccess: (String) -> Unit,
         onError: (ErrorMessage) -> Unit) {
-        apiCall(showProgress, request = {
+        apiCall(showProgress, call = {
             repoRepository.changeBankCard(body)
-        }, error = { onError(it) }, success = { onSuccess(it) })
+        }, onError = { onError(it) }, onSuccess = { onSuccess(it) })
     }
 
     /**
@@ -70,7 +70,7 @@ class PersonAccountEditViewModel : BaseViewModel() {
         if (changeCommitStatus()) {
             // Passes false for the first flag, which the other calls use to show a progress
             // dialog.
-            apiCall(false, false, request = {
+            apiCall(false, false, call = {
                 val request = EditPersonRequest().apply {
                     // Values are read when the request runs, so edits made after the check still
                     // go into the request.
@@ -86,7 +86,7 @@ class PersonAccountEditViewModel : BaseViewModel() {
                     parentBankNo = this@PersonAccountEditViewModel.parentBankNo.value
                 }
                 repoRepository.editPersonCard(request)
-            }, error = { onError(it) }, success = { onSuccess(it) })
+            }, onError = { onError(it) }, onSuccess = { onSuccess(it) })
         }
     }
 

@@ -17,7 +17,7 @@ import com.talnevel.xs.core.widget.graph.Line
 import com.talnevel.xs.core.widget.graph.LineGraph
 import com.talnevel.xs.core.widget.graph.LinePoint
 import com.zd.wfm.R
-import s.c.a.i.a
+import org.jetbrains.anko.startActivity
 import java.util.Calendar
 import kotlin.math.abs
 
@@ -421,7 +421,7 @@ class AnalysisFragment :BaseFragment() {
         attachParentViewModel()
         requireView().findViewById<RelativeLayout>(R.id.rl_manage_analysis).click {
             activity?.apply {
-                a.c(this, CollectionDetailActivityV2::class.java)
+                startActivity<CollectionDetailActivityV2>()
             }
         }
 

@@ -33,7 +33,7 @@ class AnalysisTerminalViewModel : BaseViewModel() {
     fun getTerminalList(onSuccess: () -> Unit){
         // Null filter values are sent as empty strings. The callback runs only when apiCall
         // delivers a result, storing it before onSuccess so callers read the new list.
-        apiCall(block = {
+        apiCall(call = {
             repoRepository.getDevStatistics(
                 DevStatisticsRequest(
                     endDate = endDate.value ?: "",

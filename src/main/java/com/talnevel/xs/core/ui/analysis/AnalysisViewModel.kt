@@ -78,7 +78,7 @@ class AnalysisViewModel : BaseViewModel() {
         // The request passes endDate, currentDate, startDate, dateType in that order; a null
         // LiveData value is sent as an empty string, and the constructor order must match
         // TradeStatisticsRequest's parameters.
-        apiCall(loadingState, api = {
+        apiCall(loadingState, call = {
             repoRepository.getTradeStatistics(
                 TradeStatisticsRequest(
                     endDate.value ?: "",
@@ -87,7 +87,7 @@ class AnalysisViewModel : BaseViewModel() {
                     dateType.value ?: ""
                 )
             )
-        }, success = { data: TradeStatisticsResponse? ->
+        }, onSuccess = { data: TradeStatisticsResponse? ->
             points.value = data?.list
             yList.value = data?.vertical
             ySingleList.value = data?.vertical

@@ -140,8 +140,8 @@ class AuthViewModel : BaseViewModel() {
     ) {
         // Here the loading flag comes from the caller and the second flag is fixed at false. Both
         // are passed by position, so apiCall's parameter order must match.
-        apiCall(isLoadingNeeded, false, request = { repoRepository.infoAuth(data) }, onError = infoAuthOnError(onError),
-                onSuccess = infoAuthOnSuccess(onSuccess))
+        apiCall(isLoadingNeeded, false, call = { repoRepository.infoAuth(data) }, onError = InfoAuthOnError(onError),
+                onSuccess = InfoAuthOnSuccess(onSuccess))
     }
 
     /**
@@ -150,7 +150,7 @@ class AuthViewModel : BaseViewModel() {
     fun authIdCardPic(body :InfoAuthRequest, onSuccess:() -> Unit){
         // There is no onError, so a failure falls to apiCall's default handling and onSuccess is
         // not called.
-        apiCall(request ={ repoRepository.authIdCardPic(body) }, onSuccess = authIdCardPicOnSuccess(onSuccess))
+        apiCall(call ={ repoRepository.authIdCardPic(body) }, onSuccess = AuthIdCardPicSuccessHandler(onSuccess))
     }
 
     /**
@@ -158,13 +158,13 @@ class AuthViewModel : BaseViewModel() {
      */
     fun authVerifyJoinVapply(
         data: AuthVerifyJoinVapplyRequest,
-        onSuccess: (AuthVerifyJoinVapplyBean) -> Unit,
-        onError: (ErrorMessage) -> Unit
+        onSuccess: (AuthVerifyJoinVapplyBean?) -> Unit,
+        onError: (ErrorMessage?) -> Unit
     ) {
         apiCall(
-            request = { repoRepository.authVerifyJoinVapply(data) },
-            onSuccess =authVerifyJoinVapplyOnSuccess(onSuccess) ,
-            onError = authVerifyJoinVapplyOnError(onError)
+            call = { repoRepository.authVerifyJoinVapply(data) },
+            onSuccess =AuthVerifyJoinVapplySuccessHandler(onSuccess) ,
+            onError = AuthVerifyJoinVapplyErrorHandler(onError)
         )
     }
 
@@ -172,13 +172,13 @@ class AuthViewModel : BaseViewModel() {
      * 获取区域信息
      * @param type 具体哪一级的地址 与获取地址之后解析结果有关
      */
-    fun getAddress(type:String,parentCode:String,onSuccess: () -> Unit,onError:(it:ErrorMessage)->Unit){
+    fun getAddress(type:String,parentCode:String,onSuccess: () -> Unit,onError:(it:ErrorMessage?)->Unit){
         // The type does not go into the request; only parentCode does. The success handler uses
         // type to decide where the returned list goes. The handler also gets this view model,
         // because the lists it fills live here.
-        apiCall(request = { repoRepository.getProvinceInfo(ProvinceBean(parentCode = parentCode)) }
-              , onSuccess = getAddressOnSuccess(type, onSuccess,this), onError =getAddressOnError(onError),
-            loadingRes = "rotate_circle")
+        apiCall(call = { repoRepository.getProvinceInfo(ProvinceBean(null, null, null, null, parentCode = parentCode)) }
+              , onSuccess = GetAddressSuccessHandler(type, onSuccess,this), onError =GetAddressErrorHandler(onError),
+            loadingType = "rotate_circle")
     }
 
     /**
@@ -186,15 +186,15 @@ class AuthViewModel : BaseViewModel() {
      */
     fun faceRecognition(
         data: FaceRecognitionRequest,
-        onSuccess: (FaceRecognitionBean) -> Unit,
+        onSuccess: (FaceRecognitionBean?) -> Unit,
         onError : ()->Unit) {
         // The first positional argument is isLoadingNeeded, so false means no loading indicator is
         // shown while face recognition runs.
         apiCall(
             false,
-            request = { repoRepository.faceRecognition(data) },
-            onSuccess = faceRecognitionOnSuccess(onSuccess),
-            onError = faceRecognitionOnError(onError)
+            call = { repoRepository.faceRecognition(data) },
+            onSuccess = FaceRecognitionSuccessHandler(onSuccess),
+            onError = FaceRecognitionErrorHandler(onError)
         )
     }
 
@@ -203,15 +203,15 @@ class AuthViewModel : BaseViewModel() {
      */
     fun faceVerification(
             data: FaceRecognitionRequest,
-            onSuccess: (FaceRecognitionBean) -> Unit,
+            onSuccess: (FaceRecognitionBean?) -> Unit,
             onError : ()->Unit) {
         // Same as faceRecognition: false turns off the loading indicator, and the error callback
         // gets no ErrorMessage.
         apiCall(
                 false,
-                request = { repoRepository.faceVerification(data) },
-                onSuccess = faceVerificationOnSuccess(onSuccess),
-                onError = faceVerificationOnError(onError)
+                call = { repoRepository.faceVerification(data) },
+                onSuccess = FaceVerificationSuccessHandler(onSuccess),
+                onError = FaceVerificationErrorHandler(onError)
         )
     }
 
@@ -219,15 +219,14 @@ class AuthViewModel : BaseViewModel() {
      * 促活接口 上传人脸视频信息
      */
     fun saveFaceImageAndVideo(data: FaceImageAndVideoRequest, onSuccess: () -> Unit) {
-        // onError reuses the success handler, so the caller's onSuccess runs whether or not the
-        // upload succeeds, and the flow goes on even after a failed upload. The dialog here cannot
-        // be cancelled.
+        // onError also runs the caller's onSuccess, so it runs whether or not the
+        // upload succeeds, and the flow goes on even after a failed upload. The loading dialog
+        // cannot be cancelled (UenBaseActivity.showLoading builds it non-cancelable).
         apiCall(
-            isCancelable = false,
-            loadingRes = "rotate_circle",
-            request = { repoRepository.saveFaceImageAndVideo(data) },
-            onSuccess = saveFaceImageAndVideoOnSuccess(onSuccess),
-            onError = saveFaceImageAndVideoOnSuccess(onSuccess)
+            loadingType = "rotate_circle",
+            call = { repoRepository.saveFaceImageAndVideo(data) },
+            onSuccess = SaveFaceImageAndVideoOnSuccess(onSuccess),
+            onError = SaveFaceImageAndVideoOnError(onSuccess)
         )
     }
 
@@ -236,12 +235,12 @@ class AuthViewModel : BaseViewModel() {
      * request 参数
      * result 开户协议情况
      */
-    fun cardAuth(data: CardAuthRequest, onSuccess: (CardSigningBean) -> Unit) {
+    fun cardAuth(data: CardAuthRequest, onSuccess: (CardSigningBean?) -> Unit) {
         // There is no error callback, so on failure the caller is never told and onSuccess does
         // not run.
         apiCall(
-            request = { repoRepository.cardAuth(data) },
-            onSuccess = cardAuthOnSuccess(onSuccess)
+            call = { repoRepository.cardAuth(data) },
+            onSuccess = CardAuthSuccessHandler(onSuccess)
         )
     }
 
@@ -250,11 +249,11 @@ class AuthViewModel : BaseViewModel() {
      * request 参数
      * result 开户协议情况
      */
-    fun fetchSignByBankCode(data: SigningRequest, onSuccess: (SigningBean) -> Unit) {
+    fun fetchSignByBankCode(data: SigningRequest, onSuccess: (SigningBean?) -> Unit) {
         // As with cardAuth, failures are not passed back to the caller.
         apiCall(
-            request = { repoRepository.fetchSignByBankCode(data) },
-            onSuccess = fetchSignByBankCodeOnSuccess(onSuccess)
+            call = { repoRepository.fetchSignByBankCode(data) },
+            onSuccess = FetchSignByBankCodeSuccessHandler(onSuccess)
         )
     }
 
@@ -265,7 +264,7 @@ class AuthViewModel : BaseViewModel() {
         // Both outcomes go to the one callback. A failed request reports false instead of taking
         // an error path, so callers must check the flag and not treat the call as success.
         apiCall(
-            request = { repoRepository.protocolConfirm(data) },
+            call = { repoRepository.protocolConfirm(data) },
             onError = { onSuccess(false) },
             onSuccess = { onSuccess(true) }
         )
@@ -276,14 +275,14 @@ class AuthViewModel : BaseViewModel() {
      */
     fun identity(
         data: IdentityBean,
-        onResult: (yitonResult: String, needForceUpdate: Boolean) -> Unit) {
+        onResult: (yitonResult: String?, needForceUpdate: Boolean) -> Unit) {
         // The request data is passed to the success handler along with this view model, so the
         // handler can read the request and write into this model's state.
         apiCall(
-            loadingRes = "rotate_circle",
-            request = { repoRepository.identity(data) },
-            onSuccess = identityOnSuccess(data,this, onResult),
-            onError = identityOnError(onResult)
+            loadingType = "rotate_circle",
+            call = { repoRepository.identity(data) },
+            onSuccess = IdentitySuccessHandler(data,this, onResult),
+            onError = IdentityErrorHandler(onResult)
         )
     }
 
@@ -292,14 +291,14 @@ class AuthViewModel : BaseViewModel() {
      */
     fun hkIdentity(
             data: IdentityBean,
-            onResult: (yitonResult: String, needForceUpdate: Boolean) -> Unit) {
+            onResult: (yitonResult: String?, needForceUpdate: Boolean) -> Unit) {
         // This sends the same repoRepository.identity request as identity(). Only the result
         // handlers differ, so any change to the request affects both flows.
         apiCall(
-                loadingRes = "rotate_circle",
-                request = { repoRepository.identity(data) },
-                onSuccess = hkIdentityOnSuccess(data,this, onResult),
-                onError = hkIdentityOnError(onResult)
+                loadingType = "rotate_circle",
+                call = { repoRepository.identity(data) },
+                onSuccess = HkIdentitySuccessHandler(data,this, onResult),
+                onError = HkIdentityErrorHandler(onResult)
         )
     }
 
@@ -308,13 +307,13 @@ class AuthViewModel : BaseViewModel() {
      */
     fun bankCardRecognition(
             picRequest: RecognizePicRequest,
-            onSuccess: (RecognizePicResponse) -> Unit,
-            onError: (errMsg: String) -> Unit
+            onSuccess: (RecognizePicResponse?) -> Unit,
+            onError: (errMsg: String?) -> Unit
     ) {
         apiCall(
-                request = { repoRepository.bankCardRecognition(picRequest) },
-                onSuccess = bankCardRecognitionOnSuccess(onSuccess),
-                onError = bankCardRecognitionOnError(onError)
+                call = { repoRepository.bankCardRecognition(picRequest) },
+                onSuccess = BankCardRecognitionSuccessHandler(onSuccess),
+                onError = BankCardRecognitionErrorHandler(onError)
         )
     }
 
@@ -323,43 +322,43 @@ class AuthViewModel : BaseViewModel() {
      */
     fun getCardInfo(
         data: CardNoBean,
-        onSuccess: (RecognizePicResponse) -> Unit,
-        onError: (errMsg : String) -> Unit) {
+        onSuccess: (RecognizePicResponse?) -> Unit,
+        onError: (errMsg : String?) -> Unit) {
         apiCall(
-            request = { repoRepository.getCardInfo(data) },
-            onSuccess = getCardInfoOnSuccess(onSuccess),
-            onError = getCardInfoOnError(onError)
+            call = { repoRepository.getCardInfo(data) },
+            onSuccess = GetCardInfoSuccessHandler(onSuccess),
+            onError = GetCardInfoErrorHandler(onError)
         )
     }
 
     /**
      * 获取人脸识别Token,网络请求&结果处理
      */
-    fun getMegviiAuthToken(onSuccess: (KuangShiTokenBean) -> Unit, onError: (ErrorMessage) -> Unit, isLoading:Boolean = false) {
+    fun getMegviiAuthToken(onSuccess: (KuangShiTokenBean?) -> Unit, onError: (ErrorMessage?) -> Unit, isLoading:Boolean = false) {
         // isLoading defaults to false, so the token request shows no indicator unless the caller
         // asks for one.
         apiCall(
                 isLoading,
-            request = { repoRepository.getMegviiAuthToken() },
-            onSuccess = getMegviiAuthTokenOnSuccess(onSuccess),
-            onError = getMegviiAuthTokenOnError(onError)
+            call = { repoRepository.getMegviiAuthToken() },
+            onSuccess = GetMegviiAuthTokenSuccessHandler(onSuccess),
+            onError = GetMegviiAuthTokenErrorHandler(onError)
         )
     }
 
-    fun getUserRealNameInfo(onSuccess: (UserRealNameBean) -> Unit) {
+    fun getUserRealNameInfo(onSuccess: (UserRealNameBean?) -> Unit) {
         // Only the success path is wired up; an error leaves the caller without a result.
-        apiCall(loadingRes = "rotate_circle",
-            request = { repoRepository.getUserRealNameInfo() },
-            onSuccess = getUserRealNameInfoOnSuccess(onSuccess)
+        apiCall(loadingType = "rotate_circle",
+            call = { repoRepository.getUserRealNameInfo() },
+            onSuccess = GetUserRealNameInfoSuccessHandler(onSuccess)
         )
     }
 
     /**
      * 认证同步接口getChannelNo 拿到对应的银行渠道
      */
-    fun getChannelNo(onSuccess: (ChannelNoBean) -> Unit){
+    fun getChannelNo(onSuccess: (ChannelNoBean?) -> Unit){
         // Only success is handled; on failure onSuccess is never invoked.
-        apiCall(loadingRes = "rotate_circle",request = { repoRepository.getChannelNo() },
-                onSuccess = getChannelNoOnSuccess(onSuccess))
+        apiCall(loadingType = "rotate_circle",call = { repoRepository.getChannelNo() },
+                onSuccess = GetChannelNoSuccessHandler(onSuccess))
     }
 }

@@ -37,7 +37,7 @@ import com.talnevel.xs.core.utils.PicUtil
 import com.talnevel.xs.core.utils.ext.click
 import com.talnevel.xs.core.utils.ext.showToast
 import com.yuyh.library.utils.network.NetworkUtils
-import com.yuyh.library.view.CustomToast
+import com.talnevel.xs.core.widget.CustomToast
 import com.zd.wfm.R
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.startActivity
@@ -193,7 +193,7 @@ class FaceAuthActivity : UenBaseActivity(), EasyPermissions.PermissionCallbacks,
         if (RC_LOGIN == flagStr && faceAuthToLoginBean != null) {
             // A combined login is tried first, then password login, then code login; only the last
             // two react to the returned code.
-            if (loginViewModel.isBothLogin().value == true) {
+            if (loginViewModel.isBothLogin.value == true) {
                 loginViewModel.login(
                     this@FaceAuthActivity,
                     {},
@@ -418,7 +418,7 @@ class FaceAuthActivity : UenBaseActivity(), EasyPermissions.PermissionCallbacks,
                 .setAllowGPS(true)
                 .setQQ("100000001")
                 .setRequestLevel(3)
-            val locationManager: TencentLocationManager? = App.getApplication().locationManager
+            val locationManager: TencentLocationManager? = App.getApplication().getLocationManager()
             // Results come on the main looper, so the UI calls in the listener are made on the
             // main thread.
             locationManager?.requestSingleFreshLocation(
@@ -514,7 +514,7 @@ class FaceAuthActivity : UenBaseActivity(), EasyPermissions.PermissionCallbacks,
             {
                 val request = FaceRecognitionRequest().apply {
                     this.facePicture = facePicture
-                    new = "1"
+                    isNew = "1"
                     this.channelNo = this@FaceAuthActivity.channelNo
                     this.bizToken = this@FaceAuthActivity.bizToken
                     payerProvince = AppConfig.mLocation.province
@@ -559,7 +559,7 @@ class FaceAuthActivity : UenBaseActivity(), EasyPermissions.PermissionCallbacks,
 
         val request = FaceRecognitionRequest().apply {
             this.facePicture = facePicture
-            new = "1"
+            isNew = "1"
             this.channelNo = this@FaceAuthActivity.channelNo
             this.bizToken = this@FaceAuthActivity.bizToken
             payerProvince = AppConfig.mLocation.province

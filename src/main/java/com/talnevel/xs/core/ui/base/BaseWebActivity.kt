@@ -66,7 +66,7 @@ import com.talnevel.xs.core.utils.ext.takeColor
 import com.talnevel.xs.core.widget.WebLayout
 import com.yuyh.library.utils.AndroidWorkaround
 import com.yuyh.library.utils.network.NetworkUtils
-import com.yuyh.library.view.CustomToast
+import com.talnevel.xs.core.widget.CustomToast
 import com.zd.wfm.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -670,7 +670,7 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
             if (imageUri != null) {
                 convertUri2Bytes(imageUri)
             } else {
-                showToast("上传失败，请重新拍摄", prefixSrc = CustomToast.INFO)
+                showToast("上传失败，请重新拍摄", CustomToast.INFO)
             }
 
         }
@@ -752,7 +752,7 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
                 .setQQ("123456789")
                 .setRequestLevel(3)
 
-            val locationManager: TencentLocationManager? = App.application.locationManager
+            val locationManager: TencentLocationManager? = App.application.getLocationManager()
             val listener = object : TencentLocationListener {
                 override fun onLocationChanged(
                     tencentLocation: TencentLocation?,
@@ -763,10 +763,10 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
                     // The location is stored first, but the flow stops if the activity has closed
                     // while waiting.
                     if (this@BaseWebActivity.isFinishing || this@BaseWebActivity.isDestroyed) return
-                    if (AppConfig.mLocation.isLocation) {
+                    if (AppConfig.mLocation.isLocation()) {
                         request()
                     } else {
-                        showToast("获取位置信息失败，请重新获取", prefixSrc = CustomToast.ERROR)
+                        showToast("获取位置信息失败，请重新获取", CustomToast.ERROR)
                     }
                 }
 
@@ -839,7 +839,7 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
     ) {
         val entity = FaceRecognitionRequest()
         entity.facePicture = megviiToken
-        entity.new = "1"
+        entity.isNew = "1"
         entity.channelNo = "KSKJ001"
         entity.bizToken = token
         entity.payerProvince = AppConfig.mLocation.province
@@ -972,6 +972,7 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
                         path.contains("video") -> {
                             videoInfos = FileSaveUtil.encodeBase64File(path)
                         }
+                        else -> {}
                     }
                 }
 
@@ -1108,7 +1109,7 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
                             }
                         }
                     }) {
-                        showToast("压缩图片失败", prefixSrc = CustomToast.INFO)
+                        showToast("压缩图片失败", CustomToast.INFO)
                     }
 
 

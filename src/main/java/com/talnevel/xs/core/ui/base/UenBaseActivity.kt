@@ -104,7 +104,7 @@ abstract class UenBaseActivity : BaseActivity() {
 
         // 如果不是全屏
         // 动态设置状态栏高度
-        if (!isFullScreen()) {
+        if (!isFullScreen) {
             val titleLl = findViewById<View>(R.id.title_bar_layout)
             val lp = titleLl.layoutParams as ViewGroup.MarginLayoutParams
             // Pushes the title bar below the status bar, since the non-full-screen layout

@@ -26,13 +26,13 @@ class BillViewModel : BaseViewModel() {
         // isLoading is set inside requestBlock, so it turns true only once the request actually
         // starts. It is reset on both the fail and success paths, so a failed call never leaves it
         // stuck at true.
-        apiCall(requestBlock = {
+        apiCall(call = {
             isLoading = true
             repoRepository.queryBill(billListRequest)
-        }, failBlock = {
+        }, onError = {
             onError()
             isLoading = false
-        }, successBlock = {
+        }, onSuccess = {
             billList.value = it
             isLoading = false
 
@@ -46,25 +46,25 @@ class BillViewModel : BaseViewModel() {
         onSuccess: (BillResponse) -> Unit
     ) {
 
-        // Only tradeNo, tradeType and transactionType carry values here. The list-only fields are
+        // Only tradeNo, tradeType and type carry values here. The list-only fields are
         // filled with zeros and empty strings because BillListRequest requires every argument.
-        apiCall(requestBlock = {
+        apiCall(call = {
             repoRepository.queryBillDetail(
                 BillListRequest(
-                    currentPage = 0,
-                    pageSize = 0,
-                    yearMonth = "",
-                    tradeTime = "",
-                    storeNo = "",
-                    keyWord = "",
+                    page = 0,
+                    rows = 0,
+                    tradeAmountEnd = "",
+                    tradeAmountStart = "",
+                    tradeDateEnd = "",
+                    tradeDateStart = "",
                     tradeNo = tradeNo,
                     tradeType = tradeType,
-                    logId = "",
-                    transactionType = type,
-                    mercId = ""
+                    month = "",
+                    type = type,
+                    tradeSrc = ""
                 )
             )
-        }, successBlock = {
+        }, onSuccess = {
             it?.let(onSuccess)
         })
     }
@@ -74,9 +74,9 @@ class BillViewModel : BaseViewModel() {
         onSuccess: (BillResponse) -> Unit
     ) {
 
-        apiCall(requestBlock = {
+        apiCall(call = {
             repoRepository.queryBillDetail(data)
-        }, successBlock = {
+        }, onSuccess = {
             it?.let(onSuccess)
         })
     }

@@ -347,7 +347,7 @@ class CollectionCustomActivity : UenBaseActivity() {
                 // off again.
                 smart_refresh.setEnableRefresh(true)
                 //false 下次再请求 true 加载失败，这次再请求
-                if (adapter!!.dataSize != 0 && (it.isFailed ||
+                if (adapter!!.getDataSize() != 0 && (it.isFailed ||
                             (it.billDetail != null &&
                                     it.billDetail.size == rows))
                 ) {
@@ -445,7 +445,7 @@ class CollectionCustomActivity : UenBaseActivity() {
             type,
             typeWall,
             tradeStatus,
-            method = { })
+            onError = { })
     }
 
 

@@ -238,7 +238,7 @@ class CollectionDetailActivityV2: UenBaseActivity() {
                             payeeAmount = it.payeeAmount,
                             payeeTotal = it.payeeTotal,
                             tradeFee = it.tradeFee,
-                            day = when {
+                            tradeMonthDate = when {
                                 "today" == checkType -> getDateStringWithLine(0)
                                 "yesterday" ==checkType -> getDateStringWithLine(-1)
                                 else -> ""
@@ -268,7 +268,7 @@ class CollectionDetailActivityV2: UenBaseActivity() {
 
             // dataSize counts what the adapter holds after setData or appendData, so the empty
             // view reflects the whole list, not just this page.
-            if (adapter!!.dataSize == 0) {
+            if (adapter!!.getDataSize() == 0) {
                 empty_view.show()
                 list.hide()
             } else {
@@ -278,7 +278,7 @@ class CollectionDetailActivityV2: UenBaseActivity() {
 
             // Load-more stays on when a full page of rows came back, or when the request failed so
             // the same page can be retried; an empty list always turns it off.
-            if (adapter!!.dataSize != 0 && (it.isFailed || it.billDetail?.size == rows))
+            if (adapter!!.getDataSize() != 0 && (it.isFailed || it.billDetail?.size == rows))
                 smart_refresh.setEnableLoadMore(true)
             else
                 smart_refresh.setEnableLoadMore(false)

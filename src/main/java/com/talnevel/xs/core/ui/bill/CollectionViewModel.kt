@@ -8,14 +8,14 @@ import com.talnevel.xs.core.ui.base.BaseViewModel
 import com.talnevel.xs.core.utils.ext.apiCall
 import com.fenbetec.CalendarUtil
 
-import g.o.p_2
+import androidx.lifecycle.MutableLiveData
 
 import java.util.Calendar
 import java.util.Date
 
 class CollectionViewModel : BaseViewModel() {
     private val repoRepository = RepoRepository()
-    val collectionList = p_2<BillListResponse>()
+    val collectionList = MutableLiveData<BillListResponse>()
 
     /**
      * Returns false when the two dates lie more than 31 days apart.
@@ -46,9 +46,9 @@ class CollectionViewModel : BaseViewModel() {
 
 
     fun getBillList(data: BillListRequest, onSuccess: (BillListResponse) -> Unit, onError: (ErrorMessage) -> Unit, showLoading: Boolean = true) {
-        apiCall(showLoading, request = { repoRepository.queryPayeeBill(data) }, error = {
+        apiCall(showLoading, call = { repoRepository.queryPayeeBill(data) }, onError = {
             onError.invoke(it)
-        }, success = {
+        }, onSuccess = {
             onSuccess.invoke(it)
         })
     }
@@ -57,10 +57,10 @@ class CollectionViewModel : BaseViewModel() {
                           tradeDateStart: String, type: String, typeWall: String, tradeStatus: String, onError: (ErrorMessage) -> Unit) {
         // The request's own filter fields are copied onto every posted result so observers know
         // which page and filters it belongs to.
-        apiCall(showLoading, request = { repoRepository.queryPayeeBill(billListRequest) }, error = {
+        apiCall(showLoading, call = { repoRepository.queryPayeeBill(billListRequest) }, onError = {
             collectionList.postValue(BillListResponse(null, null, "", "", "", "", "", "", page, tradeAmountEnd, tradeAmountStart, tradeDateEnd, tradeDateStart,
                 type, typeWall, tradeStatus, true, "", "", ""))
-        }, success = {
+        }, onSuccess = {
             if (it != null) {
                 it.page = page
                 it.tradeAmountEnd = tradeAmountEnd
@@ -70,7 +70,7 @@ class CollectionViewModel : BaseViewModel() {
                 it.type = type
                 it.typeWall = typeWall
                 it.tradeStatus = tradeStatus
-                it.failed = false
+                it.isFailed = false
                 collectionList.postValue(it)
             } else {
                 // A null body is posted as an empty response with failed false, which sets it

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.yuyh.library.view.CustomToast;
+import com.talnevel.xs.core.widget.CustomToast;
 
 /**
  * Refresh layout whose drag handling also shows a one-time toast when the user pulls more than

@@ -91,7 +91,7 @@ class TuikuanActivity : UenBaseActivity() {
         tv_tk_submit.click {
 
             // The password dialog opens only through isPayPwd's callback.
-            isPayPwd(this@TuikuanActivity) {
+            this@TuikuanActivity.isPayPwd {
                 pwdValidateDialog()
             }
         }

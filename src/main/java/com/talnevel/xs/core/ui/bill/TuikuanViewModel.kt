@@ -22,8 +22,8 @@ class TuikuanViewModel : BaseViewModel() {
     ) {
         // Errors are not shown by apiCall; they are passed only to the caller's onError.
         apiCall(
-                isShowError = false,
-                onRequest = {
+                isToast = false,
+                call = {
                     repoRepository.openRefund(data)
                 },
                 onError = {
@@ -47,9 +47,9 @@ class TuikuanViewModel : BaseViewModel() {
         // No onError is passed, so a failed query never calls onSuccess; when polling, the next
         // scheduled query simply runs.
         apiCall(
-                isShowLoading = isShowLoading,
-                isShowError = isShowError,
-                onRequest = {
+                showLoading = isShowLoading,
+                isToast = isShowError,
+                call = {
                     repoRepository.queryRefundInfo(data)
                 },
                 onSuccess = {

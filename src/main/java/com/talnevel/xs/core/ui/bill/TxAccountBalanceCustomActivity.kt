@@ -506,7 +506,7 @@ class TxAccountBalanceCustomActivity : UenBaseActivity() {
         } else {
             null
         }
-        titleText = "自定义查询"
+        setTitleText("自定义查询")
         // Both amount fields share the same digit-limiting filter.
         minMoney.filters = arrayOf<InputFilter>(LimitDigitsFilter())
         maxMoney.filters = arrayOf<InputFilter>(LimitDigitsFilter())

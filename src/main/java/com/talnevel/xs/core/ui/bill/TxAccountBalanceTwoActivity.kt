@@ -146,7 +146,7 @@ class TxAccountBalanceTwoActivity:UenBaseActivity() {
         // Dates go in end-then-start order, as the positional parameters expect. Only trades with
         // status "S" are requested.
         val request = BillListRequest(page, rows, "", "", tradeDateEnd,
-            tradeDateStart, "", "", "", "", "", "", checkType, tradeStatus = "S", source = source)
+            tradeDateStart, "", "", "", "", "", checkType = checkType, tradeStatus = "S", source = source)
         collectionModel.getBillList(request, {
             // Page 1 comes from a filter change or the first load, not from load-more, so there is
             // no pending load-more to finish.
@@ -181,7 +181,7 @@ class TxAccountBalanceTwoActivity:UenBaseActivity() {
                 }
                 adapter.addData(list)
             }
-        }, errorCall = {
+        }, onError = {
             if (page != 1) {
                 // Undo the increment from the load-more listener so the next pull asks for the
                 // same page again.
@@ -189,7 +189,7 @@ class TxAccountBalanceTwoActivity:UenBaseActivity() {
 
                 smartRefreshLayout.finishLoadMore(false)
             }
-        }, isShowDialog = loading)
+        }, showLoading = loading)
     }
 
 

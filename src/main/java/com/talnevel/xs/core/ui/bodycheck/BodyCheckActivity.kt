@@ -1,6 +1,7 @@
 package com.talnevel.xs.core.ui.bodycheck
 
 import android.graphics.Bitmap
+import android.view.View
 import android.widget.LinearLayout
 import com.talnevel.bodychecklib.facefr.server.`in`.CollectInfoInstance
 import com.talnevel.bodychecklib.facefr.server.out.BodyCheckBaseInterface
@@ -51,7 +52,7 @@ class BodyCheckActivity: UenBaseActivity() , BodyServerOutCallBack{
         model = BodyCheckManager(this)
     }
 
-    override fun onBack() {
+    override fun back(view: View) {
         finish()
     }
 

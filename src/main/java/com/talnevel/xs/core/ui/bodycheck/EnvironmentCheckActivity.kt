@@ -2,6 +2,7 @@ package com.talnevel.xs.core.ui.bodycheck
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.view.View
 import android.widget.LinearLayout
 import com.talnevel.bodychecklib.facefr.server.`in`.CollectInfoInstance
 import com.talnevel.bodychecklib.facefr.server.out.CapturePicManager
@@ -10,6 +11,7 @@ import com.talnevel.bodychecklib.facefr.server.out.ServeOutCallBack
 import com.talnevel.bodychecklib.x.util.BmpUtil
 import com.talnevel.xs.core.ui.base.UenBaseActivity
 import com.zd.wfm.R
+import org.jetbrains.anko.startActivityForResult
 
 class EnvironmentCheckActivity : UenBaseActivity(), ServeOutCallBack {
 
@@ -54,7 +56,7 @@ class EnvironmentCheckActivity : UenBaseActivity(), ServeOutCallBack {
         }
 
         // 101 must match the request code that onActivityResult checks.
-        s.c.a.i.a.d(this@EnvironmentCheckActivity, BodyCheckActivity::class.java, 101 , *arrayOf())
+        startActivityForResult<BodyCheckActivity>(101)
     }
 
     override fun bindLayout(): Int {
@@ -73,7 +75,7 @@ class EnvironmentCheckActivity : UenBaseActivity(), ServeOutCallBack {
         }
     }
 
-    override fun onBack() {
+    override fun back(view: View) {
         finish()
     }
 

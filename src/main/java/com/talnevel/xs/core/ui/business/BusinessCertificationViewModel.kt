@@ -197,40 +197,40 @@ class BusinessCertificationViewModel : BaseViewModel() {
      */
     fun checkData1(): Boolean {
         return when {
-            shopName.value.isBlank() -> {
+            isBlank(shopName.value) -> {
                 showToast("请填写店铺名称")
                 false
             }
-            shopLicenseName.value.isBlank() -> {
+            isBlank(shopLicenseName.value) -> {
                 showToast("请填写营业执照名称")
                 false
             }
-            shopCreditNo.value.isBlank() -> {
+            isBlank(shopCreditNo.value) -> {
                 showToast("请填写统一社会信用代码")
                 false
             }
-            shopType.value.isBlank() -> {
+            isBlank(shopType.value) -> {
                 showToast("请选择主营类型")
                 false
             }
             // Only the province is checked, so a missing city or county passes this check.
-            province.value.isBlank() -> {
+            isBlank(province.value) -> {
                 showToast("请选择经营地区")
                 false
             }
-            shopAddress.value.isBlank() -> {
+            isBlank(shopAddress.value) -> {
                 showToast("请填写详细地址")
                 false
             }
-            shopRegisterTime.value.isBlank() -> {
+            isBlank(shopRegisterTime.value) -> {
                 showToast("请选择营业执照注册时间")
                 false
             }
-            shopExpiredTime.value.isBlank() -> {
+            isBlank(shopExpiredTime.value) -> {
                 showToast("请选择营业执照失效时间")
                 false
             }
-            shopEmail.value.isBlank() -> {
+            isBlank(shopEmail.value) -> {
                 showToast("请填写邮箱")
                 false
             }
@@ -256,7 +256,7 @@ class BusinessCertificationViewModel : BaseViewModel() {
         )
     }
 
-    fun getAcc(supportType: String?, onSuccess: () -> Unit) {
+    fun getAcc(supportType: String, onSuccess: () -> Unit) {
         // The MCC tree is loaded once per ViewModel. Once mccMaps has any entry, supportType is
         // ignored and the cached lists are reused. If the response has a null mccInfos, onSuccess
         // is never called.
@@ -478,7 +478,7 @@ class BusinessCertificationViewModel : BaseViewModel() {
     fun getMerchantInfoV3(onSuccess: (MerchantInfoResponse) -> Unit) {
         // Makes a silent fetch with no loading dialog and no error toast, and a null body is
         // ignored.
-        apiCall(showLoading = false, showErrorToast = false
+        apiCall(showLoading = false, isToast = false
                 , call = { repoRepository.getMerchantInfo() }
                 , onSuccess = { it?.let(onSuccess) })
     }
@@ -587,7 +587,7 @@ class BusinessCertificationViewModel : BaseViewModel() {
         button?.isEnabled = false
         // Error toasts are turned off here, so the caller's onError is responsible for telling the
         // user.
-        apiCall(showErrorToast = false
+        apiCall(isToast = false
                 , call = { repoRepository.merchantInfo(data) }
                 , onError = {
                     button?.isEnabled = true

@@ -185,7 +185,7 @@ class BusinessViewModel : BaseViewModel() {
                                                                 }
                                                             }, {
                                                                 dismissNotBgDialog()
-                                                                showToast(it?.content)
+                                                                showToast(it?.content.toString())
                                                             })
                                                         }
                                                     }
@@ -218,11 +218,11 @@ class BusinessViewModel : BaseViewModel() {
     }
 
     fun getNewShopActivityInfo(onSuccess: (NewShopActivityInfo?) -> Unit, showLoadingDialog: Boolean = false) {
-        apiCall(showLoadingDialog, request = { repoRepository.getNewShopActivityInfo() }, success = { onSuccess(it) })
+        apiCall(showLoadingDialog, call = { repoRepository.getNewShopActivityInfo() }, onSuccess = { onSuccess(it) })
     }
 
     fun openRedPacket(body: OpenRedPacketRequest, onSuccess: (OpenRedPacketBean?) -> Unit) {
-        apiCall(request = { repoRepository.openRedPacket(body) }, success = { onSuccess(it) })
+        apiCall(call = { repoRepository.openRedPacket(body) }, onSuccess = { onSuccess(it) })
     }
 
     /**
@@ -232,7 +232,7 @@ class BusinessViewModel : BaseViewModel() {
     fun mercHomePage(type: String, success: (BusinessHomeInfo?) -> Unit) {
         // The two false arguments turn off apiCall's loading dialog and its other display option,
         // so this refresh runs quietly.
-        apiCall(false, false, request = { repoRepository.mercHomePage(type) }, success = {
+        apiCall(false, false, call = { repoRepository.mercHomePage(type) }, onSuccess = {
             totalAmount = it?.totalAmount ?: ""
             totalCount = it?.totalCount ?: ""
             servicePhone = it?.servicePhone ?: ""
@@ -247,7 +247,7 @@ class BusinessViewModel : BaseViewModel() {
     }
 
     fun integralCashBackDetail(onSuccess: (IntegralCashBackListBean?) -> Unit) {
-        apiCall(request = { repoRepository.integralCashBackDetail() }, success = { onSuccess(it) })
+        apiCall(call = { repoRepository.integralCashBackDetail() }, onSuccess = { onSuccess(it) })
     }
 
     /**
@@ -293,7 +293,7 @@ class BusinessViewModel : BaseViewModel() {
      * not empty, opens the same signing dialog that getRedData opens.
      */
     fun withdrawContractStatus(onSuccess: (WithdrawContractStatusResponse?) -> Unit = {}) {
-        apiCall(request = { repoRepository.withdrawContractStatus() }, success = {
+        apiCall(call = { repoRepository.withdrawContractStatus() }, onSuccess = {
             onSuccess(it)
             if (it?.signTag == true) {
                 // An empty or null contract list means there is nothing to sign, so no dialog is
@@ -370,7 +370,7 @@ class BusinessViewModel : BaseViewModel() {
                                                         }
                                                     }, {
                                                         dismissNotBgDialog()
-                                                        showToast(it?.content)
+                                                        showToast(it?.content.toString())
                                                     })
                                                 }
                                             }
@@ -400,7 +400,7 @@ class BusinessViewModel : BaseViewModel() {
     fun mercHomePage() {
         // The same fields as mercHomePage(type), but mallAppStatus is not updated and no callback
         // runs.
-        apiCall(false, false, request = { repoRepository.mercHomePage("1") }, success = {
+        apiCall(false, false, call = { repoRepository.mercHomePage("1") }, onSuccess = {
             totalAmount = it?.totalAmount ?: ""
             totalCount = it?.totalCount ?: ""
             servicePhone = it?.servicePhone ?: ""
@@ -412,20 +412,20 @@ class BusinessViewModel : BaseViewModel() {
     }
 
     fun getContractList(onSuccess: (List<ContractResponseItemBean>?) -> Unit = {}) {
-        apiCall(request = { repoRepository.getContractList() }, success = { onSuccess(it) })
+        apiCall(call = { repoRepository.getContractList() }, onSuccess = { onSuccess(it) })
     }
 
     fun sendValidatorCode(onSuccess: () -> Unit, onError: (ErrorMessage?) -> Unit) {
         // A new empty SignSendValidatorCodeBean is sent, and errors go to onError so the caller
         // can close its loader.
-        apiCall(false, request = { repoRepository.sendValidatorCode(SignSendValidatorCodeBean()) }, error = { onError(it) }, success = { onSuccess() })
+        apiCall(false, call = { repoRepository.sendValidatorCode(SignSendValidatorCodeBean()) }, onError = { onError(it) }, onSuccess = { onSuccess() })
     }
 
     /**
      * The id may be null; it is sent as the templateId of an otherwise empty bean.
      */
     fun replaceTempContent(id: String?, onSuccess: (String?) -> Unit = {}) {
-        apiCall(false, request = { repoRepository.replaceTempContent(ContractResponseItemBean(templateId = id)) }, success = { onSuccess(it) })
+        apiCall(false, call = { repoRepository.replaceTempContent(ContractResponseItemBean(templateId = id)) }, onSuccess = { onSuccess(it) })
     }
 
     fun signContract(bean: SignContractRequestBean, onSuccess: () -> Unit = {}, onError: (ErrorMessage?) -> Unit) {
@@ -433,10 +433,10 @@ class BusinessViewModel : BaseViewModel() {
        // both success and error so the user can retry.
        if(!signContractIng){
            signContractIng=true
-           apiCall(request = { repoRepository.signContract(bean) }, error = {
+           apiCall(call = { repoRepository.signContract(bean) }, onError = {
                signContractIng=false
                onError(it)
-           }, success = {
+           }, onSuccess = {
                signContractIng=false
                onSuccess()
            })

@@ -13,17 +13,17 @@ class WechatNotifyViewModel : BaseViewModel() {
     private val repoRepository = RepoRepository()
 
     fun noticeQuery(onSuccess: (NoticeQueryResponse) -> Unit) {
-        apiCall(block = { repoRepository.noticeQuery() }, onSuccess = { onSuccess(it) })
+        apiCall(call = { repoRepository.noticeQuery() }, onSuccess = { onSuccess(it) })
     }
 
     fun noticeUnBind(onSuccess: () -> Unit) {
-        apiCall(block = { repoRepository.noticeUnBind() }, onSuccess = { onSuccess() })
+        apiCall(call = { repoRepository.noticeUnBind() }, onSuccess = { onSuccess() })
     }
 
     /**
      * wantOpen is passed through unchanged, including null.
      */
     fun openNotice(wantOpen: String?, onSuccess: () -> Unit) {
-        apiCall(block = { repoRepository.openNotice(OpenNoticeRequest(wantOpen)) }, onSuccess = { onSuccess() })
+        apiCall(call = { repoRepository.openNotice(OpenNoticeRequest(wantOpen)) }, onSuccess = { onSuccess() })
     }
 }

@@ -66,7 +66,7 @@ class CodeViewModel : BaseViewModel() {
     val bankBean = MutableLiveData<BankCardInfoResponse?>()
 
     fun getTrajectory(body: TrajectoryRequest) {
-        apiCall(isShowloadingDig = false, isShowAllLoad = false, body = {
+        apiCall(showLoading = false, isShowAllLoad = false, call = {
             repoRepository.getTrajectory(body)
         }
             , onSuccess = {}
@@ -75,15 +75,15 @@ class CodeViewModel : BaseViewModel() {
 
     fun getPayWay(data: PayWayBean, loadingType: String? = null, onSuccess: (List<BankCardInfoResponse>) -> Unit, onError: (ErrorMessage) -> Unit) {
         // Unlike getPayWayV2, this one turns off the loading dialog and sends failures to onError.
-        apiCall(isShowloadingDig = false, exception = loadingType, body = {
+        apiCall(showLoading = false, loadingType = loadingType, call = {
             repoRepository.getPayWay(data)
-        }, onFailed = { onError(it) }, onSuccess = { onSuccess(it) })
+        }, onError = { onError(it) }, onSuccess = { onSuccess(it) })
     }
 
     fun getPayWayV2(data: PayWayBean, loadingType: String? = null, onSuccess: (List<BankCardInfoResponse>) -> Unit) {
         // This keeps the default loading dialog and has no failure callback, so errors reach only
         // apiCall's own handling.
-        apiCall(exception = loadingType, body = {
+        apiCall(loadingType = loadingType, call = {
             repoRepository.getPayWay(data)
         }, onSuccess = { onSuccess(it) })
     }
@@ -91,13 +91,13 @@ class CodeViewModel : BaseViewModel() {
 
 
     fun getPayWayV3(data: PayWayBean, loadingType: String? = null, onSuccess: (List<BankCardInfoResponse>) -> Unit, onError: (ErrorMessage) -> Unit) {
-        apiCall(isShowloadingDig = false, exception = loadingType, body = {
+        apiCall(showLoading = false, loadingType = loadingType, call = {
             repoRepository.getPayWay(data)
-        }, onFailed = { onError(it) }, onSuccess = { onSuccess(it) })
+        }, onError = { onError(it) }, onSuccess = { onSuccess(it) })
     }
 
     fun tradeQuery(data: TradeQueryRequest, onSuccess: (TradeQueryBean) -> Unit) {
-        apiCall(isShowloadingDig = false, body = {
+        apiCall(showLoading = false, call = {
             repoRepository.tradeQuery(data)
         }, onSuccess = { onSuccess(it) })
     }
@@ -105,17 +105,17 @@ class CodeViewModel : BaseViewModel() {
     fun getCollectMoneyCode(isAddLoading: Boolean, data: CollectMoneyRequest, loadingType: String = "", onSuccess: (CollectMoneyResponse) -> Unit, onError: (ErrorMessage) -> Unit) {
         // loadingType defaults to "" here, while other methods default to null, and the value goes
         // to apiCall as exception.
-        apiCall(isShowAllLoad = isAddLoading, exception = loadingType, body = {
+        apiCall(isShowAllLoad = isAddLoading, loadingType = loadingType, call = {
             repoRepository.getCollectMoneyCode(data)
-        }, onFailed = { onError(it) }, onSuccess = { onSuccess(it) })
+        }, onError = { onError(it) }, onSuccess = { onSuccess(it) })
 
     }
 
 
     fun getCollectMoneyCodeForShowCode(isAddLoading: Boolean, data: CollectMoneyRequestForShowCode, onSuccess: (QeneratePayQrcodeResponse) -> Unit, onError: (ErrorMessage) -> Unit) {
-        apiCall(isShowloadingDig = false, isShowAllLoad = isAddLoading, body = {
+        apiCall(showLoading = false, isShowAllLoad = isAddLoading, call = {
             repoRepository.getCollectMoneyCodeForShowCode(data)
-        }, onFailed = { onError(it) }, onSuccess = { onSuccess(it) })
+        }, onError = { onError(it) }, onSuccess = { onSuccess(it) })
 
     }
 
@@ -137,37 +137,37 @@ class CodeViewModel : BaseViewModel() {
 
 
     fun openPayeeCode(onSuccess: (OpenPayeeCodeBean?) -> Unit, onError: () -> Unit = {}) {
-        apiCall(body = {
+        apiCall(call = {
             repoRepository.openPayeeCode()
-        }, onFailed = { onError() }, onSuccess = { onSuccess(it) })
+        }, onError = { onError() }, onSuccess = { onSuccess(it) })
     }
 
 
     fun openPaymentCode(paymentPasswd: String?, macAddr: String?, onSuccess: (CommonBlankRequest?) -> Unit, onError: (it: ErrorMessage) -> Unit) {
-        apiCall(body = {
+        apiCall(call = {
             repoRepository.openPaymentCode(OpenPaymentCodeRequest(paymentPasswd = paymentPasswd, macAddr = macAddr))
-        }, onFailed = { onError(it) }, onSuccess = { onSuccess(it) })
+        }, onError = { onError(it) }, onSuccess = { onSuccess(it) })
     }
 
     //密码输入
     fun paymentPwdInput(dataType: String, traceId: String, dataContent: String, onSuccess: (CommonBlankRequest?) -> Unit, onError: (ErrorMessage) -> Unit) {
-        apiCall(body = {
+        apiCall(call = {
             repoRepository.paymentPwdInput(PaymentPwdInputRequestBean(dataType, traceId, dataContent))
-        }, onFailed = { onError(it) }, onSuccess = { onSuccess(it) })
+        }, onError = { onError(it) }, onSuccess = { onSuccess(it) })
     }
 
 
     fun preOrder(body: PreOrderRequest, onSuccess: (PreOrderBean) -> Unit, onError: (it: ErrorMessage) -> Unit) {
-        apiCall(isShowloadingDig = false, body = {
+        apiCall(showLoading = false, call = {
             repoRepository.preOrder(body)
-        }, onFailed = { onError(it) }, onSuccess = { onSuccess(it) })
+        }, onError = { onError(it) }, onSuccess = { onSuccess(it) })
     }
 
 
     fun getScanCodeInfo(data: String, onResult: (Boolean, ScanCodeResponse?) -> Unit) {
-        apiCall(body = {
+        apiCall(call = {
             repoRepository.getScanCodeInfo(data)
-        }, onFailed = { onResult(false, null) }, onSuccess = { onResult(true, it) })
+        }, onError = { onResult(false, null) }, onSuccess = { onResult(true, it) })
     }
 
     fun getCountDown(): MutableLiveData<Int> {
@@ -182,9 +182,9 @@ class CodeViewModel : BaseViewModel() {
     fun getPaymentUsers(onSuccess: (List<PaymentUsers>) -> Unit) {
         // onSuccess fires only when both the response and its list are non-null. When either is
         // null, the caller hears nothing.
-        apiCall(isShowloadingDig = false, isShowAllLoad = false, body = {
+        apiCall(showLoading = false, isShowAllLoad = false, call = {
             repoRepository.getPaymentUsers()
-        }, onSuccess = { it?.list?.let(onSuccess) })
+        }, onSuccess = { it?.details?.let(onSuccess) })
     }
 
     fun setCountDown(countDown: MutableLiveData<Int>) {
@@ -260,9 +260,9 @@ class CodeViewModel : BaseViewModel() {
         // A null or empty orderId goes through the plain pay endpoint. Otherwise it goes through
         // sdkPay, which carries the order id plus the sign fields from AppConfig.
         if (orderId.isNullOrEmpty()) {
-            apiCall(isShowAllLoad = false, exception = "payLoading", body = {
+            apiCall(isShowAllLoad = false, loadingType = "payLoading", call = {
                 repoRepository.pay(data)
-            }, onFailed = {
+            }, onError = {
                 isRepeatedClicks = false
                 onResult(false, null, it)
             }, onSuccess = {
@@ -270,9 +270,9 @@ class CodeViewModel : BaseViewModel() {
                 onResult(true, it, null)
             })
         } else {
-            apiCall(isShowAllLoad = false, exception = "payLoading", body = {
+            apiCall(isShowAllLoad = false, loadingType = "payLoading", call = {
                 repoRepository.sdkPay(SDKPayRequest(orderId, data.payerCardId, data.paymentPasswd, data.paymentMsgCode, data.protocolSignMsgCode, AppConfig.signNo, AppConfig.signChannelId, AppConfig.paymentChannel))
-            }, onFailed = {
+            }, onError = {
                 isRepeatedClicks = false
                 onResult(false, null, it)
             }, onSuccess = {
@@ -292,9 +292,9 @@ class CodeViewModel : BaseViewModel() {
             return
         }
         isRepeatedClicksV2 = true
-        apiCall(isShowAllLoad = false, exception = "payLoading", body = {
+        apiCall(isShowAllLoad = false, loadingType = "payLoading", call = {
             repoRepository.quickPayConfirm(data)
-        }, onFailed = {
+        }, onError = {
             isRepeatedClicksV2 = false
             onSuccess(false, it)
         }, onSuccess = {
@@ -305,23 +305,23 @@ class CodeViewModel : BaseViewModel() {
 
 
     fun checkBind(deviceNo: String, onSuccess: (CheckBindBean?, Boolean) -> Unit) {
-        apiCall(body = {
+        apiCall(call = {
             repoRepository.checkBind(deviceNo)
-        }, onFailed = { onSuccess(null, false) }, onSuccess = { onSuccess(it, true) })
+        }, onError = { onSuccess(null, false) }, onSuccess = { onSuccess(it, true) })
     }
 
 
     fun sendVerCode(data: PayVerificationCodeRequest) {
-        apiCall(exception = "payLoading", body = {
+        apiCall(loadingType = "payLoading", call = {
             repoRepository.getPayVerificationCode(data)
-        }, onFailed = { stopSignInCountdown() }, onSuccess = {
+        }, onError = { stopSignInCountdown() }, onSuccess = {
             showToast("短信验证码发送成功", CustomToast.SUCCESS)
             startSignInCountdown(60000L)
         })
     }
 
     fun wtzOpen(data: WtzOpenRequest, onSuccess: (WtzOpenBean) -> Unit) {
-        apiCall(exception = "payLoading", body = {
+        apiCall(loadingType = "payLoading", call = {
             repoRepository.wtzOpen(data)
         }, onSuccess = { onSuccess(it) })
     }
@@ -330,31 +330,31 @@ class CodeViewModel : BaseViewModel() {
     val isSetAmount = MutableLiveData<Boolean>()
 
     fun deductionsOrder(data: DeductionsOrderBean, onResults: () -> Unit) {
-        apiCall(body = {
+        apiCall(call = {
             repoRepository.deductionsOrder(data)
-        }, onFailed = { onResults() }, onSuccess = { onResults() })
+        }, onError = { onResults() }, onSuccess = { onResults() })
     }
 
     fun checkCreditCardRisk(onSuccess: (FengkongResponse?) -> Unit, onError: (ErrorMessage) -> Unit,  loadingType: String? = null, isAddLoading: Boolean = true) {
-        apiCall(isShowloadingDig = isAddLoading, exception = loadingType, body = {
+        apiCall(showLoading = isAddLoading, loadingType = loadingType, call = {
             repoRepository.checkCreditCardRisk()
-        }, onFailed = { onError(it) }, onSuccess = { onSuccess(it) })
+        }, onError = { onError(it) }, onSuccess = { onSuccess(it) })
     }
 
     fun withdraw(data: WithDrawPreRequest, onSuccess: () -> Unit) {
-        apiCall(body = {
+        apiCall(call = {
             repoRepository.withdraw(data)
         }, onSuccess = { onSuccess() })
     }
 
     fun modifyMerchantName(data: ModifyMerchantNameRequest, onSuccess: () -> Unit) {
-        apiCall(body = {
+        apiCall(call = {
             repoRepository.modifyMerchantName(data)
         }, onSuccess = { onSuccess() })
     }
 
     fun modifyMerchantHeadPicInfo(data: ModifyMerchantInfoRequest, onSuccess: () -> Unit) {
-        apiCall(body = {
+        apiCall(call = {
             repoRepository.modifyMerchantInfo(data)
         }, onSuccess = { onSuccess() })
     }
@@ -402,27 +402,27 @@ class CodeViewModel : BaseViewModel() {
 
     //出示付款码
     fun generateDynamicQrcode(data: GenerateDynamicQrcodeRequest, onSuccess: (GenerateDynamicQrcodeResponse) -> Unit, onError: (ErrorMessage) -> Unit) {
-        apiCall(isShowloadingDig = false, body = {
+        apiCall(showLoading = false, call = {
             repoRepository.generateDynamicQrcode(data)
-        }, onFailed = { onError(it) }, onSuccess = { onSuccess(it) })
+        }, onError = { onError(it) }, onSuccess = { onSuccess(it) })
     }
 
     fun protocolPayApply(data: PayRequest, onSuccess: (ProtocolPayApplyBean) -> Unit, onError: (ErrorMessage) -> Unit) {
-        apiCall(isShowAllLoad = false, exception = "payLoading", body = {
+        apiCall(isShowAllLoad = false, loadingType = "payLoading", call = {
             repoRepository.protocolPayApply(data)
-        }, onFailed = { onError(it) }, onSuccess = { onSuccess(it) })
+        }, onError = { onError(it) }, onSuccess = { onSuccess(it) })
     }
 
     fun sdkcheckQrcode(data: CheckQrcodeRequest, successCallback: (data: String?) -> Unit, onError: (ErrorMessage) -> Unit) {
-        apiCall(isShowAllLoad = false, body = {
+        apiCall(isShowAllLoad = false, call = {
             repoRepository.sdkcheckQrcode(data)
-        }, onFailed = { onError(it) }, onSuccess = { successCallback(it?.orderId) })
+        }, onError = { onError(it) }, onSuccess = { successCallback(it?.authCode) })
     }
 
     fun sendVerCodeForPaymentCode(data: PayVerificationCodeRequest, successCallback: () -> Unit) {
-        apiCall(body = {
+        apiCall(call = {
             repoRepository.getPayVerificationCode(data)
-        }, onFailed = {}, onSuccess = { successCallback() })
+        }, onError = {}, onSuccess = { successCallback() })
     }
 
     fun savePicture(src: Bitmap, imageName: String, format: Bitmap.CompressFormat) {
@@ -446,13 +446,13 @@ class CodeViewModel : BaseViewModel() {
     }
 
     fun friendPaymentOrder(body: FriendPaymentOrderRequest, onSuccess: (FriendPaymentOrderResponse) -> Unit) {
-        apiCall(isShowAllLoad = false, body = {
+        apiCall(isShowAllLoad = false, call = {
             repoRepository.friendPaymentOrder(body)
         }, onSuccess = { onSuccess(it) })
     }
 
     fun cancelPay(request: PayCancelRequest, onSuccess: () -> Unit) {
-        apiCall(body = {
+        apiCall(call = {
             repoRepository.xsPayCancel(request)
         }, onSuccess = { onSuccess() })
     }

@@ -6,7 +6,7 @@ import com.talnevel.xs.core.utils.ext.takeColor
 import com.talnevel.xs.core.utils.ext.click
 import com.zd.wfm.R
 import kotlinx.android.synthetic.main.activity_du_recv_succ.*
-import s.c.a.h_2
+import org.jetbrains.anko.dip
 
 class DuRecvSuccActivity : UenBaseActivity() {
 
@@ -36,12 +36,12 @@ class DuRecvSuccActivity : UenBaseActivity() {
             // Errors while generating the bitmap are only logged, and the image view is left
             // unchanged.
             try {
-                // Both sides are 150 passed through h_2.a with this activity as context.
+                // Both sides are 150 passed through dip with this activity as context.
                 val qrImage =
                     QrCodeGenerator.createQRCodeBitmap(
                         url!!,
-                        h_2.a(this, 150),
-                        h_2.a(this, 150),
+                        dip(150),
+                        dip(150),
                         null
                     )
                 iv_qr_code.setImageBitmap(qrImage)

@@ -93,9 +93,8 @@ class DuXiaoMaActivity: UenBaseActivity(),
             // it saves the existing code as an image.
             if(url.isNullOrBlank()){//未领取二维码 -- 领取
                 checkServicePolicy(
-                    context = this,
-                    agree = {request()},//已同意服务条款，直接领取
-                    notAgree = {checkTerminalDialog()}//未同意，弹窗确定是否同意服务条款
+                    onCheckSuccess = {request()},//已同意服务条款，直接领取
+                    onCheckError = {checkTerminalDialog()}//未同意，弹窗确定是否同意服务条款
                 )
             }else{//已领取二维码  -- 保存
                 if (EasyPermissions.hasPermissions(
@@ -156,7 +155,7 @@ class DuXiaoMaActivity: UenBaseActivity(),
     //请求二维码信息
     fun requestCodeInfo(){
         //根据二维码信息展示
-        homeViewModel.mercHomePage(channelId = "1"){
+        homeViewModel.mercHomePage(type = "1"){
             // Every field is read with ?. so a null response leaves the URL blank and the screen
             // stays in the unclaimed state.
             url = it?.dxmUrl
@@ -233,7 +232,7 @@ class DuXiaoMaActivity: UenBaseActivity(),
         // Skips the network call entirely when no code has been claimed.
         if(!url.isNullOrBlank()) {
             //根据二维码信息展示
-            homeViewModel.mercHomePage(channelId = "1") {
+            homeViewModel.mercHomePage(type = "1") {
                 validityCode(
                     isBind = it?.isBindDev,//是否绑定终端
                     usingStatus = it?.dxmUsingStatus,//嗖小码使用状态 1 正常

@@ -10,7 +10,7 @@ import java.security.cert.CertPathValidatorException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import u.h_2;
+import retrofit2.HttpException;
 
 /**
  * 异常处理
@@ -56,9 +56,9 @@ public class ExceptionEngine {
         ApiException ex;
         // The code here is whatever a() returns, turned into a string, not one of the constants
         // above.
-        if (e instanceof h_2) {
+        if (e instanceof HttpException) {
             //HTTP错误
-            ex = new ApiException(e, "" + ((h_2) e).a());
+            ex = new ApiException(e, "" + ((HttpException) e).code());
             ex.setMsg("网络错误，请检查网络");
             return ex;
         } else if (e instanceof ServerException) {

@@ -29,13 +29,13 @@ import com.talnevel.xs.core.ui.map.tencent.UenChooseAddressActivityTencent
 import com.talnevel.xs.core.ui.webview.CommonWebActivity
 import com.talnevel.xs.core.ui.webview.WebOpenMerchantBean
 import com.talnevel.xs.core.utils.KLog
-import com.talnevel.xs.core.utils.NetworkUtils
+import com.yuyh.library.utils.network.NetworkUtils
 import com.talnevel.xs.core.utils.ext.click
 import com.talnevel.xs.core.utils.ext.hide
 import com.talnevel.xs.core.utils.ext.show
 import com.talnevel.xs.core.utils.ext.showToast
 import com.talnevel.xs.core.utils.ext.takeColor
-import com.yuyh.library.utils.data.NumberUtils
+import com.talnevel.xs.core.utils.NumberUtils
 import com.zackratos.ultimatebarx.ultimatebarx.UltimateBarX
 import com.zd.wfm.R
 
@@ -440,7 +440,7 @@ class BusinessInfoH5Activity : UenBaseActivity(), EasyPermissions.PermissionCall
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate, which presumably builds the window from this flag.
-        setFullScreen(true)
+        isFullScreen = true
         super.onCreate(savedInstanceState)
     }
 

@@ -81,9 +81,9 @@ class HomeFragment : BaseFragment() {
 
     private var all = 0
     var billAdapter: BillAdapter? = null
-    private lateinit var businessViewModel: BusinessViewModel
+    lateinit var businessViewModel: BusinessViewModel
     private lateinit var certificationViewModel: BusinessCertificationViewModel
-    private lateinit var homeViewModel: HomeViewModel
+    lateinit var homeViewModel: HomeViewModel
 
     // 用于跟踪数据加载状态
     private var dataLoadOver = false
@@ -101,12 +101,12 @@ class HomeFragment : BaseFragment() {
         override fun onBindViewHolderImpl(holder: BaseViewHolder, position: Int, t: Item) {
             holder.getView<ImageView>(R.id.icon)?.setImageResource(t.image)
             holder.getView<TextView>(R.id.name)?.setText(t.name)
-            click(holder.itemView, adapterItemClick(t, this@HomeFragment))
+            click(holder.itemView, HomeItemClickListener(t, this@HomeFragment))
         }
     }
 
     // 当前用户重签
-    private fun againSigning() {
+    fun againSigning() {
         withdrawModel.electronicReSign {
             smsNoticeDialog()
         }
@@ -132,7 +132,7 @@ class HomeFragment : BaseFragment() {
                         R.layout.hint_exit
                     )
                         .handle(
-                            fetchDataDialogHandler(this)
+                            FetchDataBinder(this)
                         )
                         .show()
                     SpHelper.saveValue(
@@ -149,7 +149,7 @@ class HomeFragment : BaseFragment() {
         requestData()
     }
 
-    private fun getSigningState() {
+    fun getSigningState() {
         withdrawModel.queryBalanceAndStatus { bean ->
             if (bean != null && bean.ifNetSuccess == true) {
                 // 账户金额
@@ -415,7 +415,7 @@ class HomeFragment : BaseFragment() {
         withdrawModel = ViewModelProvider.AndroidViewModelFactory(CustomToast.application)
             .create(WithdrawViewModel::class.java)
         // Needs the host activity to be a UenBaseActivity; any other host makes this cast throw.
-        businessViewModel.setActivity(WeakReference(activity as UenBaseActivity))
+        businessViewModel.activity = WeakReference(activity as UenBaseActivity)
         fetchData()
         dxmValue()
     }
@@ -451,18 +451,18 @@ class HomeFragment : BaseFragment() {
      */
     private fun requestData(isMLoading: Boolean = false) {
         homeViewModel.getCollectionList(
-            request = BillListRequest(
-                pageIndex = page, pageSize = rows, tradeAmountEnd = tradeAmountEnd,
+            billListRequest = BillListRequest(
+                page = page, rows = rows, tradeAmountEnd = tradeAmountEnd,
                 tradeAmountStart = tradeAmountStart, tradeDateEnd = tradeDateEnd,
-                tradeDateStart = tradeDateStart, tradeNoMer = "", type = type,
-                shopType = shopType, typeWall = typeWall, tradeNo = "",
-                tradeStatus = tradeStatus, dispTradeStatus = if (checkType == "all") "all" else "",
-                queryMode = "S", payType = "00"
-            ), isMLoading = isMLoading, pageNo = page, miniType = "",
-            isRevertMark = "", paymentTimeEnd = tradeDateEnd, paymentTimeStart = tradeDateStart,
-            queryStatus = "", refundOrderNo = "",
-            refundOrder = "",
-           requestDataCallback(), {
+                tradeDateStart = tradeDateStart, tradeNo = "", tradeType = type,
+                tradeSrc = shopType, type = typeWall, month = "",
+                tradeStatus = tradeStatus, checkType = if (checkType == "all") "all" else "",
+                transactionlStatus = "S", source = "00"
+            ), needLoading = isMLoading, page = page, tradeAmountEnd = "",
+            tradeAmountStart = "", tradeDateEnd = tradeDateEnd, tradeDateStart = tradeDateStart,
+            type = "", typeWall = "",
+            tradeStatus = "",
+           RequestDataAction, {
                 // The failure callback closes whichever refresh or load-more animation is running,
                 // so the list is not left spinning.
                 when (smart_refresh.state) {
@@ -524,12 +524,12 @@ class HomeFragment : BaseFragment() {
             R.style.UenCommonDialog,
             R.layout.dialog_common_tip
         ).handle(
-            smsNoticeDialogHandler()
+            SmsNoticeBinder
         ).show()
     }
 
     // 按对公卡审核状态跳转
-    private fun toPubCard() {
+    fun toPubCard() {
         pubViewModel.getBankCardCommonList({ list ->
             if (!list.isNullOrEmpty()) {
                 // This check cannot fail once the null-or-empty test has passed; only the first
@@ -567,7 +567,7 @@ class HomeFragment : BaseFragment() {
     }
 
     // 终端商城
-    private fun toTerminalMall() {
+    fun toTerminalMall() {
         if (AppConfig.mallAppStatus == "1") {
             val baseUrl = H5UrlRouter.url(UrlEnum.TERMINAL_STORE)
             // The shop name is URL-encoded twice, so the receiving page must decode it twice.
@@ -667,7 +667,7 @@ class HomeFragment : BaseFragment() {
         ).handle { dialog, view ->
 
             val btn = view.find<TextView>(R.id.tv_common_to_sign_agreement)
-            click(btn, signAgreementHandler(this, dialog))
+            click(btn, SignAgreementConfirmListener(this, dialog))
         }.show()
     }
 
@@ -682,7 +682,7 @@ class HomeFragment : BaseFragment() {
             R.layout.dialog_common_basic_2
         ).handle(
 
-            submitErrorHandler(str, this)
+            SubmitErrorBinder(str, this)
         ).show()
     }
 
@@ -697,7 +697,7 @@ class HomeFragment : BaseFragment() {
             R.layout.dialog_common_content_tip
         ).handle(
 
-            auditDialogHandler(str)
+            AuditDialogBinder(str)
         ).show()
     }
 
@@ -751,7 +751,7 @@ class HomeFragment : BaseFragment() {
         //初始关闭加载更多
         openLoadMore()
 
-        click(ic_arrow_white, arrowClickHandler())
+        click(ic_arrow_white, InitViewSwitchListener)
 
         initVoiceSetting()
     }
@@ -822,13 +822,13 @@ class HomeFragment : BaseFragment() {
             requireActivity(), R.style.UenCommonDialog, R.layout.dialog_wfm_mer_tip, false, false
         ).handle(
 
-            contentListDialogHandler(content, this)
+            ContentListBinder(content.toMutableList(), this)
         ).show()
 
     }
 
     fun getMercApplyStatus() {
-        certificationViewModel.getMerApplyStatus {
+        certificationViewModel.getMerApplyStatus({
             val data1 = it?.filter { item ->
                 item.applyStatus == "2"
             }
@@ -838,7 +838,7 @@ class HomeFragment : BaseFragment() {
             if (!data1.isNullOrEmpty()) {
                 tvMessageContent?.setText(data1[0].content)
                 layout_hengfu?.show()
-                layout_hengfu?.let { layout -> click(layout, mercApplyHandler(this)) }
+                layout_hengfu?.let { layout -> click(layout, MercApplyStatusListener(this)) }
             } else {
                 layout_hengfu.hide()
             }
@@ -854,6 +854,6 @@ class HomeFragment : BaseFragment() {
                 index = 0
                 getContentListDialog(data4)
             }
-        }
+        })
     }
 }

@@ -8,7 +8,7 @@ import com.talnevel.xs.core.ui.duxiaoma.DuXiaoMaActivity
 import com.talnevel.xs.core.ui.terminal.TerminalManagementActivity
 import com.talnevel.xs.core.ui.webview.CommonWebActivity
 import com.talnevel.xs.core.utils.ext.showToast
-import s.c.a.i.a
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * 首页功能入口点击处理
@@ -24,7 +24,7 @@ class HomeItemClickListener(private val item: HomeFragment.Item, private val fra
                 // activity is null once the fragment is detached; the launch is then skipped
                 // silently.
                 fragment.activity?.let { activity ->
-                    a.c(
+                    AnkoInternals.internalStartActivity(
                         activity, DuXiaoMaActivity::class.java, arrayOf(
                             "dxmUrl" to fragment.businessViewModel.dxmUrl,
                             "devNo" to fragment.businessViewModel.devNo,
@@ -35,7 +35,7 @@ class HomeItemClickListener(private val item: HomeFragment.Item, private val fra
             }
             fragment.homeViewModel.DATA -> {
                 //经营资料
-                fragment.activity?.let { activity -> a.c(activity, BusinessInfoH5Activity::class.java, arrayOf()) }
+                fragment.activity?.let { activity -> AnkoInternals.internalStartActivity(activity, BusinessInfoH5Activity::class.java, arrayOf()) }
             }
             fragment.homeViewModel.TERMINAL_STORE -> {
                 //前往终端商城
@@ -43,13 +43,13 @@ class HomeItemClickListener(private val item: HomeFragment.Item, private val fra
             }
             fragment.homeViewModel.TERMINAL -> {
                 //终端管理
-                fragment.activity?.let { activity -> a.c(activity, TerminalManagementActivity::class.java, arrayOf()) }
+                fragment.activity?.let { activity -> AnkoInternals.internalStartActivity(activity, TerminalManagementActivity::class.java, arrayOf()) }
             }
             // requireActivity throws if the fragment is detached, unlike the branches guarded by
             // activity?.let.
             fragment.homeViewModel.JIESUAN -> {
                 //结算账户管理
-                a.c(fragment.requireActivity(), BalanceAccountManagerActivity::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(fragment.requireActivity(), BalanceAccountManagerActivity::class.java, arrayOf())
             }
             fragment.homeViewModel.PUB_CARD -> {
                 fragment.toPubCard()
@@ -64,7 +64,7 @@ class HomeItemClickListener(private val item: HomeFragment.Item, private val fra
             }
             fragment.homeViewModel.WECHAT_REAL -> {
                 //微信认证
-                a.c(
+                AnkoInternals.internalStartActivity(
                     fragment.requireActivity(), CommonWebActivity::class.java,
                     arrayOf("url" to H5UrlRouter.url(UrlEnum.WECHAT_BUSINESS_AUTCH))
                 )

@@ -86,9 +86,9 @@ class HomeViewModel : BaseViewModel() {
     fun mercHomePage(type: String, success: (it: BusinessHomeInfo?) -> Unit) {
         // The callback receives the same value posted to businessInfo; AppConfig.shopName falls
         // back to "" when the response or its shopName is null.
-        apiCall(request = {
+        apiCall(call = {
             repoRepository.mercHomePage(type)
-        }, success = {
+        }, onSuccess = {
             businessInfo.postValue(it)
             AppConfig.shopName = it?.shopName ?: ""
             success(it)
@@ -100,11 +100,11 @@ class HomeViewModel : BaseViewModel() {
     fun getActivityAmount(onSuccess: () -> Unit) {
         // The error handler is empty, so a failed call leaves the AppConfig switches unchanged and
         // onSuccess is not called.
-        apiCall(request = {
+        apiCall(call = {
             repoRepository.getActivityAmount()
-        }, error = {
+        }, onError = {
 
-        }, success = {
+        }, onSuccess = {
             AppConfig.inviteSwitch = (it?.inviteSwitch == "1")
             AppConfig.newpersonSwitch = (it?.newpersonSwitch == "1")
             AppConfig.promotionSwitch = (it?.promotionSwitch == "1")
@@ -117,9 +117,9 @@ class HomeViewModel : BaseViewModel() {
      */
     fun queryAdvertisementInfoV2(data: AdvertisingRequest, onSuccess: (List<AdvertisingBean>) -> Unit, needLoading:Boolean = false) {
         // needLoading defaults to false here, unlike getBillList where it defaults to true.
-        apiCall(needLoading = needLoading, request = {
+        apiCall(showLoading = needLoading, call = {
             repoRepository.queryAdvertisementInfo(data)
-        }, success = {
+        }, onSuccess = {
             onSuccess(it)
         })
     }
@@ -128,11 +128,11 @@ class HomeViewModel : BaseViewModel() {
      * 查询轮播图
      */
     fun queryBanner(onSuccess: (List<BannerResponse>) -> Unit, onError: (ErrorMessage) -> Unit) {
-        apiCall(request = {
+        apiCall(call = {
             repoRepository.queryBanner(BannerRequest("1", "2"))
-        }, error = {
+        }, onError = {
             onError(it)
-        }, success = {
+        }, onSuccess = {
             onSuccess(it)
         })
     }
@@ -140,11 +140,11 @@ class HomeViewModel : BaseViewModel() {
      * 查询轮播图
      */
     fun queryBannerBottom(onSuccess: (List<BannerResponse>) -> Unit, onError: (ErrorMessage) -> Unit) {
-        apiCall(request = {
+        apiCall(call = {
             repoRepository.queryBanner(BannerRequest("1", "4","12"))
-        }, error = {
+        }, onError = {
             onError(it)
-        }, success = {
+        }, onSuccess = {
             onSuccess(it)
         })
     }
@@ -154,9 +154,9 @@ class HomeViewModel : BaseViewModel() {
     fun startAdvertising(onSuccess: (List<BannerResponse>) -> Unit) {
         // showError = false keeps a failed startup advertisement query silent, and no error
         // callback is given.
-        apiCall(showError = false, request = {
-            repoRepository.queryBanner(BannerRequest("1", badType="13"))
-        }, success = {
+        apiCall(isToast = false, call = {
+            repoRepository.queryBanner(BannerRequest("1", serialNumber="13"))
+        }, onSuccess = {
             onSuccess(it)
         })
     }
@@ -165,11 +165,11 @@ class HomeViewModel : BaseViewModel() {
      * 插卡绑定
      */
     fun getClickCardBinding(onSuccess: () -> Unit, onError: (ErrorMessage) -> Unit) {
-        apiCall(request = {
+        apiCall(call = {
             repoRepository.getClickCardBinding()
-        }, error = {
+        }, onError = {
             onError(it)
-        }, success = {
+        }, onSuccess = {
             onSuccess()
         })
     }
@@ -180,11 +180,11 @@ class HomeViewModel : BaseViewModel() {
     fun borrowingStatistical(body: BorrowingResponse, onSuccess: () -> Unit) {
         // Both error and success invoke onSuccess, so the caller continues the same way whether or
         // not the statistics call succeeds.
-        apiCall(loadingStyle = "rotate_circle", request = {
+        apiCall(loadingType = "rotate_circle", call = {
             repoRepository.borrowingStatistical(body)
-        }, error = {
+        }, onError = {
             onSuccess()
-        }, success = {
+        }, onSuccess = {
             onSuccess()
         })
     }
@@ -193,9 +193,9 @@ class HomeViewModel : BaseViewModel() {
      * 收款码
      */
     fun generateqrDxmCode(onSuccess: (DxmCodeBean) -> Unit) {
-        apiCall(loadingStyle = "rotate_circle", request = {
+        apiCall(loadingType = "rotate_circle", call = {
             repoRepository.generateqrDxmCode()
-        }, success = {
+        }, onSuccess = {
             onSuccess(it)
         })
     }
@@ -206,11 +206,11 @@ class HomeViewModel : BaseViewModel() {
     fun getBillList(data: BillListRequest, onSuccess: (BillListResponse) -> Unit, onError: (ErrorMessage) -> Unit,needLoading:Boolean = true
     ) {
         // No list LiveData is updated here; results go only to the callbacks.
-        apiCall(needLoading = needLoading, request = {
+        apiCall(showLoading = needLoading, call = {
             repoRepository.queryPayeeBill(data)
-        }, error = {
+        }, onError = {
             onError(it)
-        }, success = {
+        }, onSuccess = {
             onSuccess(it)
         })
     }
@@ -235,9 +235,9 @@ class HomeViewModel : BaseViewModel() {
         // Both the error and null-result paths post a placeholder BillListResponse carrying the
         // caller's filters, so observers of collectionList always receive the page and filter
         // values back; failed is true only on the error path and false on an empty success.
-        apiCall(needLoading = needLoading, request = {
+        apiCall(showLoading = needLoading, call = {
             repoRepository.queryPayeeBill(billListRequest)
-        }, error = {
+        }, onError = {
             collectionList.postValue(
                 BillListResponse(
                     null, null, "", "", "", "", "", "",
@@ -252,7 +252,7 @@ class HomeViewModel : BaseViewModel() {
                     true, "", "", ""
                 )
             )
-        }, success = {
+        }, onSuccess = {
             if (it != null) {
                 // The request filters are copied onto the response so an observer can tell which
                 // page and query a posted result belongs to, even when several requests overlap.
@@ -264,7 +264,7 @@ class HomeViewModel : BaseViewModel() {
                 it.type = type
                 it.typeWall = typeWall
                 it.tradeStatus = tradeStatus
-                it.failed = false
+                it.isFailed = false
                 collectionList.postValue(it)
             } else {
                 // An empty success still posts a response with failed = false, which lets the UI
@@ -293,11 +293,11 @@ class HomeViewModel : BaseViewModel() {
      * 开通状态
      */
     fun getConfigStatus(onSuccess: (OpenStatus) -> Unit, onError: (ErrorMessage) -> Unit) {
-        apiCall(request = {
+        apiCall(call = {
             repoRepository.getConfigStatus()
-        }, error = {
+        }, onError = {
             onError(it)
-        }, success = {
+        }, onSuccess = {
             onSuccess(it)
         }
         )
@@ -311,27 +311,27 @@ class HomeViewModel : BaseViewModel() {
             val arrow = HomeFragment.Item(
                 "收款码",
                 R.drawable.ic_du,
-                DU, isGone = false
+                DU, showFoeward = false
             )
             val data = HomeFragment.Item(
                 "收款工具",
                 R.drawable.ic_terminal,
-                TERMINAL, isGone = false
+                TERMINAL, showFoeward = false
             )
             val terminalStore = HomeFragment.Item(
                 "终端商城",
                 R.drawable.ic_terminal_store,
-                TERMINAL_STORE, isGone = false
+                TERMINAL_STORE, showFoeward = false
             )
             val scanPayment = HomeFragment.Item(
                 "扫码收款",
                 R.drawable.icon_scan_payment,
-                SCAN, isGone = false
+                SCAN, showFoeward = false
             )
             val wechatReal = HomeFragment.Item(
                 "扫码实名",
                 R.drawable.icon_wechat_real,
-                WECHAT_REAL, isGone = false
+                WECHAT_REAL, showFoeward = false
             )
             // The receipt-code entry is added only when duSwitch is "1"; the default "0" leaves it
             // out, so the list has four items instead of five.

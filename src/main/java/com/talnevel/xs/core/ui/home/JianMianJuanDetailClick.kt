@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.talnevel.xs.core.net.H5UrlRouter
 import com.talnevel.xs.core.net.UrlEnum
 import com.talnevel.xs.core.ui.webview.CommonWebActivity
-import s.c.a.i.a
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Opens the reward bill detail page with type=0 appended to the routed url; does nothing but close
@@ -13,6 +13,6 @@ import s.c.a.i.a
  */
 fun JianMianJuanDetailClick(fragment: HomeNewFragment,
                             dialog: Dialog):(TextView)->Unit= {
-    fragment.activity?.let { a.c(it, CommonWebActivity::class.java, arrayOf("url" to (H5UrlRouter.url(UrlEnum.BILL_DETAIL_REWARD)+"&type=0"))) }
+    fragment.activity?.let { AnkoInternals.internalStartActivity(it, CommonWebActivity::class.java, arrayOf("url" to (H5UrlRouter.url(UrlEnum.BILL_DETAIL_REWARD)+"&type=0"))) }
     dialog.dismiss()
 }

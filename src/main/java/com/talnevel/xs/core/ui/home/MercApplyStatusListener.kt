@@ -1,13 +1,13 @@
 package com.talnevel.xs.core.ui.home
 
 import android.widget.RelativeLayout
-import s.c.a.i.a
+import org.jetbrains.anko.internals.AnkoInternals
 
 class MercApplyStatusListener(private val fragment: HomeFragment) : (RelativeLayout) -> Unit {
 
     override fun invoke(it: RelativeLayout) {
         // Skipped when the fragment has no activity.
-        fragment.activity?.let { activity -> a.c(activity, BusinessInfoH5Activity::class.java, arrayOf()) }
+        fragment.activity?.let { activity -> AnkoInternals.internalStartActivity(activity, BusinessInfoH5Activity::class.java, arrayOf()) }
     }
 
 }

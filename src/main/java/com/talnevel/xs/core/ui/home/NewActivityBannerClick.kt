@@ -4,7 +4,7 @@ import com.talnevel.xs.core.net.H5UrlRouter
 import com.talnevel.xs.core.net.UrlEnum
 import com.talnevel.xs.core.ui.webview.CommonWebActivity
 import kotlin.jvm.functions.Function1
-import s.c.a.i.a
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * 活动入口点击
@@ -17,7 +17,7 @@ internal class NewActivityBannerClick(private val fragment: HomeNewFragment) :
      */
     override fun invoke(@Suppress("UNUSED_PARAMETER") v: android.widget.LinearLayout) {
         // Uses requireActivity, which throws if the fragment is detached when clicked.
-        a.c(
+        AnkoInternals.internalStartActivity(
             fragment.requireActivity(), CommonWebActivity::class.java,
             arrayOf<Pair<String, Any?>>("url" to H5UrlRouter.url(UrlEnum.NEW_ACTIVITY))
         )

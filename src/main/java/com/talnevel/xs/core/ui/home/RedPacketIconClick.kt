@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.talnevel.xs.core.net.H5UrlRouter
 import com.talnevel.xs.core.net.UrlEnum
 import com.talnevel.xs.core.ui.webview.CommonWebActivity
-import s.c.a.i.a
+import org.jetbrains.anko.internals.AnkoInternals
 
 fun RedPacketIconClick(
     fragment: HomeNewFragment,
@@ -13,7 +13,7 @@ fun RedPacketIconClick(
 ): (ImageView) -> Unit = {
     fragment.activity?.let {
         // Skipped when the fragment has no activity, but the dialog below is closed either way.
-        a.c(
+        AnkoInternals.internalStartActivity(
             it,
             CommonWebActivity::class.java,
             arrayOf("url" to H5UrlRouter.url(UrlEnum.NEWUSERACTIVITY))

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import com.talnevel.xs.core.net.H5UrlRouter
 import com.talnevel.xs.core.net.UrlEnum
 import com.talnevel.xs.core.ui.webview.CommonWebActivity
-import s.c.a.i.a
+import org.jetbrains.anko.internals.AnkoInternals
 
 fun RedPacketMyPackClick(
     fragment: HomeNewFragment,
@@ -13,7 +13,7 @@ fun RedPacketMyPackClick(
 ): (RelativeLayout) -> Unit = {
     fragment.activity?.let {
         // Skipped when the fragment has no activity; the dialog is still closed afterwards.
-        a.c(
+        AnkoInternals.internalStartActivity(
             it,
             CommonWebActivity::class.java,
             arrayOf("url" to H5UrlRouter.url(UrlEnum.MY_RED_PACK))

@@ -3,7 +3,7 @@ package com.talnevel.xs.core.ui.home
 import android.app.Dialog
 import android.widget.TextView
 import kotlin.jvm.functions.Function1
-import s.c.a.i.a
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * 资料填写异常弹窗 - 立即前往（跳转 BusinessInfoH5Activity）
@@ -16,6 +16,6 @@ internal class SubmitErrorGoClick(
         dialog.dismiss()
         // Uses the nullable activity, so a detached fragment just skips navigation after
         // dismissing.
-        fragment.activity?.let { a.c(it, BusinessInfoH5Activity::class.java, arrayOf<Pair<String, Any?>>()) }
+        fragment.activity?.let { AnkoInternals.internalStartActivity(it, BusinessInfoH5Activity::class.java, arrayOf<Pair<String, Any?>>()) }
     }
 }

@@ -2,7 +2,7 @@ package com.talnevel.xs.core.ui.home
 
 import android.widget.TextView
 import kotlin.jvm.functions.Function1
-import s.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 点击 -> 切换为分析版
@@ -10,6 +10,6 @@ import s.b.a.c_2
 internal object SwitchToAnalysisClick : Function1<TextView, Unit> {
     override fun invoke(@Suppress("UNUSED_PARAMETER") v: TextView) {
         // Posts the "SWITCH_TO_ANALYSIS" string event; listeners must match this exact text.
-        c_2.c().k("SWITCH_TO_ANALYSIS")
+        EventBus.getDefault().post("SWITCH_TO_ANALYSIS")
     }
 }

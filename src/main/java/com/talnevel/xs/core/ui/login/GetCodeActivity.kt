@@ -16,7 +16,7 @@ import com.talnevel.xs.core.utils.ext.textColor
 import com.talnevel.xs.core.widget.view.VerificationCodeViewEx
 import com.zd.wfm.R
 import kotlinx.android.synthetic.main.activity_get_code.*
-import s.c.a.i.a
+import org.jetbrains.anko.startActivity
 
 class GetCodeActivity : UenBaseActivity() {
     lateinit var viewModel: LoginViewModel
@@ -128,9 +128,7 @@ class GetCodeActivity : UenBaseActivity() {
                             // here.
                             when (it?.code) {
                                 "5", "05" -> {
-                                    a.c(
-                                        this,
-                                        PasswordReloginActivity::class.java,
+                                    startActivity<PasswordReloginActivity>(
                                         "phone" to viewModel.phone.value.toString(),
                                         "INTENT_CODE_KEY" to viewModel.code.value.toString()
                                     )
@@ -143,9 +141,7 @@ class GetCodeActivity : UenBaseActivity() {
                         viewModel.verCode.value = verCode
                         viewModel.checkVerCode(
                             {
-                                a.c(
-                                    this,
-                                    RegisterActivity::class.java,
+                                startActivity<RegisterActivity>(
                                     "INTENT_FIRST_PHONE_PAGE_KEY" to "02",
                                     "phone" to phone,
                                     "INTENT_CODE_KEY" to verCode
@@ -159,9 +155,7 @@ class GetCodeActivity : UenBaseActivity() {
                         viewModel.verCode.value = verCode
                         viewModel.checkVerCode(
                             {
-                                a.c(
-                                    this,
-                                    ForgetPwdActivity::class.java,
+                                startActivity<ForgetPwdActivity>(
                                     "INTENT_FIRST_PHONE_PAGE_KEY" to "02",
                                     "phone" to phone,
                                     "INTENT_CODE_KEY" to verCode

@@ -250,7 +250,7 @@ class LoginActivity : UenBaseActivity(), EasyPermissions.PermissionCallbacks {
         viewModel.isSelectedUserInfo.observe(this){
             //登录密码逻辑
             val formatPwdLogin = et_pwd_or_code_login.text.trim().toString()
-            val formatPhoneLogin = takeTextWithOutSpace(et_phone_login)
+            val formatPhoneLogin = et_phone_login.takeTextWithOutSpace()
             // tvVerificationCodeLogin is visible only in password mode, so this picks the
             // validator for the current mode when the agreement tick changes.
             if(tvVerificationCodeLogin.visibility == View.VISIBLE){
@@ -313,7 +313,7 @@ class LoginActivity : UenBaseActivity(), EasyPermissions.PermissionCallbacks {
         }
         viewModel.isGetVerCode.observe(this){
             var formatPwdLogin =   et_pwd_or_code_login.text.trim().toString()
-            val formatPhoneLogin = takeTextWithOutSpace(et_phone_login)
+            val formatPhoneLogin = et_phone_login.takeTextWithOutSpace()
             resetLoginStatus(formatPhoneLogin, formatPwdLogin)
         }
     }
@@ -331,7 +331,7 @@ class LoginActivity : UenBaseActivity(), EasyPermissions.PermissionCallbacks {
             viewModel.isPwdLogin.value = true
         }
         tv_get_code_login.click{//获取验证码
-            viewModel.phone.value = takeTextWithOutSpace(et_phone_login)
+            viewModel.phone.value = et_phone_login.takeTextWithOutSpace()
             var flag = checkPhone(viewModel.phone.value)
             if(flag){
                 viewModel.isGetVerCode.value = true
@@ -447,7 +447,7 @@ class LoginActivity : UenBaseActivity(), EasyPermissions.PermissionCallbacks {
             // from the phone and the code or password trimmed, and then reruns the validator for
             // the current mode.
             mCodeAndPwd = et_pwd_or_code_login.text.trim().toString()
-            mPhone = takeTextWithOutSpace(et_phone_login)
+            mPhone = et_phone_login.takeTextWithOutSpace()
             if(viewModel.isPwdLogin.value == true){
                 resetPwdStatus(mPhone,mCodeAndPwd)
             }else{
@@ -482,7 +482,7 @@ class LoginActivity : UenBaseActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     private fun tryToLoginImpl(){
-        viewModel.phone.value = takeTextWithOutSpace(et_phone_login)
+        viewModel.phone.value = et_phone_login.takeTextWithOutSpace()
         viewModel.code.value = et_pwd_or_code_login.text.trim().toString()
         viewModel.pwd.value =et_pwd_or_code_login.text.trim().toString()
         // Phone is validated first. checkPhone returning false ends the attempt without any
@@ -496,7 +496,7 @@ class LoginActivity : UenBaseActivity(), EasyPermissions.PermissionCallbacks {
         }
 
         if(viewModel.isPwdLogin.value == true){
-            if(viewModel.pwd.value.isBlank()){
+            if(isBlank(viewModel.pwd.value)){
                 "请输入密码".showToast()
                 return
             }
@@ -513,7 +513,7 @@ class LoginActivity : UenBaseActivity(), EasyPermissions.PermissionCallbacks {
             }, true)
         }else{
             et_phone_login.hideKeyboard()
-            viewModel.phone.value = takeTextWithOutSpace(et_phone_login)
+            viewModel.phone.value = et_phone_login.takeTextWithOutSpace()
             if (!checkPhone(viewModel.phone.value)) return
             // A code that is not 6 characters is dropped without a message. The button normally
             // stays disabled in that case anyway.

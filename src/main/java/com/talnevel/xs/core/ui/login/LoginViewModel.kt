@@ -39,7 +39,7 @@ import com.talnevel.xs.core.ui.CheckStatusLiveData
 import com.talnevel.xs.core.ui.webview.CommonWebActivity
 import com.talnevel.xs.core.ui.webview.WebOpenMerchantBean
 import com.talnevel.xs.core.utils.KLog
-import com.talnevel.xs.core.utils.NetworkUtils
+import com.yuyh.library.utils.network.NetworkUtils
 import com.talnevel.xs.core.utils.ext.apiCall
 import com.talnevel.xs.core.utils.ext.dismissLoadingDialog
 import com.talnevel.xs.core.utils.ext.encryptString
@@ -48,29 +48,29 @@ import com.talnevel.xs.core.utils.ext.showToast
 import com.talnevel.xs.core.utils.webviewUtil.DownloadUtil
 import com.talnevel.xs.core.widget.CustomToast
 
-import g.o.p_2
+import androidx.lifecycle.MutableLiveData
 
 import org.jetbrains.anko.startActivity
 
-import t.a.a.b
+import pub.devrel.easypermissions.EasyPermissions
 
 class LoginViewModel : BaseViewModel() {
 
     //选择用户信息
-    val isSelectedUserInfo = p_2<Boolean>()
-    val phone = p_2<String>()
-    val pwd = p_2<String>()
-    val pwd2 = p_2<String>()
-    val code = p_2<String>()
-    val isGetVerCode = p_2<Boolean>()
-    val isPwdLogin = p_2<Boolean>()
-    val isBothLogin = p_2<Boolean>()
-    val verCode = p_2<String>()
+    val isSelectedUserInfo = MutableLiveData<Boolean>()
+    val phone = MutableLiveData<String>()
+    val pwd = MutableLiveData<String>()
+    val pwd2 = MutableLiveData<String>()
+    val code = MutableLiveData<String>()
+    val isGetVerCode = MutableLiveData<Boolean>()
+    val isPwdLogin = MutableLiveData<Boolean>()
+    val isBothLogin = MutableLiveData<Boolean>()
+    val verCode = MutableLiveData<String>()
 
     private val repoRepository = RepoRepository()
 
-    var countDown = p_2<Int>()
-    var countDown1 = p_2<Int>()
+    var countDown = MutableLiveData<Int>()
+    var countDown1 = MutableLiveData<Int>()
 
     var countDownTimeUnit: CountDownTimer? = null
     var countDownTimeUnit1: CountDownTimer? = null
@@ -120,7 +120,7 @@ class LoginViewModel : BaseViewModel() {
     private fun getLocationForTencent(callback: (TencentLocation?) -> Unit) {
         // Without fine location permission, GPS turned off, or any exception, the callback still
         // runs, with null, so a caller always gets exactly one answer.
-        if (b.a(App.application, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (EasyPermissions.hasPermissions(App.application, Manifest.permission.ACCESS_FINE_LOCATION)) {
             try {
                 if (NetworkUtils.isGpsEnabled()) {
                     //定位请求对象
@@ -129,7 +129,7 @@ class LoginViewModel : BaseViewModel() {
                         .setAllowGPS(true) //是否允许使用GPS
                         .setQQ("100000000")
                         .setRequestLevel(3)
-                    val locationManager: TencentLocationManager? = App.application.locationManager
+                    val locationManager: TencentLocationManager? = App.application.getLocationManager()
                     // requestSingleFreshLocation asks for one fix, and the listener runs on the
                     // main looper.
                     locationManager?.requestSingleFreshLocation(
@@ -178,7 +178,7 @@ class LoginViewModel : BaseViewModel() {
         val merInfo = WebOpenMerchantBean()
         merInfo.merchantType = AppConfig.shopType
         merInfo.userId = AppConfig.userId
-        merInfo.agent = AppConfig.isAgent
+        merInfo.isAgent = AppConfig.isAgent
         merInfo.faceFlag = AppConfig.faceFlag
         // With no merchant type yet, the user is sent to the web merchant opening page instead of
         // the main screen.
@@ -206,7 +206,7 @@ class LoginViewModel : BaseViewModel() {
 
     fun checkVerCode(onSuccess: () -> Unit, reqType: String = "100005") {
         apiCall(
-            action = {
+            call = {
                 val body = CheckVerCodeRequest(verCode.value ?: "", phone.value ?: "", reqType)
                 repoRepository.checkVerCode(body)
             },
@@ -222,7 +222,7 @@ class LoginViewModel : BaseViewModel() {
         onError: () -> Unit
     ) {
         apiCall(
-            action = {
+            call = {
                 repoRepository.getAgreement()
             },
             onError = {
@@ -311,8 +311,8 @@ class LoginViewModel : BaseViewModel() {
         onError: (ErrorMessage?) -> Unit
     ) {
         apiCall(
-            isShow = false,
-            action = {
+            showLoading = false,
+            call = {
                 repoRepository.getCheckStatus(data)
             },
             onError = {
@@ -321,7 +321,7 @@ class LoginViewModel : BaseViewModel() {
             onSuccess = {
                 SpHelper.saveValue("app_check_status", it?.checkStatus.toString())
                 //广播一次
-                CheckStatusLiveData.getInstance().value = it?.checkStatus.toString()
+                CheckStatusLiveData.instance.value = it?.checkStatus.toString()
                 onSuccess(it)
             }
         )
@@ -330,7 +330,7 @@ class LoginViewModel : BaseViewModel() {
     //获取用户登录的配置
     fun getUserInfoConfig(onSuccess: (relationOrgBean: RelationOrgBean?) -> Unit) {
         apiCall(
-            action = {
+            call = {
                 repoRepository.getUserInfoConfig()
             },
             onSuccess = {
@@ -341,8 +341,8 @@ class LoginViewModel : BaseViewModel() {
 
     fun getH5AppResource() {
         apiCall(
-            isShow = false,
-            action = {
+            showLoading = false,
+            call = {
                 val versionRequest = VersionRequest(
                     AppConfig.clientVersion,
                     "1",
@@ -361,8 +361,8 @@ class LoginViewModel : BaseViewModel() {
 
     fun getFetchInfo(activity : Activity,onFetchError: (error: ErrorMessage?) -> Unit,isShowLoading: Boolean = false) {
         apiCall(
-            isShow = isShowLoading,
-            action = {
+            showLoading = isShowLoading,
+            call = {
                 repoRepository.getUserInfo()
             },
             onError = {
@@ -387,7 +387,7 @@ class LoginViewModel : BaseViewModel() {
                 AppConfig.shopType = it?.shopType //商户类型
                 AppConfig.shopStatus = it?.shopStatus
                 AppConfig.shopName = it?.shopName ?: "" //商户名称
-                AppConfig.payPwd = it?.isPayPwd //是否设置了支付密码
+                AppConfig.isPayPwd = it?.isPayPwd //是否设置了支付密码
 
                 AppConfig.shopNo = it?.shopNo ?: ""
                 AppConfig.orgDevPolicyFlag = it?.orgDevPolicyFlag ?: "1"
@@ -448,8 +448,8 @@ class LoginViewModel : BaseViewModel() {
 
         }
         apiCall(
-            isShow = isShowLoading,
-            action = {
+            showLoading = isShowLoading,
+            call = {
                 val requestLoginBean = RequestLoginBean()
                 requestLoginBean.username = phone.value
                 if (isBothLogin.value == true) {
@@ -515,8 +515,8 @@ class LoginViewModel : BaseViewModel() {
 
     fun logout(onSuccess: () -> Unit, onError: () -> Unit) {
         apiCall(
-            isShow = false,
-            action = {
+            showLoading = false,
+            call = {
                 val logoutRequest = LogoutRequest(
                     "1",
                     AppConfig.accessToken
@@ -534,7 +534,7 @@ class LoginViewModel : BaseViewModel() {
 
     fun modifyOperateGuide(onSuccess: () -> Unit) {
         apiCall(
-            action = {
+            call = {
                 repoRepository.modifyOperateGuide()
             },
             onSuccess = {
@@ -547,8 +547,8 @@ class LoginViewModel : BaseViewModel() {
         // The old access token is cleared first, so the refresh request does not carry it.
         AppConfig.accessToken = ""
         apiCall(
-            isShow = false,
-            action = {
+            showLoading = false,
+            call = {
                 showLoadingDialog()
                 val token = SpHelper.getString("refresh_token")
                 val scope = SpHelper.getString("SOCOPE")
@@ -579,7 +579,7 @@ class LoginViewModel : BaseViewModel() {
 
     fun register(onSuccess: () -> Unit, onError: (error: ErrorMessage?) -> Unit) {
         apiCall(
-            action = {
+            call = {
                 val requestRegisterBean = RequestRegisterBean(
                     phone.value,
                     pwd.value,
@@ -603,7 +603,7 @@ class LoginViewModel : BaseViewModel() {
      */
     fun sendLoginVerCode() {
         apiCall(
-            action = {
+            call = {
                 repoRepository.sendVerCode(
                     phone.value ?: "",
                     "100003"
@@ -626,7 +626,7 @@ class LoginViewModel : BaseViewModel() {
         reqType: String = "100001"
     ) {
         apiCall(
-            action = {
+            call = {
                 repoRepository.sendVerCode(
                     phone.value ?: "",
                     reqType
@@ -664,7 +664,7 @@ class LoginViewModel : BaseViewModel() {
                       onError: (errorMessage: ErrorMessage?) -> Unit
                           ) {
         apiCall(
-            action = {
+            call = {
                 repoRepository.updateVersion(body)
             },
             onError ={

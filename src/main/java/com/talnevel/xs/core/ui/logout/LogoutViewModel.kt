@@ -10,7 +10,7 @@ import com.talnevel.xs.core.ui.base.BaseViewModel
 import com.talnevel.xs.core.utils.ext.apiCall
 import com.talnevel.xs.core.utils.ext.showToast
 import com.talnevel.xs.core.widget.CustomToast
-import g.o.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 
 class LogoutViewModel : BaseViewModel() {
 
@@ -56,24 +56,24 @@ class LogoutViewModel : BaseViewModel() {
     fun checkUserEssential(onSuccess: () -> Unit, onError: (ErrorMessage) -> Unit) {
         apiCall(
             onError = { error -> onError(error) },
-            serviceCall = { repoRepository.checkUserEssential() },
-            onOk = { msg -> onSuccess() }
+            call = { repoRepository.checkUserEssential() },
+            onSuccess = { msg -> onSuccess() }
         )
     }
 
     fun logout(onSuccess: () -> Unit, onError: () -> Unit) {
         apiCall(
-            isShowLoading = false,
+            showLoading = false,
             isResponseNullable = false,
             onError = { error -> onError() },
-            serviceCall = {
+            call = {
                 repoRepository.logout(
                     LogoutRequest(
                         "1", AppConfig.accessToken
                     )
                 )
             },
-            onOk = { msg -> onSuccess() }
+            onSuccess = { msg -> onSuccess() }
         )
     }
 
@@ -83,9 +83,9 @@ class LogoutViewModel : BaseViewModel() {
         onSuccess: () -> Unit
     ) {
         apiCall(
-            serviceCall = { repoRepository.sendVerCode(phone, type) },
+            call = { repoRepository.sendVerCode(phone, type) },
             onError = { stopSignInCountdown() },
-            onOk = { request ->
+            onSuccess = { request ->
                 showToast("短信验证码发送成功", CustomToast.SUCCESS)
                 startSignInCountdown(60 * 1000)
                 onSuccess()
@@ -107,8 +107,8 @@ class LogoutViewModel : BaseViewModel() {
      */
     fun userDestroy(body: UserDestroyRequest ,onSuccess: () -> Unit) {
         apiCall(
-            serviceCall = { repoRepository.userDestroy(body) },
-            onOk = { msg -> onSuccess() }
+            call = { repoRepository.userDestroy(body) },
+            onSuccess = { msg -> onSuccess() }
         )
     }
 

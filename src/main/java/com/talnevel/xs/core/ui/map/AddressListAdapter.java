@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talnevel.xs.core.bean.PoiInfo;
 import com.zd.wfm.R;
 
-import g.h.b.b;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Shows nearby places. Row 0 is bound through bindAddressInfo, the rest through bindPoiInfo.
  * mCurSelectPos of -1 means nothing is selected.
  */
-public class AddressListAdapter extends RecyclerView.g_2 {
+public class AddressListAdapter extends RecyclerView.Adapter {
     public List<PoiInfo> mPoiInfos;
     /**
      * Only changed by a click; updateData leaves it alone, so after a new list the same index
@@ -41,7 +41,7 @@ public class AddressListAdapter extends RecyclerView.g_2 {
         mOnItemClickListener = onItemClickListener;
     }
 
-    public static class MyViewHolder extends RecyclerView.c0 {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView mPoiNameText = null;
         public TextView mPoiAddressText = null;
         public ImageView mPoiImageView = null;
@@ -75,14 +75,14 @@ public class AddressListAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.choose_address_item, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         if (i < 0) {
             return;
         }
@@ -93,10 +93,10 @@ public class AddressListAdapter extends RecyclerView.g_2 {
         // The last row's divider is made transparent so no line shows under the final item. This
         // reads mPoiInfos.size() without a null check, unlike bindViewHolder.
         if (i == mPoiInfos.size() - 1) {
-            int l = b.b(context,R.color.transparent);
+            int l = ContextCompat.getColor(context,R.color.transparent);
             holder.viewLine.setBackgroundColor(l);
         } else {
-            int l = b.b(context,R.color.cF2F2F2);
+            int l = ContextCompat.getColor(context,R.color.cF2F2F2);
             holder.viewLine.setBackgroundColor(l);
         }
 
@@ -135,12 +135,12 @@ public class AddressListAdapter extends RecyclerView.g_2 {
         // and blue text. Both states are set every time because holders are recycled.
         if (position != mCurSelectPos) {
             holder.mPoiImageView.setVisibility(View.GONE);
-            holder.mPoiNameText.setTextColor(b.b(context,R.color.c404040));
-            holder.mPoiAddressText.setTextColor(b.b(context,R.color.c999999));
+            holder.mPoiNameText.setTextColor(ContextCompat.getColor(context,R.color.c404040));
+            holder.mPoiAddressText.setTextColor(ContextCompat.getColor(context,R.color.c999999));
         } else if (position == mCurSelectPos) {
             holder.mPoiImageView.setVisibility(View.VISIBLE);
-            holder.mPoiNameText.setTextColor(b.b(context,R.color.c44A2E9));
-            holder.mPoiAddressText.setTextColor(b.b(context,R.color.c44A2E9));
+            holder.mPoiNameText.setTextColor(ContextCompat.getColor(context,R.color.c44A2E9));
+            holder.mPoiAddressText.setTextColor(ContextCompat.getColor(context,R.color.c44A2E9));
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Search suggestions. Clicks are passed to an AdapterView.OnItemClickListener with a null parent
  * view.
  */
-public class SearchListAdapter extends RecyclerView.g_2 {
+public class SearchListAdapter extends RecyclerView.Adapter {
     private List<SearchMapInfo> mSuggestInfos = null;
     private AdapterView.OnItemClickListener mOnItemClickListener;
 
@@ -57,7 +57,7 @@ public class SearchListAdapter extends RecyclerView.g_2 {
         mOnItemClickListener = onItemClickListener;
     }
 
-    public static class MyViewHolder extends RecyclerView.c0 {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
         public SearchMapInfo mSuggestInfo = null;
         public View mItemView = null;
         public TextView mPoiName = null;
@@ -80,13 +80,13 @@ public class SearchListAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_map_search_item, parent, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Rows with no list, a bad position or a null entry are left unbound and keep whatever a
         // recycled holder last showed.
         if (null == mSuggestInfos || position < 0) {

@@ -10,13 +10,13 @@ import com.talnevel.xs.core.utils.PicUtil
 import com.talnevel.xs.core.utils.ext.click
 import com.talnevel.xs.core.utils.ext.showImage
 import com.talnevel.xs.core.utils.ext.showToast
-import com.yuyh.library.view.CustomToast
+import com.talnevel.xs.core.widget.CustomToast
 import com.zd.wfm.R
 import kotlinx.android.synthetic.main.image_preview_activity.*
 import pub.devrel.easypermissions.AppSettingsDialog
-import t.a.a.a as AfterPermissionGranted
-import t.a.a.b as EasyPermissions
-import t.a.a.b.a as PermissionCallbacks
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks
 
 /**
  * Screen showing one image full size, with a button that saves what the view shows to storage
@@ -81,7 +81,7 @@ class ImagePreviewActivity : UenBaseActivity(), PermissionCallbacks {
     private fun savePicture() {
         // Request 1113 brings the library back into this method once permission is granted, so the
         // check runs again here rather than being assumed.
-        if (EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showLoading()
             // The 500 ms delay lets the loading overlay appear first, and the bitmap is taken from
             // the view as drawn, not from the URL.
@@ -100,7 +100,7 @@ class ImagePreviewActivity : UenBaseActivity(), PermissionCallbacks {
                 }
             }, 500)
         } else {
-            EasyPermissions.e(this,
+            EasyPermissions.requestPermissions(this,
                 getString(R.string.OPEN_FIELD_TIP),
                 1113,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -115,7 +115,7 @@ class ImagePreviewActivity : UenBaseActivity(), PermissionCallbacks {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Hands the result to the permission library, which calls the callbacks below and the
         // method marked for 1113.
-        EasyPermissions.d(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     /**
@@ -127,14 +127,14 @@ class ImagePreviewActivity : UenBaseActivity(), PermissionCallbacks {
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         // A permanent denial can only be undone in system settings, so the user is sent there;
         // other denials just get a toast.
-        if (EasyPermissions.i(this, perms)) {
-            AppSettingsDialog.b(this).d(getString(R.string.OPEN_FIELD_TIP))
-                .f("温馨提示")
-                .b("取消")
-                .c("前往设置")
-                .e(1000)
-                .a()
-                .d()
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            AppSettingsDialog.Builder(this).setRationale(getString(R.string.OPEN_FIELD_TIP))
+                .setTitle("温馨提示")
+                .setNegativeButton("取消")
+                .setPositiveButton("前往设置")
+                .setRequestCode(1000)
+                .build()
+                .show()
         }
         else {
             showToast(getString(R.string.persission_save_photo))
@@ -144,7 +144,7 @@ class ImagePreviewActivity : UenBaseActivity(), PermissionCallbacks {
     fun requestFilePermission() {
         // Saves at once when write access is held; otherwise an explanation dialog runs first and
         // then savePicture.
-        if (EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             savePicture()
         } else {
             PermissionManager.showDialogIfNecessary(

@@ -3,12 +3,12 @@ package com.talnevel.xs.core.ui.pub
 import android.widget.TextView
 import com.talnevel.camera.BankCardCameraActivity
 import com.talnevel.xs.core.widget.dialog.BottomDialog
-import s.c.a.i.a as IntentNavigator
+import org.jetbrains.anko.internals.AnkoInternals
 
 class BankCardCameraListener(private val activity: ChangeSettlementCardActivity, private val dialog: BottomDialog) : (TextView) -> Unit{
     override fun invoke(it: TextView) {
         // Opens the bank card camera for result with request code 102
-        IntentNavigator.d(
+        AnkoInternals.internalStartActivityForResult(
             activity,
             BankCardCameraActivity::class.java,
             102,

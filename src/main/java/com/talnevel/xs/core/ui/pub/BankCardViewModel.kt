@@ -23,17 +23,17 @@ import com.talnevel.xs.core.utils.ext.dismissLoadingDialog
 import com.talnevel.xs.core.utils.ext.showLoadingDialog
 import com.talnevel.xs.core.utils.ext.showToast
 import com.talnevel.xs.core.widget.CustomToast
-import g.o.p_2
+import androidx.lifecycle.MutableLiveData
 
 class BankCardViewModel : BaseViewModel() {
 
     private val repoRepository = RepoRepository()
-    val bankCardList = p_2<List<BankCardInfoResponse>>()
-    val bankCardInfo = p_2<BankCardInfoResponse>()
-    val addBankCard = p_2<CommonBlankRequest>()
-    val unbindCard = p_2<CommonBlankRequest>()
-    val recongnizeCardInfo = p_2<RecognizePicResponse>()
-    var countDown = p_2<Int>()
+    val bankCardList = MutableLiveData<List<BankCardInfoResponse>>()
+    val bankCardInfo = MutableLiveData<BankCardInfoResponse>()
+    val addBankCard = MutableLiveData<CommonBlankRequest>()
+    val unbindCard = MutableLiveData<CommonBlankRequest>()
+    val recongnizeCardInfo = MutableLiveData<RecognizePicResponse>()
+    var countDown = MutableLiveData<Int>()
     var countDownTimeUnit: CountDownTimer? = null
     //重复提交(添加银行卡)
     @Volatile var isRepeatedClicks = false
@@ -83,7 +83,7 @@ class BankCardViewModel : BaseViewModel() {
     }
 
     fun bankCard(picRequest: RecognizePicRequest, loadingType:String="" ,onSuccess:(recongnize:RecognizePicResponse?)->Unit, onError:(error: ErrorMessage?)->Unit){
-        apiCall(showToast = true,loadingType = loadingType,request = {
+        apiCall(isToast = true,loadingType = loadingType,call = {
             repoRepository.bankCardRecognition(picRequest)
         },onError = {
             onError(it)
@@ -93,7 +93,7 @@ class BankCardViewModel : BaseViewModel() {
     }
 
     fun bankCardRecognition(picRequest: RecognizePicRequest, onSuccess: (cardNo: String?) -> Unit) {
-        apiCall(request = {
+        apiCall(call = {
             repoRepository.bankCardRecognition(picRequest)
         },onSuccess = {
             onSuccess(it?.cardNo)
@@ -101,14 +101,14 @@ class BankCardViewModel : BaseViewModel() {
     }
 
     fun bankCardRecognitionV2(picRequest: RecognizePicRequest,loadingType: String = "", onSuccess: (recongnize: RecognizePicResponse?) -> Unit) {
-        apiCall(loadingType = loadingType, request = {
+        apiCall(loadingType = loadingType, call = {
             repoRepository.bankCardRecognition(picRequest)
         }, onSuccess = {
             onSuccess(it)
         })
     }
     fun getBankList(onSuccess: (List<BankCardInfoResponse>?) -> Unit, showLoading: Boolean) {
-        apiCall(load = showLoading, request = {
+        apiCall(showLoading = showLoading, call = {
             repoRepository.getBankCardList(BankCardInfoRequest("B"))
         }, onSuccess = {
             onSuccess(it)
@@ -116,14 +116,14 @@ class BankCardViewModel : BaseViewModel() {
     }
 
     fun getSupportBank(onSuccess: (list: List<SupportBankResponse>?) -> Unit) {
-        apiCall(request = {
+        apiCall(call = {
             repoRepository.getSupportBank()
         },onSuccess = {
             onSuccess(it)
         })
     }
     fun getClickCardBinding(onSuccess: () -> Unit, onError:(error: ErrorMessage?)->Unit) {
-        apiCall(false,false,request = {
+        apiCall(false,false,call = {
             repoRepository.getClickCardBinding()
         },onError = {
             onError(it)
@@ -140,7 +140,7 @@ class BankCardViewModel : BaseViewModel() {
         // success callback, so a second call made from inside a callback is still dropped.
         if (isRepeatedClicks) return
         isRepeatedClicks = true
-        apiCall(load, false, request = {
+        apiCall(load, false, call = {
             repoRepository.addBankCard(addBankCardRequest)
         }, onError = {
             onError(it?.content)
@@ -156,7 +156,7 @@ class BankCardViewModel : BaseViewModel() {
      * false. The server message is shown as a toast in both success-path cases.
      */
     fun protocolConfirm(data: ConfirmSigningRequest,onSuccess: (code:Boolean) -> Unit) {
-        apiCall(loadingType = "rotate_circle",request = {
+        apiCall(loadingType = "rotate_circle",call = {
             repoRepository.protocolConfirm(data)
         }, onError = {
             onSuccess(false)
@@ -178,7 +178,7 @@ class BankCardViewModel : BaseViewModel() {
         isRepeatedClicks2 = true;
         // The loading dialog is shown here rather than by apiCall, which is passed false.
         showLoadingDialog()
-        apiCall(false, request = {
+        apiCall(false, call = {
             repoRepository.getCardInfo(data)
         }, onError = {
             dismissLoadingDialog()
@@ -196,7 +196,7 @@ class BankCardViewModel : BaseViewModel() {
     fun getCardInfoV2(data: CardNoBean, load: Boolean = true,loadingType:String = "",showToast: Boolean = true,onSuccess: (code:RecognizePicResponse?) -> Unit) {
         if (isRepeatedClicks2) return
         isRepeatedClicks2 = true;
-        apiCall(load,showToast,loadingType,request = {
+        apiCall(load,showToast,loadingType,call = {
             repoRepository.getCardInfo(data)
         }, onError = {
              isRepeatedClicks2 = false;
@@ -210,7 +210,7 @@ class BankCardViewModel : BaseViewModel() {
         // Drops repeat unbind requests until the current one returns.
         if (isJbRepeatedRequest)return
         isJbRepeatedRequest = true
-        apiCall(showToast = false,loadingType = "rotate_circle",request = {
+        apiCall(isToast = false,loadingType = "rotate_circle",call = {
             repoRepository.unBindCard(data)
         }, onError = {
             onError(it)
@@ -222,7 +222,7 @@ class BankCardViewModel : BaseViewModel() {
     }
 
     fun getBankCardInfo(id: String) {
-        apiCall(request = {
+        apiCall(call = {
             repoRepository.getBankCardInfo(id)
         },onSuccess = {
             bankCardInfo.value = it
@@ -234,7 +234,7 @@ class BankCardViewModel : BaseViewModel() {
      * stopped so the user can retry.
      */
     fun sendVerCode(phone: String) {
-        apiCall(request = {
+        apiCall(call = {
             repoRepository.sendVerCode(phone, "100008")
         }, onError = {
             stopSignInCountdown()
@@ -245,7 +245,7 @@ class BankCardViewModel : BaseViewModel() {
     }
 
     fun fetchSignByBankCode(data: SigningRequest, onSuccess: (code:SigningBean?) -> Unit){
-        apiCall(false, request = {
+        apiCall(false, call = {
             dismissLoadingDialog()
             repoRepository.fetchSignByBankCode(data)
         }, onSuccess = {
@@ -255,7 +255,7 @@ class BankCardViewModel : BaseViewModel() {
     }
 
     fun fetchSignByBankCode2(data: SigningRequest, load: Boolean = true, onSuccess: (code: SigningBean?) -> Unit, onError: (error: ErrorMessage?) -> Unit) {
-        apiCall(load, loadingType = "rotate_circle", request = {
+        apiCall(load, loadingType = "rotate_circle", call = {
             repoRepository.fetchSignByBankCode(data)
         }, onError = {
             onError(it)

@@ -11,7 +11,7 @@ import com.talnevel.xs.core.utils.AES
 import com.talnevel.xs.core.utils.CryptUtils
 import com.talnevel.xs.core.utils.ext.click
 import com.talnevel.xs.core.widget.keyboard.MyNumPan
-import com.talnevel.xs.core.widget.keyboard.OnAutomaticListener
+import com.talnevel.xs.core.widget.OnAutomaticListener
 import com.talnevel.xs.core.widget.view.CodeEditText
 import com.talnevel.xs.core.widget.view.PwdInputView
 import com.zd.wfm.R

@@ -55,7 +55,7 @@ class PubSettlementCardViewModel : BaseViewModel() {
     fun getBankCardCommonList(onSuccess: (list: List<BankPubCardInfoResponse>) -> Unit, loading: Boolean) {
         apiCall(
             showLoading = loading,
-            requestCall = { repoRepository.cardCommonList() },
+            call = { repoRepository.cardCommonList() },
             onSuccess = { onSuccess(it) }
         )
     }
@@ -65,7 +65,7 @@ class PubSettlementCardViewModel : BaseViewModel() {
      */
     fun openBindBrushCard(cardNo: String?, onSuccess: () -> Unit, loading: Boolean) {
         apiCall(
-            loading, requestCall = {
+            loading, call = {
                 repoRepository.openBindBrushCard(OpenBindBrushCardRequest(cardNo, "XS"))
             }, onSuccess = {
                 onSuccess()
@@ -78,7 +78,7 @@ class PubSettlementCardViewModel : BaseViewModel() {
      */
     fun sendVerCode(phone: String) {
         apiCall(
-            requestCall = {
+            call = {
                 repoRepository.sendVerCode(phone, "100008")
             },
             onError = {
@@ -138,7 +138,7 @@ class PubSettlementCardViewModel : BaseViewModel() {
             // Only a 6-character password reaches the unbind request.
             data.pwd.length != 6-> showToast("请输入正确的支付密码")
             else -> {
-                apiCall(requestCall = { repoRepository.unBindCard(data) },
+                apiCall(call = { repoRepository.unBindCard(data) },
                     onSuccess = {
                         onSuccess()
                     })

@@ -28,7 +28,7 @@ import com.talnevel.xs.core.utils.ext.setDrawableStart
 import com.talnevel.xs.core.utils.ext.showToast
 import com.talnevel.xs.core.utils.ext.takeTextWithOutSpace
 import com.talnevel.xs.core.widget.keyboard.KeyboardUtil
-import com.yuyh.library.view.CustomToast
+import com.talnevel.xs.core.widget.CustomToast
 import com.zd.wfm.R
 
 import kotlinx.android.synthetic.main.activity_register.*

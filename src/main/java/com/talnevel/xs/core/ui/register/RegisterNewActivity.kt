@@ -21,7 +21,7 @@ import com.talnevel.xs.core.utils.ext.click
 import com.talnevel.xs.core.utils.ext.showToast
 import com.talnevel.xs.core.utils.ext.takeColor
 import com.talnevel.xs.core.utils.ext.takeTextWithOutSpace
-import com.yuyh.library.view.CustomToast
+import com.talnevel.xs.core.widget.CustomToast
 import com.zd.wfm.R
 
 import kotlinx.android.synthetic.main.layout_new_register.*

@@ -10,7 +10,7 @@ import com.talnevel.xs.core.utils.ext.click
 import com.talnevel.xs.core.utils.ext.hideKeyboard
 import com.talnevel.xs.core.utils.ext.showToast
 import com.talnevel.xs.core.widget.ClearEditText
-import com.yuyh.library.view.CustomToast
+import com.talnevel.xs.core.widget.CustomToast
 import com.zd.wfm.R
 import kotlinx.android.synthetic.main.activity_register_pwd.*
 

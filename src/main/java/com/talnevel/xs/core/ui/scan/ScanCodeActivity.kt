@@ -36,8 +36,8 @@ import com.talnevel.xs.core.widget.dialog.CommonDialog
 import com.talnevel.zxing.Result
 import com.talnevel.zxing.client.android.BaseCaptureActivity
 import com.talnevel.zxing.client.android.ViewfinderView
-import com.yuyh.library.utils.ScreenUtil
-import com.yuyh.library.utils.VibrateUtils
+import com.talnevel.xs.core.utils.ScreenUtil
+import com.talnevel.xs.core.utils.VibrateUtils
 import com.zd.wfm.R
 import kotlinx.android.synthetic.main.activity_scan_code_v2.*
 import org.jetbrains.anko.doAsync

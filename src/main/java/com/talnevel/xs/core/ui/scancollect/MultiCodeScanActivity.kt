@@ -47,7 +47,7 @@ import com.talnevel.xs.core.utils.ext.hide
 import com.talnevel.xs.core.utils.ext.show
 import com.talnevel.xs.core.utils.ext.showToast
 import com.talnevel.xs.core.widget.dialog.CommonDialog
-import com.yuyh.library.view.CustomToast
+import com.talnevel.xs.core.widget.CustomToast
 import com.yzy.voice.VoicePlay
 import com.zd.wfm.R
 
@@ -395,7 +395,7 @@ class MultiCodeScanActivity : AppCompatActivity() {
             // camera session gets exactly one result listener.
             if (handler == null) {
                 handler = CommonHandler(cameraOperation)
-                handler!!.setScanResultListener { hmsScan ->
+                handler!!.scanResultListener = { hmsScan ->
                     flFocus.post {
                         stopScan()
                         addScanPointView(hmsScan)

@@ -25,18 +25,20 @@ import com.talnevel.xs.core.utils.ext.showKeyboard
 import com.talnevel.xs.core.utils.ext.showToast
 import com.talnevel.xs.core.utils.ext.takeColor
 import com.talnevel.xs.core.widget.dialog.CommonDialog
-import com.yuyh.library.utils.data.NumberUtils
+import com.talnevel.xs.core.utils.NumberUtils
 import com.zd.wfm.R
 
 import kotlinx.android.synthetic.main.scan_collection_activity_layout.*
 
+import org.jetbrains.anko.startActivity
 import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.EasyPermissions
 
 /**
  * Entry screen for a scan collection: amount and optional note are entered here, then camera and
  * storage permissions are checked before opening the multi-code scan screen.
  */
-class ScanCollectionActivity : UenBaseActivity(), t.a.a.b.a {
+class ScanCollectionActivity : UenBaseActivity(), EasyPermissions.PermissionCallbacks {
     var cdt: CountDownTimer? = null
     var remark: String = ""
     var remarkTemp: String = ""
@@ -91,7 +93,7 @@ class ScanCollectionActivity : UenBaseActivity(), t.a.a.b.a {
                     this@ScanCollectionActivity,
                     R.style.Dialog_Fullscreen,
                     R.layout.dialog_add_note,
-                    isTouchOutside = false
+                    flag1 = false
                 ).handle { d, v ->
                     val etNote = v.findViewById<EditText>(R.id.et_note)
                     etNote.addTextChangedListener(object : CommonTextWatcher {
@@ -161,8 +163,7 @@ class ScanCollectionActivity : UenBaseActivity(), t.a.a.b.a {
         val tradeAmount =
             ed_payment_amount.text.trim().toString()
         //跳转到扫码页面
-        s.c.a.i.a.c(
-            this, MultiCodeScanActivity::class.java,
+        startActivity<MultiCodeScanActivity>(
             "tradeAmount" to tradeAmount,
             "tradeInfo" to remark
         )
@@ -210,15 +211,15 @@ class ScanCollectionActivity : UenBaseActivity(), t.a.a.b.a {
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        if (t.a.a.b.i(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // 以下代码不要修改，配置AppSettingsDialog
-            AppSettingsDialog.b(this)
-                .d(getString(R.string.rationale_camera_storage))
-                .f("温馨提示")
-                .b("取消")
-                .c("前往设置")
-                .e(1000)
-                .a().d()
+            AppSettingsDialog.Builder(this)
+                .setRationale(getString(R.string.rationale_camera_storage))
+                .setTitle("温馨提示")
+                .setNegativeButton("取消")
+                .setPositiveButton("前往设置")
+                .setRequestCode(1000)
+                .build().show()
         } else {
             showToast(getString(R.string.denied_relevant_authority))
         }
@@ -232,17 +233,17 @@ class ScanCollectionActivity : UenBaseActivity(), t.a.a.b.a {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Passes the result on to the permission handler, which calls onPermissionsGranted or
         // onPermissionsDenied.
-        t.a.a.b.d(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     fun scan() {
         // The scan needs both CAMERA and WRITE_EXTERNAL_STORAGE; if either is missing, both are
         // requested under RC_CAMERA.
-        if (t.a.a.b.a(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startMultiScan()
         } else {
             // Do not have permissions, request them now
-            t.a.a.b.e(
+            EasyPermissions.requestPermissions(
                 this, getString(R.string.rationale_camera_storage), RC_CAMERA,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
             )

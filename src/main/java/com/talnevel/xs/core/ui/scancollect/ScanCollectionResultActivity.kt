@@ -10,6 +10,7 @@ import com.talnevel.xs.core.utils.ext.click
 import com.talnevel.xs.core.utils.ext.hide
 import com.talnevel.xs.core.utils.ext.takeColor
 import com.zd.wfm.R
+import org.jetbrains.anko.startActivity
 
 import kotlinx.android.synthetic.main.scan_collection_result_layout.*
 
@@ -34,10 +35,10 @@ class ScanCollectionResultActivity : UenBaseActivity() {
             // A null response or any status other than "S" counts as failure, so the button opens
             // a new collection screen.
             if (this.mScanPayResp?.tradeStatus == COLLECTION_SUCCESS) {
-                s.c.a.i.a.c(this, MainActivity::class.java)
+                startActivity<MainActivity>()
             } else {
                 //重新收款
-                s.c.a.i.a.c(this, ScanCollectionActivity::class.java)
+                startActivity<ScanCollectionActivity>()
             }
         }
     }
@@ -84,7 +85,7 @@ class ScanCollectionResultActivity : UenBaseActivity() {
     // the scan flow.
     override fun back(view: View) {
         super.back(view)
-        s.c.a.i.a.c(this, MainActivity::class.java)
+        startActivity<MainActivity>()
     }
 
     override fun initView() {
@@ -100,6 +101,6 @@ class ScanCollectionResultActivity : UenBaseActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        s.c.a.i.a.c(this, MainActivity::class.java)
+        startActivity<MainActivity>()
     }
 }

@@ -14,7 +14,7 @@ import com.talnevel.xs.core.ui.base.BaseAdapter
 import com.talnevel.xs.core.ui.base.UenBaseActivity
 import com.talnevel.xs.core.utils.ext.click
 import com.talnevel.xs.core.utils.ext.showToast
-import com.yuyh.library.view.CustomToast
+import com.talnevel.xs.core.widget.CustomToast
 import com.zd.wfm.R
 import kotlinx.android.synthetic.main.activity_broadcast_tools_setting.*
 

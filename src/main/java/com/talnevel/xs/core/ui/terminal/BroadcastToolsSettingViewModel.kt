@@ -7,15 +7,15 @@ import com.talnevel.xs.core.bean.SettingToolStatusRequest
 import com.talnevel.xs.core.bean.TerminalToolsListResponse
 import com.talnevel.xs.core.data.RepoRepository
 import com.talnevel.xs.core.utils.ext.apiCall
-import g.o.p_2
-import g.o.w_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-class BroadcastToolsSettingViewModel : w_2() {
+class BroadcastToolsSettingViewModel : ViewModel() {
 
     private val repoRepository = RepoRepository()
-    val devNo = p_2<String>()
-    val termType = p_2<String>()
-    val terminalToolList = p_2<List<TerminalToolsListResponse>>()
+    val devNo = MutableLiveData<String>()
+    val termType = MutableLiveData<String>()
+    val terminalToolList = MutableLiveData<List<TerminalToolsListResponse>>()
 
 
     /**
@@ -24,7 +24,7 @@ class BroadcastToolsSettingViewModel : w_2() {
      */
     fun getToolsList(body: SettingToolListRequest, onSuccess: (List<TerminalToolsListResponse>) -> Unit, onError: (ErrorMessage) -> Unit) {
         apiCall(
-            onRequest = {
+            call = {
                 repoRepository.getTerminalToolList(body = body)
             },
             onError = { errorMsg ->
@@ -47,7 +47,7 @@ class BroadcastToolsSettingViewModel : w_2() {
      */
     fun settingToolsStatus(body: SettingToolStatusRequest, onSuccess: (ConfirmSigningBean) -> Unit, onError: (ErrorMessage) -> Unit) {
         apiCall(
-            onRequest = {
+            call = {
                 repoRepository.settingTerminalToolStatus(body = body)
             },
             onError = { errorMsg ->

@@ -2,7 +2,7 @@ package com.talnevel.xs.core.ui.terminal
 
 import android.widget.TextView
 import com.talnevel.xs.core.bean.TerminalBindListResponse
-import s.c.a.i.a
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * 语音播报设置
@@ -16,7 +16,7 @@ class OpenBroadcastSettingsClick(private val response: TerminalBindListResponse,
         // 终端类型，缺省为 0
         var termType = response.termType ?: "0"
         // 语音播报设置
-        a.c(
+        AnkoInternals.internalStartActivity(
             activity,
             BroadcastToolsSettingActivity::class.java,
             arrayOf(

@@ -33,7 +33,7 @@ import com.talnevel.xs.core.ui.base.UenBaseActivity
 import com.talnevel.xs.core.ui.pub.PubSettlementCardViewModel
 import com.talnevel.xs.core.ui.scan.ScanCodeActivity
 import com.talnevel.xs.core.ui.webview.CommonWebActivity
-import com.talnevel.xs.core.utils.NetworkUtils
+import com.yuyh.library.utils.network.NetworkUtils
 import com.talnevel.xs.core.utils.ext.checkServicePolicy
 import com.talnevel.xs.core.utils.ext.click
 import com.talnevel.xs.core.utils.ext.hide

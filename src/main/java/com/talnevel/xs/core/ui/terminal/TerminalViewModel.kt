@@ -43,9 +43,9 @@ class TerminalViewModel : ViewModel() {
         onError: (error: ErrorMessage) -> Unit
 
     ) = apiCall(
-        request = { repoRepository.checkBindIposDev(body) },
-        error = {onError(it) },
-        success = { onSuccess(it) }
+        call = { repoRepository.checkBindIposDev(body) },
+        onError = {onError(it) },
+        onSuccess = { onSuccess(it) }
     )
 
     /**
@@ -57,9 +57,9 @@ class TerminalViewModel : ViewModel() {
         onError: (error: ErrorMessage) -> Unit
 
     ) = apiCall(
-        request = { repoRepository.devBindCard(body) },
-        error = {onError(it) },
-        success = { onSuccess(it) }
+        call = { repoRepository.devBindCard(body) },
+        onError = {onError(it) },
+        onSuccess = { onSuccess(it) }
     )
 
     /**
@@ -71,9 +71,9 @@ class TerminalViewModel : ViewModel() {
         onError: (error: ErrorMessage) -> Unit
 
     ) = apiCall(
-        request = { repoRepository.getTerminalBind(body) },
-        error = {onError(it) },
-        success = { onSuccess(it) }
+        call = { repoRepository.getTerminalBind(body) },
+        onError = {onError(it) },
+        onSuccess = { onSuccess(it) }
     )
 
     /**
@@ -83,9 +83,9 @@ class TerminalViewModel : ViewModel() {
         onSuccess: (List<TerminalBindListResponse>) -> Unit,
         onError: (error: ErrorMessage) -> Unit) =
         apiCall(
-            request = { repoRepository.getTerminalList() },
-            error = { onError(it) },
-            success = {
+            call = { repoRepository.getTerminalList() },
+            onError = { onError(it) },
+            onSuccess = {
                 it?.let {
                     // onSuccess runs before the split lists and terminalList are updated, so a
                     // callback that reads these LiveData still sees the previous values.

@@ -11,14 +11,14 @@ class UserInfoViewModel : BaseViewModel(){
     private val repoRepository = RepoRepository()
 
     fun updateHead(url:String){
-        apiCall(block = {
+        apiCall(call = {
             repoRepository.updateHead(UpdateHeadRequest("",url))
         }, finally = {
         })
     }
 
     fun updateProfile(email:String,onSuccess:()->Unit){
-        apiCall(block = {
+        apiCall(call = {
             val request = UpdateProfileRequest("", null, null, "", email, "", "", "", "")
             repoRepository.updateProfile(request)
         }, finally = {
@@ -27,7 +27,7 @@ class UserInfoViewModel : BaseViewModel(){
     }
 
     fun updateUserInfo(name:String,onSuccess: () -> Unit){
-        apiCall(block = {
+        apiCall(call = {
             repoRepository.updateProfileName(UpdateProfileSingeNameRequest(name))
         }, finally = {
             onSuccess()

@@ -31,7 +31,7 @@ import com.talnevel.xs.core.widget.dialog.CommonDialog
 import com.talnevel.xs.core.widget.keyboard.KeyboardTouchListener
 import com.talnevel.xs.core.widget.keyboard.KeyboardUtil
 import com.talnevel.xs.core.widget.view.PwdInputView
-import com.yuyh.library.view.CustomToast
+import com.talnevel.xs.core.widget.CustomToast
 import com.zd.wfm.R
 import kotlinx.android.synthetic.main.activity_tx_withdrawal.*
 import org.jetbrains.anko.startActivity

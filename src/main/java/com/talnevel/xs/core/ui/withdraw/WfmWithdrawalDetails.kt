@@ -18,7 +18,7 @@ import com.talnevel.xs.core.utils.ext.click
 import com.talnevel.xs.core.utils.ext.hide
 import com.talnevel.xs.core.utils.ext.show
 import com.talnevel.xs.core.utils.ext.takeColor
-import com.yuyh.library.utils.ScreenUtil
+import com.talnevel.xs.core.utils.ScreenUtil
 import com.zd.wfm.R
 import org.jetbrains.anko.startActivity
 

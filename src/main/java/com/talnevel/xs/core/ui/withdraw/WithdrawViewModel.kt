@@ -26,7 +26,7 @@ import com.talnevel.xs.core.utils.ext.apiCall
 import com.talnevel.xs.core.utils.ext.getUserPhone
 import com.talnevel.xs.core.utils.ext.showToast
 
-import g.o.p_2
+import androidx.lifecycle.MutableLiveData
 
 class WithdrawViewModel : BaseViewModel() {
 
@@ -38,14 +38,14 @@ class WithdrawViewModel : BaseViewModel() {
     /**
      * 余额
      */
-    val balance = p_2<String?>()
+    val balance = MutableLiveData<String?>()
 
-    val amount = p_2<String?>()
-    val cardId = p_2<Int?>()
-    val pwd = p_2<String?>()
-    val withdrawType = p_2<String?>()
+    val amount = MutableLiveData<String?>()
+    val cardId = MutableLiveData<Int?>()
+    val pwd = MutableLiveData<String?>()
+    val withdrawType = MutableLiveData<String?>()
 
-    val operateState = p_2<Boolean?>()
+    val operateState = MutableLiveData<Boolean?>()
 
     /**
      * Marked volatile because the flags are read at call time and cleared from the request
@@ -66,8 +66,8 @@ class WithdrawViewModel : BaseViewModel() {
         // see the same response. A null response sets both to null.
         apiCall(
             showLoading = showLoading,
-            request = { repoRepository.getBalance() },
-            success = {
+            call = { repoRepository.getBalance() },
+            onSuccess = {
                 balance.value = it?.balance
                 operateState.value = it?.operateState
                 onSuccess(it)
@@ -77,8 +77,8 @@ class WithdrawViewModel : BaseViewModel() {
 
     fun electronicReSign(onSuccess: () -> Unit) {
         apiCall(
-            request = { repoRepository.electronicReSign() },
-            success = {
+            call = { repoRepository.electronicReSign() },
+            onSuccess = {
                 onSuccess()
             }
         )
@@ -89,11 +89,11 @@ class WithdrawViewModel : BaseViewModel() {
      */
     fun getContractList(onSuccess: (List<ContractResponseItemBean>) -> Unit = {}, onError: (e: ErrorMessage) -> Unit) {
         apiCall(
-            request = { repoRepository.getContractList() },
-            success = {
+            call = { repoRepository.getContractList() },
+            onSuccess = {
                 onSuccess(it)
             },
-            error = { e -> onError(e) }
+            onError = { e -> onError(e) }
         )
     }
 
@@ -103,9 +103,9 @@ class WithdrawViewModel : BaseViewModel() {
     fun queryWithdrawFee(body: WithdrawFeeRequest, onSuccess: (WithdrawFeeResp) -> Unit,showLoading:Boolean,showError:Boolean) {
         apiCall(
             showLoading =showLoading,
-            showErrorMessage = showError,
-            request = { repoRepository.queryWithdrawFee(body) },
-            success = {
+            isToast = showError,
+            call = { repoRepository.queryWithdrawFee(body) },
+            onSuccess = {
                 onSuccess(it)
             }
 
@@ -117,8 +117,8 @@ class WithdrawViewModel : BaseViewModel() {
      */
     fun queryBalanceAndStatus( onSuccess: (BalanceAndStatusBean) -> Unit) {
         apiCall(
-            request = { repoRepository.queryBalanceAndStatus() },
-            success = {
+            call = { repoRepository.queryBalanceAndStatus() },
+            onSuccess = {
                 onSuccess(it)
             }
 
@@ -130,8 +130,8 @@ class WithdrawViewModel : BaseViewModel() {
      */
     fun queryWithdrawInfo( onSuccess: (List<BalanceTypeResponse>) -> Unit) {
         apiCall(
-            request = { repoRepository.queryWithdrawInfo() },
-            success = {
+            call = { repoRepository.queryWithdrawInfo() },
+            onSuccess = {
                 onSuccess(it)
             }
 
@@ -144,8 +144,8 @@ class WithdrawViewModel : BaseViewModel() {
     fun getBankList(showLoading:Boolean = true,task: (MutableList<BankCardInfoResponse>) -> Unit) {
         apiCall(
                 showLoading = showLoading,
-                request = { repoRepository.getBankCardList( BankCardInfoRequest("B")) },
-                success = {
+                call = { repoRepository.getBankCardList( BankCardInfoRequest("B")) },
+                onSuccess = {
                     task(it)
                 }
         )
@@ -156,12 +156,12 @@ class WithdrawViewModel : BaseViewModel() {
 
     fun sendVerCode() {
         apiCall(
-            request = { repoRepository.sendVerCode(getUserPhone(), "100004") },
-            success = {
+            call = { repoRepository.sendVerCode(getUserPhone(), "100004") },
+            onSuccess = {
                 startSignInCountdown(60000L)
                 showToast("验证码发送成功")
             },
-            error = { showToast("验证码发送失败") }
+            onError = { showToast("验证码发送失败") }
         )
     }
 
@@ -170,8 +170,8 @@ class WithdrawViewModel : BaseViewModel() {
      */
     fun queryContractList(onSuccess: (ContractResp) -> Unit) {
         apiCall(
-            request = { repoRepository.queryContractList() },
-            success = {
+            call = { repoRepository.queryContractList() },
+            onSuccess = {
                 onSuccess(it)
             }
         )
@@ -183,15 +183,15 @@ class WithdrawViewModel : BaseViewModel() {
      */
     fun replaceTempContent(tempContent: String?, onSuccess: (String) -> Unit = {}) {
         apiCall(
-            request = { repoRepository.replaceTempContent(ContractResponseItemBean(tempContent = tempContent)) },
-            success = {
+            call = { repoRepository.replaceTempContent(ContractResponseItemBean(tempContent = tempContent)) },
+            onSuccess = {
                 onSuccess.invoke(it)
             }
         )
     }
 
     var countDownTimeUnit: CountDownTimer? = null
-    var countDown = p_2<Int>()
+    var countDown = MutableLiveData<Int>()
 
     /**
      * 开启重新获取验证码计时器
@@ -230,11 +230,11 @@ class WithdrawViewModel : BaseViewModel() {
         isRepeatedPre = true
         apiCall(
             identify = "payLoading",
-            request = { repoRepository.withdrawPre(
+            call = { repoRepository.withdrawPre(
                 WithDrawPreRequest(amount.value,cardId.value,withdrawType.value,"")
             ) },
-            error = { isRepeatedPre = false },
-            success = {
+            onError = { isRepeatedPre = false },
+            onSuccess = {
                 it?.let { it1 -> task.invoke(it1) }
                 isRepeatedPre = false
             }
@@ -262,9 +262,9 @@ class WithdrawViewModel : BaseViewModel() {
         if (isRepeatedWithdraw) return
         isRepeatedWithdraw = true
         apiCall(
-            showErrorMessage = false,
+            isToast = false,
             identify = "payLoading",
-            request = {
+            call = {
                 repoRepository.withdraw(
                     WithDrawPreRequest(
                         amount.value,
@@ -274,11 +274,11 @@ class WithdrawViewModel : BaseViewModel() {
                     )
                 )
             },
-            error = { error ->
+            onError = { error ->
                 onError(error)
                 isRepeatedWithdraw=false
             },
-            success = {
+            onSuccess = {
                 task.invoke(it)
             isRepeatedWithdraw=false }
         )
@@ -292,14 +292,14 @@ class WithdrawViewModel : BaseViewModel() {
         if (isRepeatedWithdraw) return
         isRepeatedWithdraw = true
         apiCall(
-            showErrorMessage = false,
+            isToast = false,
             identify = "payLoading",
-            request = { repoRepository.withdraw2(data) },
-            error = {
+            call = { repoRepository.withdraw2(data) },
+            onError = {
                 onError(it)
                 isRepeatedWithdraw = false
             },
-            success = {
+            onSuccess = {
                 task.invoke()
                 isRepeatedWithdraw = false
             }
@@ -314,9 +314,9 @@ class WithdrawViewModel : BaseViewModel() {
         isRepeatedPre = true
         apiCall(
             identify = "payLoading",
-            request = { repoRepository.withdrawPre2(data) },
-            error = { isRepeatedPre = false },
-            success = {
+            call = { repoRepository.withdrawPre2(data) },
+            onError = { isRepeatedPre = false },
+            onSuccess = {
                 it?.let { it1 -> task.invoke(it1) }
                 isRepeatedPre = false
             }
@@ -331,9 +331,9 @@ class WithdrawViewModel : BaseViewModel() {
         // success result calls neither callback.
         apiCall(
             showLoading = false,
-            request = { repoRepository.freeMoney() },
-            error = { failure.invoke() },
-            success = {
+            call = { repoRepository.freeMoney() },
+            onError = { failure.invoke() },
+            onSuccess = {
                 it?.let { it1 -> task.invoke(it1) }
             }
 
@@ -347,8 +347,8 @@ class WithdrawViewModel : BaseViewModel() {
      */
     fun queryWithdrawData(onSuccess: (WithdrawDataResp) -> Unit = {}) {
         apiCall(
-            request = { repoRepository.queryWithdrawData() },
-            success = {
+            call = { repoRepository.queryWithdrawData() },
+            onSuccess = {
                 onSuccess(it)
             }
         )

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.TypefaceSpan
 import android.widget.TextView
 import com.talnevel.xs.core.App
-import g.h.b.b
+import androidx.core.content.ContextCompat
 
 
 fun TextView.changeForegroundColor(
@@ -19,7 +19,7 @@ fun TextView.changeForegroundColor(
     // The span covers startIndex inclusive to endIndex exclusive and replaces any text previously
     // set on the view.
     val builder = SpannableStringBuilder(value)
-    val colorSpan = ForegroundColorSpan(b.b(this.context, idRes))
+    val colorSpan = ForegroundColorSpan(ContextCompat.getColor(this.context, idRes))
     builder.setSpan(colorSpan, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     this.text = builder
 }

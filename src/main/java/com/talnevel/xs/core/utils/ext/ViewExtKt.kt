@@ -1,6 +1,7 @@
 package com.talnevel.xs.core.utils.ext
 
 import android.app.Dialog
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -107,6 +108,10 @@ fun ViewGroup.inflate(layoutResId: Int): View {
     return LayoutInflater.from(context).inflate(layoutResId, this, false)
 }
 
+fun inflate(context: Context, layoutResId: Int): View {
+    return LayoutInflater.from(context).inflate(layoutResId, null)
+}
+
 
 /** 设置View margins */
 fun setMargins(v: View?, left: Int, top: Int, right: Int, bottom: Int) {
@@ -151,12 +156,16 @@ fun TextView.textColor(colorId: Int) {
 }
 
 /**显示toast*/
-fun showToast(msg: String) {
+fun showToast(msg: String?) {
     CustomToast.makeText(App.application, msg, Toast.LENGTH_SHORT, CustomToast.DEFAULT).show()
 }
 
-fun showToast(msg: String, toastType: Int) {
+fun showToast(msg: String?, toastType: Int) {
     CustomToast.showToast(msg, toastType)
+}
+
+fun String?.showToast(toastType: Int = CustomToast.DEFAULT) {
+    CustomToast.showToast(this, toastType)
 }
 
 fun showLoadingDialog() {

@@ -24,9 +24,9 @@ class AddressSelectModel : IAddressModel {
         } else {
             // The request runs without a loading indicator; on failure only a toast is shown and
             // the callback is not called.
-            apiCall(isShowLoading = false, call = {
+            apiCall(showLoading = false, call = {
                 repoRepository.getProvinceInfo(ProvinceBean(null, null, null, null, address?.code))
-            }, onFailure = {
+            }, onError = {
                 showToast(it?.content)
             }, onSuccess = {
                 if (it.isNullOrEmpty()) {

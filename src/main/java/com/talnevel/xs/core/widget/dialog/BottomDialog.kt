@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.zd.wfm.R
-import g.b.a.f_2
+import androidx.appcompat.app.AppCompatDialog
 
 /**
  * style is applied as the window animation, not as the dialog theme; theme goes to the superclass.
  */
-class BottomDialog(context:Context,resId:Int,style:Int= R.style.shwoBottonDialog,height:Int=ViewGroup.LayoutParams.WRAP_CONTENT,theme:Int=0): f_2(context, theme) {
+class BottomDialog(context:Context,resId:Int,style:Int= R.style.shwoBottonDialog,height:Int=ViewGroup.LayoutParams.WRAP_CONTENT,theme:Int=0): AppCompatDialog(context, theme) {
     private val content:View
 
     init {
@@ -35,7 +35,7 @@ class BottomDialog(context:Context,resId:Int,style:Int= R.style.shwoBottonDialog
     /**
      * Runs the callback at once on the inflated layout and returns this, so setup calls can chain.
      */
-    fun handle(callback: BottomDialog.(View) -> Unit):BottomDialog{
+    fun handle(callback: (BottomDialog, View) -> Unit):BottomDialog{
         callback.invoke(this@BottomDialog,content)
         return this
     }

@@ -64,7 +64,7 @@ class CommonDialog{
     /**
      * Returns the underlying Dialog, not this wrapper, so later chained calls act on the Dialog.
      */
-    fun handle(callback:Dialog.(View)->Unit):Dialog{
+    fun handle(callback:(Dialog, View)->Unit):Dialog{
         callback.invoke(dialog,content)
         return dialog
     }
@@ -73,12 +73,12 @@ class CommonDialog{
      * The width ratio is set before the callback runs, so the callback can still override the
      * window attributes.
      */
-    fun handleAndSetWidth(ratio:Float,callback:Dialog.(View)->Unit):Dialog{
+    fun handleAndSetWidth(ratio:Float,callback:(Dialog, View)->Unit):Dialog{
         setWidthRatio(ratio)
         return handle(callback)
     }
 
-    fun handleFullScreen(callback:Dialog.(View)->Unit):Dialog{
+    fun handleFullScreen(callback:(Dialog, View)->Unit):Dialog{
         fullScreenStatus()
         return handle(callback)
     }

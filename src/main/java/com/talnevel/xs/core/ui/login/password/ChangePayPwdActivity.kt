@@ -21,9 +21,9 @@ import com.talnevel.xs.core.widget.dialog.CommonDialog
 import com.talnevel.xs.core.widget.keyboard.KeyboardTouchListener
 import com.talnevel.xs.core.widget.keyboard.KeyboardUtil
 import com.zd.wfm.R
-import g.o.x_2
+import androidx.lifecycle.ViewModelProvider
 import kotlinx.android.synthetic.main.activity_change_pay_pwd.*
-import s.c.a.i.a
+import org.jetbrains.anko.internals.AnkoInternals
 
 class ChangePayPwdActivity : UenBaseActivity() {
 
@@ -55,7 +55,7 @@ class ChangePayPwdActivity : UenBaseActivity() {
         // preview.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         setTitleText("")
-        pwdModel = x_2.a(application).a(PasswordViewModel::class.java)
+        pwdModel = ViewModelProvider.AndroidViewModelFactory(application).create(PasswordViewModel::class.java)
         initMoveKeyBoard()
         et_pwd.addTextChangedListener(object : CommonTextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -76,7 +76,7 @@ class ChangePayPwdActivity : UenBaseActivity() {
                             // left showing while the activity finishes.
                             clearFocusAll()
                             AppConfig.fingerprintPwd = newPwd
-                            a.c(this@ChangePayPwdActivity, SetNewPayPasswordActivity::class.java, arrayOf("class" to "change"))
+                            AnkoInternals.internalStartActivity(this@ChangePayPwdActivity, SetNewPayPasswordActivity::class.java, arrayOf("class" to "change"))
                             finish()
                         }else{
                             pwdErrorDialog()
@@ -97,7 +97,7 @@ class ChangePayPwdActivity : UenBaseActivity() {
                 d.dismiss()
                 // "Forget password" leaves this screen for the validation flow, tagged "forget".
                 // finish() drops this activity from the back stack.
-                a.c(this@ChangePayPwdActivity, PayPasswordValidationActivity::class.java, arrayOf("class" to "forget"))
+                AnkoInternals.internalStartActivity(this@ChangePayPwdActivity, PayPasswordValidationActivity::class.java, arrayOf("class" to "forget"))
                 finish()
             }
             (v.findViewById<View>(2131232289) as TextView).click {

@@ -4,9 +4,9 @@ import android.view.KeyEvent
 import android.view.WindowManager
 import com.talnevel.xs.core.ui.base.UenBaseActivity
 import com.zd.wfm.R
-import g.o.x_2
+import androidx.lifecycle.ViewModelProvider
 import org.greenrobot.eventbus.ThreadMode
-import s.b.a.m_2
+import org.greenrobot.eventbus.Subscribe
 
 class ForgetPwdActivity : UenBaseActivity() {
 
@@ -24,10 +24,10 @@ class ForgetPwdActivity : UenBaseActivity() {
         setTitleText("设置登录密码")
         // Fragment2 replaces the container and is added to the back stack, the same way fragment1
         // is added in initView.
-        supportFragmentManager.i().apply {
-            o(R.id.fl_container_forget_pwd, fragment2)
-            g(null)
-            h()
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.fl_container_forget_pwd, fragment2)
+            addToBackStack(null)
+            commit()
         }
     }
 
@@ -35,7 +35,7 @@ class ForgetPwdActivity : UenBaseActivity() {
      * Subscribed on the main thread because the handler changes the title and runs fragment
      * transactions. Only the "SWITCH_TO_FORGETPWD" event is acted on.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun event(event: String) {
         when(event) {
             "SWITCH_TO_FORGETPWD" -> toPwd2()
@@ -47,15 +47,15 @@ class ForgetPwdActivity : UenBaseActivity() {
 
     override fun initView() {
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
-        viewModel = x_2(this, x_2.a(application)).a(ForgetPwdViewModel::class.java)
+        viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application)).get(ForgetPwdViewModel::class.java)
         setTitleText("忘记密码")
         // The phone extra is written both before and after the first fragment transaction. A
         // missing extra sets null.
         viewModel.phone.value = intent?.extras?.getString("phone")
-        supportFragmentManager.i().apply {
-            o(R.id.fl_container_forget_pwd, fragment1)
-            g(null)
-            h()
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.fl_container_forget_pwd, fragment1)
+            addToBackStack(null)
+            commit()
         }
         viewModel.phone.value = intent?.extras?.getString("phone")
         viewModel.verCode.value = intent?.extras?.getString("INTENT_CODE_KEY")

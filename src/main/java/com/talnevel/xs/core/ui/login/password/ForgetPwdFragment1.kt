@@ -43,7 +43,7 @@ class ForgetPwdFragment1 : BaseFragment() {
         viewModel = ViewModelProvider(requireActivity(), ViewModelProvider.AndroidViewModelFactory(requireActivity().application)).get(ForgetPwdViewModel::class.java)
         loginViewModel = ViewModelProvider(requireActivity(), ViewModelProvider.AndroidViewModelFactory(requireActivity().application)).get(LoginViewModel::class.java)
         EditFormatUtil.phoneNumAddSpace(et_phone_login)
-        if (viewModel.isSelectedUserInfo().value == true) ivSelect.setImageResource(R.drawable.agreement_checked) else ivSelect.setImageResource(R.drawable.agreement_nochecked)
+        if (viewModel.isSelectedUserInfo.value == true) ivSelect.setImageResource(R.drawable.agreement_checked) else ivSelect.setImageResource(R.drawable.agreement_nochecked)
         KLog.e("ForgetPwdActivity", viewModel)
         tv_get_forget_code.click {
             // The phone is stored without spaces, because line 44 inserts spaces into the field as
@@ -95,18 +95,18 @@ class ForgetPwdFragment1 : BaseFragment() {
             if (it != null && it in 1..59) {
                 tv_get_forget_code.isEnabled = false
                 tv_get_forget_code.text = "${it}s获取验证码"
-                tv_get_forget_code.setTextColor(takeColor(R.color.cFFB8B8B8))
+                tv_get_forget_code.setTextColor(requireContext().takeColor(R.color.cFFB8B8B8))
             } else {
                 tv_get_forget_code.isEnabled = true
                 tv_get_forget_code.text = "获取验证码"
-                tv_get_forget_code.setTextColor(takeColor(R.color.mainColor))
+                tv_get_forget_code.setTextColor(requireContext().takeColor(R.color.mainColor))
             }
         })
         ivSelect.click {
             // Assumes the flag is already set; a null value throws here.
-            viewModel.isSelectedUserInfo().value = !viewModel.isSelectedUserInfo().value!!
+            viewModel.isSelectedUserInfo.value = !viewModel.isSelectedUserInfo.value!!
         }
-        viewModel.isSelectedUserInfo().observe(this, Observer {
+        viewModel.isSelectedUserInfo.observe(this, Observer {
             if (it == true) ivSelect.setImageResource(R.drawable.agreement_checked) else ivSelect.setImageResource(R.drawable.agreement_nochecked)
         })
         //隐私协议
@@ -135,11 +135,11 @@ class ForgetPwdFragment1 : BaseFragment() {
             // the two last ran.
             if (phoneNum.length == 11)  {
                 tv_get_forget_code.isEnabled = true
-                tv_get_forget_code.setTextColor(takeColor(R.color.mainColor))
+                tv_get_forget_code.setTextColor(requireContext().takeColor(R.color.mainColor))
             }
             else {
                 tv_get_forget_code.isEnabled = false
-                tv_get_forget_code.setTextColor(takeColor(R.color.cFFB8B8B8))
+                tv_get_forget_code.setTextColor(requireContext().takeColor(R.color.cFFB8B8B8))
             }
         }
     }

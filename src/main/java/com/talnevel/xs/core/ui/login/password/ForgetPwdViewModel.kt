@@ -9,7 +9,7 @@ import com.talnevel.xs.core.ui.base.BaseViewModel
 import com.talnevel.xs.core.utils.KLog
 import com.talnevel.xs.core.utils.ext.apiCall
 import com.talnevel.xs.core.utils.ext.showToast
-import com.yuyh.library.view.CustomToast
+import com.talnevel.xs.core.widget.CustomToast
 
 class ForgetPwdViewModel : BaseViewModel() {
 
@@ -89,7 +89,7 @@ class ForgetPwdViewModel : BaseViewModel() {
      * 校验短信验证码
      */
     fun checkVerCode(onSuccess: () -> Unit) {
-        apiCall(request = {
+        apiCall(call = {
             repoRepository.checkVerCode(
                 CheckVerCodeRequest(
                     verCode.value ?: "",
@@ -97,7 +97,7 @@ class ForgetPwdViewModel : BaseViewModel() {
                     "100005"
                 )
             )
-        }, response = {
+        }, onSuccess = {
             onSuccess.invoke()
         })
     }
@@ -106,13 +106,13 @@ class ForgetPwdViewModel : BaseViewModel() {
      * 发送短信验证码
      */
     fun sendVerCode() {
-        apiCall(request = {
+        apiCall(call = {
             KLog.e("phoneNumber:${phone.value}")
             repoRepository.sendVerCode(phone.value ?: "", "100005")
-        }, onFailed = {
+        }, onError = {
             stopSignInCountdown()
             showToast(it?.content ?: "", CustomToast.INFO)
-        }, response = {
+        }, onSuccess = {
             showToast("短信验证码发送成功", CustomToast.SUCCESS)
             startSignInCountdown(60000L)
         })
@@ -134,7 +134,7 @@ class ForgetPwdViewModel : BaseViewModel() {
 
         // The code and phone parameters are used directly, since postValue above may not have
         // applied yet.
-        apiCall(request = {
+        apiCall(call = {
             KLog.d("updatePwd","codeStrValue:$code phoneStrValue:$telPhone")
             repoRepository.forgetPassword(
                 ForgetPwdRequest(
@@ -143,7 +143,7 @@ class ForgetPwdViewModel : BaseViewModel() {
                     telPhone
                 )
             )
-        }, response = {
+        }, onSuccess = {
             showToast("密码设置成功。", CustomToast.SUCCESS)
             onSuccess.invoke()
         })

@@ -42,7 +42,7 @@ class PasswordViewModel : BaseViewModel() {
             return
         }
         isRepeatedCode = true
-        apiCall(showError = false,
+        apiCall(isToast = false,
             call = { repoRepository.checkVerCode(CheckVerCodeRequest(msgCode, phoneNumber, "100007")) },
             onSuccess = {
                 onSuccess()
@@ -68,7 +68,7 @@ class PasswordViewModel : BaseViewModel() {
     ) {
         apiCall(
             showLoading = showLoading,
-            showError = showError,
+            isToast = showError,
             call = { repoRepository.payPassword(data) },
             onSuccess = {
                 onSuccess()
@@ -135,7 +135,7 @@ class PasswordViewModel : BaseViewModel() {
     ) {
         apiCall(
             showLoading = showLoading,
-            showError = showError,
+            isToast = showError,
             call = { repoRepository.updPassword(data) },
             onSuccess = {
                 onSuccess()
@@ -160,7 +160,7 @@ class PasswordViewModel : BaseViewModel() {
         // showLoading receives showError and showError receives showLoading, so the two flags
         // passed in are swapped here.
         apiCall(showLoading = showError,
-            showError = showLoading,
+            isToast = showLoading,
             tag = tag,
             call = { repoRepository.validatePayPwd(data) },
             onError = {
@@ -180,7 +180,7 @@ class PasswordViewModel : BaseViewModel() {
         onResults: (isNext: Boolean, errorMsg: String?) -> Unit
     ) {
         apiCall(
-            showError = showLoading,
+            isToast = showLoading,
             tag = "payLoading",
             call = { repoRepository.validatePayPwd(data) },
             onError = {

@@ -21,7 +21,7 @@ import com.talnevel.xs.core.utils.ext.takeColor
 import com.talnevel.xs.core.widget.dialog.CommonDialog
 import com.talnevel.xs.core.widget.keyboard.KeyboardTouchListener
 import com.talnevel.xs.core.widget.keyboard.KeyboardUtil
-import com.yuyh.library.view.CustomToast
+import com.talnevel.xs.core.widget.CustomToast
 import com.zd.wfm.R
 import kotlinx.android.synthetic.main.activity_pay_password.*
 import kotlinx.android.synthetic.main.dialog_common_basic.view.*

@@ -29,9 +29,9 @@ class PayPasswordValidationActivity : UenBaseActivity() {
     override fun initView() {
         setTitleText("")
         pwdModel = ViewModelProvider.AndroidViewModelFactory(application).create(PasswordViewModel::class.java)
-        tv_phone_info.text = "  +86 " + AppConfig.getUserPhone().toPhoneNumberShow()
+        tv_phone_info.text = "  +86 " + AppConfig.userPhone.toPhoneNumberShow()
         // A code is sent as soon as the screen opens, so the countdown starts without a tap.
-        pwdModel.sendVerCode(AppConfig.getUserPhone())
+        pwdModel.sendVerCode(AppConfig.userPhone)
         // The keyboard is opened after a 200 ms delay, once the view is laid out; asking for it
         // during initView does not open it.
         verificationCodeViewEx.postDelayed({verificationCodeViewEx.et.showKeyboard()}, 200)
@@ -41,7 +41,7 @@ class PayPasswordValidationActivity : UenBaseActivity() {
                 // The listener can report a valid code before six digits are entered, so the
                 // length is checked again before the server call.
                 if (code.length == 6){
-                    pwdModel.checkVerCode(code,AppConfig.getUserPhone(),{
+                    pwdModel.checkVerCode(code,AppConfig.userPhone,{
                         // The verified code is passed on with "class" = "forget" so the next
                         // screen can use it. This screen then finishes, so the back button cannot
                         // return to a code that was already used.
@@ -56,7 +56,7 @@ class PayPasswordValidationActivity : UenBaseActivity() {
         }
 
         tv_count_time_info.click {
-            pwdModel.sendVerCode(AppConfig.getUserPhone())
+            pwdModel.sendVerCode(AppConfig.userPhone)
         }
 
 

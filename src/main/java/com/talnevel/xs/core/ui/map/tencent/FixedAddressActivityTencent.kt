@@ -75,7 +75,7 @@ class FixedAddressActivityTencent : UenBaseActivity(), TencentLocationListener,
     private fun relocate() {
         val pos = LatLng(latitude, longtitude)
         TencentSearch(this).geo2address(Geo2AddressParam(pos), object :
-            HttpResponseListener<BaseObject>() {
+            HttpResponseListener<BaseObject> {
             override fun onFailure(p0: Int, p1: String?, p2: Throwable?) {
                 Log.i("mapdev", "onFailure,p0=$p0,p1=$p1")
                 // The service message is shown as is and the previous resultObject is kept, so

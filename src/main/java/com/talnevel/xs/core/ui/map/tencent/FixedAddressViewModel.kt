@@ -28,7 +28,7 @@ class FixedAddressViewModel : BaseViewModel() {
         longitude: Double,
         onSuccess: () -> Unit
     ) {
-        apiCall(result = {
+        apiCall(call = {
             repoRepository.changeBusinessAddr(
                 ChangeBusinessAddrRequest(
                     detailedAddr, province, city, district, latitude, longitude

@@ -38,7 +38,7 @@ import com.talnevel.xs.core.utils.ext.hide
 import com.talnevel.xs.core.utils.ext.invisible
 import com.talnevel.xs.core.utils.ext.show
 import com.talnevel.xs.core.utils.ext.showToast
-import com.yuyh.library.view.CustomToast
+import com.talnevel.xs.core.widget.CustomToast
 import com.zackratos.ultimatebarx.ultimatebarx.UltimateBarX
 import com.zd.wfm.R
 import kotlinx.android.synthetic.main.activity_choose_address_tencent.*
@@ -68,7 +68,7 @@ class UenChooseAddressActivityTencent : UenBaseActivity(), AddressListAdapter.My
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate so that the full-screen flag is in place when the base
         // class sets up the window.
-        setFullScreen(true)
+        isFullScreen = true
         super.onCreate(savedInstanceState)
     }
 

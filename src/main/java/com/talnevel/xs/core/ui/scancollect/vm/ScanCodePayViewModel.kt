@@ -35,8 +35,8 @@ class ScanCodePayViewModel : BaseViewModel() {
         // errors surface.
         apiCall (
             showLoading = false,
-            showFailMsg = false,
-            apiCall = {
+            isToast = false,
+            call = {
                 val req = ScanPayReq().apply {
                     // Only paymentCode comes from the argument; every other field is read from the
                     // properties at the moment the request is built.
@@ -47,10 +47,10 @@ class ScanCodePayViewModel : BaseViewModel() {
                 }
                 repoRepository.scanPay(req)
             },
-            apiError = {
+            onError = {
                 onError(it)
             },
-            apiSuccess = {
+            onSuccess = {
                 onSuccess(it)
             }
         )
@@ -61,17 +61,17 @@ class ScanCodePayViewModel : BaseViewModel() {
     ) {
         apiCall (
             showLoading = false,
-            showFailMsg = false,
-            apiCall = {
+            isToast = false,
+            call = {
                 val req = ScanPayQueryResultReq().apply {
                     this.tradeNo = mCurTradeNo
                 }
                 repoRepository.scanPayQuery(req)
             },
-            apiError = {
+            onError = {
                 onError(it)
             },
-            apiSuccess = {
+            onSuccess = {
                 onSuccess(it)
             }
         )

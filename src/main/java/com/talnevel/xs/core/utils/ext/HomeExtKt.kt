@@ -1,0 +1,22 @@
+package com.talnevel.xs.core.utils.ext
+
+import android.view.View
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import com.squareup.picasso.Picasso
+
+/**
+ * Loads a network image into this view. A null or empty url loads nothing (Picasso rejects an
+ * empty path).
+ */
+fun ImageView.showImage(url: String?) {
+    Picasso.get().load(if (url.isNullOrEmpty()) null else url).into(this)
+}
+
+/** Loads a network image, showing [placeholder] while loading and [error] when it fails. */
+fun ImageView.showImage(url: String?, @DrawableRes placeholder: Int, @DrawableRes error: Int) {
+    Picasso.get().load(if (url.isNullOrEmpty()) null else url).placeholder(placeholder).error(error).into(this)
+}
+
+/** Same as [View.click], with the view passed as an argument. */
+fun <T : View> click(view: T, block: (T) -> Unit) = view.click(block)

@@ -1,0 +1,52 @@
+package com.zd.wfm
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.talnevel.xs.core.config.AppConfig
+import com.zd.wfm.stubserver.StubServer
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowDialog
+
+/** One stand-in server per test sandbox: RetrofitManager keeps the first BASE_URL it reads. */
+object AppHarness {
+    val server: StubServer by lazy { StubServer.start(0) }
+
+    /** Points the app at the in-process server; call before the first request. */
+    fun connect(): StubServer = server.also { AppConfig.BASE_URL = it.baseUrl() }
+
+    /** Runs the main looper (and lets background calls finish) until [done] or [timeoutMs]. */
+    fun waitUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The next activity the app starts, waiting for it. */
+    fun nextStarted(): Intent {
+        var intent: Intent? = null
+        waitUntil { ShadowApplication.getInstance().nextStartedActivity?.also { intent = it } != null }
+        return intent!!
+    }
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    /** Every visible text under [view], in order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun texts(activity: Activity) = texts(activity.window.decorView)
+}

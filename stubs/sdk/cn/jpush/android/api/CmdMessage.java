@@ -1,0 +1,18 @@
+// Stand-in for JPush's cn.jpush.android.api.CmdMessage (JPush SDK, not served by any registry):
+// the result of an SDK command, as handed to JPushMessageReceiver.onCommandResult.
+package cn.jpush.android.api;
+
+import android.os.Bundle;
+
+public class CmdMessage {
+    public int cmd;
+    public int errorCode;
+    public String msg;
+    public Bundle extra;
+
+    @Override
+    public String toString() {
+        return "CmdMessage{cmd=" + cmd + ", errorCode=" + errorCode + ", msg='" + msg
+                + "', extra=" + extra + "}";
+    }
+}

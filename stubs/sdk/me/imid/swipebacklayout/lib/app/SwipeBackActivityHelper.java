@@ -1,0 +1,39 @@
+// Stand-in for SwipeBackLayout (me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper), which is not served by a registry.
+// Gives an activity a SwipeBackLayout: the window background is made transparent when the
+// activity is created, and the layout takes over the content after onPostCreate.
+package me.imid.swipebacklayout.lib.app;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import me.imid.swipebacklayout.lib.SwipeBackLayout;
+
+public class SwipeBackActivityHelper {
+
+    private final Activity activity;
+    private SwipeBackLayout swipeBackLayout;
+
+    public SwipeBackActivityHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onActivityCreate() {
+        activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        activity.getWindow().getDecorView().setBackground(null);
+        swipeBackLayout = new SwipeBackLayout(activity);
+    }
+
+    public void onPostCreate() {
+        swipeBackLayout.attachToActivity(activity);
+    }
+
+    public View findViewById(int id) {
+        return swipeBackLayout == null ? null : swipeBackLayout.findViewById(id);
+    }
+
+    public SwipeBackLayout getSwipeBackLayout() {
+        return swipeBackLayout;
+    }
+}
