@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.talnevel.xs.core.config.AppConfig
 import com.zd.wfm.stubserver.StubServer
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** One stand-in server per test sandbox: RetrofitManager keeps the first BASE_URL it reads. */
@@ -34,7 +34,7 @@ object AppHarness {
     /** The next activity the app starts, waiting for it. */
     fun nextStarted(): Intent {
         var intent: Intent? = null
-        waitUntil { ShadowApplication.getInstance().nextStartedActivity?.also { intent = it } != null }
+        waitUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { intent = it } != null }
         return intent!!
     }
 

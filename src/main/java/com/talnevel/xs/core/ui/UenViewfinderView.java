@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.talnevel.zxing.ResultPoint;
+import com.google.zxing.ResultPoint;
 import com.talnevel.zxing.client.android.ViewfinderView;
 import com.talnevel.zxing.client.android.camera.CameraManager;
 import com.talnevel.xs.core.utils.ScreenUtil;

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.talnevel.zxing.BinaryBitmap;
-import com.talnevel.zxing.DecodeHintType;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.talnevel.zxing.MultiFormatReader;
-import com.talnevel.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.talnevel.zxing.R;
 import com.talnevel.zxing.ReaderException;
-import com.talnevel.zxing.Result;
+import com.google.zxing.Result;
 import com.talnevel.zxing.SmallSizeException;
-import com.talnevel.zxing.common.HybridBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Map;

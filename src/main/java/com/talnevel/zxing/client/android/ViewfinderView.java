@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.talnevel.zxing.R;
-import com.talnevel.zxing.ResultPoint;
+import com.google.zxing.ResultPoint;
 import com.talnevel.zxing.client.android.camera.CameraManager;
 
 import java.util.ArrayList;

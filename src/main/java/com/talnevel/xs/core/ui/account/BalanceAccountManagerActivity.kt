@@ -11,7 +11,7 @@ import com.talnevel.xs.core.ui.base.UenBaseActivity
 import com.talnevel.xs.core.ui.business.jiesuan.TixianViewModel
 import com.talnevel.xs.core.ui.pub.ChangeSettlementCardActivity
 import com.talnevel.xs.core.utils.ext.click
-import com.talnevel.xs.core.utils.ext.showImage
+import com.talnevel.xs.core.utils.ext.showImageBg
 import com.zd.wfm.R
 import kotlinx.android.synthetic.main.activity_balance_account_manager.*
 import org.jetbrains.anko.startActivity
@@ -69,7 +69,7 @@ class BalanceAccountManagerActivity : UenBaseActivity() {
         // The list is cleared before the new data is set so rows from an earlier load are not
         // kept; the change record label is hidden only when the list is present and empty, and a
         // null list leaves it visible.
-        viewModel.getNewBankList(1, success = {
+        viewModel.getNewBankList(1, onSuccess = {
             adapter.clearData()
             adapter.setData(it?.list)
             if (it?.list?.size == 0) {
@@ -80,7 +80,7 @@ class BalanceAccountManagerActivity : UenBaseActivity() {
             res=it
             val bankData = it?.merchantSettleCardResp
             runOnUiThread {
-                iv_icon.showImage(if (bankData?.savePath.isNullOrEmpty()) "222" else bankData?.savePath!!, R.drawable.bank_card_default_3)
+                iv_icon.showImageBg(if (bankData?.savePath.isNullOrEmpty()) "222" else bankData?.savePath!!, R.drawable.bank_card_default_3)
                 findViewById<TextView>(R.id.tv_card_name)?.text = bankData?.bankName
                 findViewById<TextView>(R.id.tv_card_number)?.text = bankData?.cardNo?.takeLast(4)
                 // 根据editFlag 来决定编辑有无
@@ -90,7 +90,7 @@ class BalanceAccountManagerActivity : UenBaseActivity() {
                     ll_edit.visibility = View.GONE
                 }
             }
-        },isShow = true)
+        },showDialogStatus = true)
     }
     override fun initView() {
         setTitleText("结算账户")

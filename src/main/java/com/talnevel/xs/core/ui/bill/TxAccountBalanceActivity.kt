@@ -196,13 +196,13 @@ class TxAccountBalanceActivity : UenBaseActivity() {
                 // returning can refresh through request 257. Other types open the bill detail,
                 // which does not trigger a refresh.
                 if (item.type == "8") {
-                    val intent = Intent(getContext(), WfmWithdrawalDetails::class.java)
+                    val intent = Intent(context, WfmWithdrawalDetails::class.java)
                     intent.putExtra("type", item.type)
                     intent.putExtra("tradeNo", item.tradeNo)
                     intent.putExtra("withdrawType", item.withDrawType)
                     startActivityForResult(intent, 257)
                 } else {
-                    val intent = Intent(getContext(), BillDetailActivity::class.java)
+                    val intent = Intent(context, BillDetailActivity::class.java)
                     intent.putExtra("type", item.type)
                     intent.putExtra("tradeNo", item.tradeNo)
                     intent.putExtra("fromCollection", true)
@@ -251,7 +251,7 @@ class TxAccountBalanceActivity : UenBaseActivity() {
             if (item?.type == "8") {
                 item?.payWayTypes?.also {
                     it.forEach {
-                        val payWayTypeView = getContext().inflate(R.layout.view_tx_bill_paywaytype)
+                        val payWayTypeView = context.inflate(R.layout.view_tx_bill_paywaytype)
                         val iv_icon = payWayTypeView.find<ImageView>(R.id.view_icon)
                         if (getTradeTypeIcon(it.payWayType) != -1) {
                             iv_icon.setImageResource(getTradeTypeIcon(it.payWayType))
@@ -382,19 +382,19 @@ class TxAccountBalanceActivity : UenBaseActivity() {
     private fun initRequest() {
         //获取账单列表
         var bean = BillListRequest(1, 6, "", "", "", "", "", "", "", "", "", "", "all", "", "", "S", "")
-        collectionModel.getBillList(requestBean = bean,
-                success = { response ->
+        collectionModel.getBillList(data = bean,
+                onSuccess = { response ->
                     adapter.setData(response?.billDetail)
-        }, error = {  }, loadAble = true)
+        }, onError = {  }, showLoading = true)
     }
 
     private fun initBalance() {
         //获取余额信息
         withdrawModel.getBalance(
-                success   = {
+                onSuccess   = {
                     tvWithDrawAbleAmount?.text = AmountUtil.changeTwoDecimals(it?.balance)
                 },
-                showDialog = false
+                showLoading = false
         )
     }
 

@@ -90,7 +90,7 @@ class TxAccountBalanceCustomActivity : UenBaseActivity() {
 
     private val adapterList = object : BaseAdapter<Any>() {
         override fun getItemCount(): Int {
-            return getList().size
+            return list.size
         }
         override fun getItemViewType(position: Int): Int {
             // Only the last row can be the footer, and only while isNoMoreData is false. Every

@@ -66,7 +66,7 @@ class CodeViewModel : BaseViewModel() {
     val bankBean = MutableLiveData<BankCardInfoResponse?>()
 
     fun getTrajectory(body: TrajectoryRequest) {
-        apiCall(showLoading = false, isShowAllLoad = false, call = {
+        apiCall(showLoading = false, isToast = false, call = {
             repoRepository.getTrajectory(body)
         }
             , onSuccess = {}
@@ -105,7 +105,7 @@ class CodeViewModel : BaseViewModel() {
     fun getCollectMoneyCode(isAddLoading: Boolean, data: CollectMoneyRequest, loadingType: String = "", onSuccess: (CollectMoneyResponse) -> Unit, onError: (ErrorMessage) -> Unit) {
         // loadingType defaults to "" here, while other methods default to null, and the value goes
         // to apiCall as exception.
-        apiCall(isShowAllLoad = isAddLoading, loadingType = loadingType, call = {
+        apiCall(isToast = isAddLoading, loadingType = loadingType, call = {
             repoRepository.getCollectMoneyCode(data)
         }, onError = { onError(it) }, onSuccess = { onSuccess(it) })
 
@@ -113,7 +113,7 @@ class CodeViewModel : BaseViewModel() {
 
 
     fun getCollectMoneyCodeForShowCode(isAddLoading: Boolean, data: CollectMoneyRequestForShowCode, onSuccess: (QeneratePayQrcodeResponse) -> Unit, onError: (ErrorMessage) -> Unit) {
-        apiCall(showLoading = false, isShowAllLoad = isAddLoading, call = {
+        apiCall(showLoading = false, isToast = isAddLoading, call = {
             repoRepository.getCollectMoneyCodeForShowCode(data)
         }, onError = { onError(it) }, onSuccess = { onSuccess(it) })
 
@@ -182,7 +182,7 @@ class CodeViewModel : BaseViewModel() {
     fun getPaymentUsers(onSuccess: (List<PaymentUsers>) -> Unit) {
         // onSuccess fires only when both the response and its list are non-null. When either is
         // null, the caller hears nothing.
-        apiCall(showLoading = false, isShowAllLoad = false, call = {
+        apiCall(showLoading = false, isToast = false, call = {
             repoRepository.getPaymentUsers()
         }, onSuccess = { it?.details?.let(onSuccess) })
     }
@@ -260,7 +260,7 @@ class CodeViewModel : BaseViewModel() {
         // A null or empty orderId goes through the plain pay endpoint. Otherwise it goes through
         // sdkPay, which carries the order id plus the sign fields from AppConfig.
         if (orderId.isNullOrEmpty()) {
-            apiCall(isShowAllLoad = false, loadingType = "payLoading", call = {
+            apiCall(isToast = false, loadingType = "payLoading", call = {
                 repoRepository.pay(data)
             }, onError = {
                 isRepeatedClicks = false
@@ -270,7 +270,7 @@ class CodeViewModel : BaseViewModel() {
                 onResult(true, it, null)
             })
         } else {
-            apiCall(isShowAllLoad = false, loadingType = "payLoading", call = {
+            apiCall(isToast = false, loadingType = "payLoading", call = {
                 repoRepository.sdkPay(SDKPayRequest(orderId, data.payerCardId, data.paymentPasswd, data.paymentMsgCode, data.protocolSignMsgCode, AppConfig.signNo, AppConfig.signChannelId, AppConfig.paymentChannel))
             }, onError = {
                 isRepeatedClicks = false
@@ -292,7 +292,7 @@ class CodeViewModel : BaseViewModel() {
             return
         }
         isRepeatedClicksV2 = true
-        apiCall(isShowAllLoad = false, loadingType = "payLoading", call = {
+        apiCall(isToast = false, loadingType = "payLoading", call = {
             repoRepository.quickPayConfirm(data)
         }, onError = {
             isRepeatedClicksV2 = false
@@ -408,13 +408,13 @@ class CodeViewModel : BaseViewModel() {
     }
 
     fun protocolPayApply(data: PayRequest, onSuccess: (ProtocolPayApplyBean) -> Unit, onError: (ErrorMessage) -> Unit) {
-        apiCall(isShowAllLoad = false, loadingType = "payLoading", call = {
+        apiCall(isToast = false, loadingType = "payLoading", call = {
             repoRepository.protocolPayApply(data)
         }, onError = { onError(it) }, onSuccess = { onSuccess(it) })
     }
 
     fun sdkcheckQrcode(data: CheckQrcodeRequest, successCallback: (data: String?) -> Unit, onError: (ErrorMessage) -> Unit) {
-        apiCall(isShowAllLoad = false, call = {
+        apiCall(isToast = false, call = {
             repoRepository.sdkcheckQrcode(data)
         }, onError = { onError(it) }, onSuccess = { successCallback(it?.authCode) })
     }
@@ -446,7 +446,7 @@ class CodeViewModel : BaseViewModel() {
     }
 
     fun friendPaymentOrder(body: FriendPaymentOrderRequest, onSuccess: (FriendPaymentOrderResponse) -> Unit) {
-        apiCall(isShowAllLoad = false, call = {
+        apiCall(isToast = false, call = {
             repoRepository.friendPaymentOrder(body)
         }, onSuccess = { onSuccess(it) })
     }

@@ -4,7 +4,8 @@ import com.talnevel.camera.CameraResult
 import com.talnevel.xs.core.data.RepoRepository
 import com.talnevel.xs.core.net.pic.PGService
 import com.talnevel.xs.core.ui.base.BaseViewModel
-import com.talnevel.xs.core.ui.common.exceptions.ApiException
+import com.talnevel.xs.core.api.AbsAPICallbackForUpload
+import com.talnevel.xs.core.api.ApiException
 import com.talnevel.xs.core.utils.ext.showToast
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -33,7 +34,7 @@ class CommonViewModel : BaseViewModel() {
             filesPart
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : AbsAPICallback<List<String>>(){
+            .subscribe(object : AbsAPICallbackForUpload<List<String>>(){
                 override fun onResultError(ex: ApiException) {
                     showToast("图片上传失败")
                     // A failed upload still calls the callback, with an empty path, so callers

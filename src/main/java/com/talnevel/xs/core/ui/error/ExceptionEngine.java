@@ -1,5 +1,6 @@
 package com.talnevel.xs.core.ui.error;
 
+import com.talnevel.xs.core.api.ApiException;
 import com.talnevel.xs.core.api.ServerException;
 import com.talnevel.xs.core.utils.KLog;
 
@@ -54,43 +55,43 @@ public class ExceptionEngine {
 
         KLog.e(TAG, "api exception detail:" + e.toString());
         ApiException ex;
-        // The code here is whatever a() returns, turned into a string, not one of the constants
+        // The code here is the HTTP status turned into a string, not one of the constants
         // above.
         if (e instanceof HttpException) {
             //HTTP错误
             ex = new ApiException(e, "" + ((HttpException) e).code());
-            ex.setMsg("网络错误，请检查网络");
+            ex.setDisplayMessage("网络错误，请检查网络");
             return ex;
         } else if (e instanceof ServerException) {
             ServerException resultException = (ServerException) e;
             // Every ServerException gets RESPONES_FROM_REMOTE ("1005"); the original exception is
             // kept as the cause.
             ex = new ApiException(resultException, RESPONES_FROM_REMOTE);
-            ex.setMsg("网络错误，请检查网络");
+            ex.setDisplayMessage("网络错误，请检查网络");
             return ex;
         } else if (e instanceof ConnectException) {
             ConnectException resultException = (ConnectException) e;
             ex = new ApiException(resultException, CONNECT_ERROR);
-            ex.setMsg("网络连接失败，请检查网络");
+            ex.setDisplayMessage("网络连接失败，请检查网络");
             return ex;
         } else if (e instanceof SocketTimeoutException) {
             SocketTimeoutException resultException = (SocketTimeoutException) e;
             ex = new ApiException(resultException, TIME_OUT_ERROR);
-            ex.setMsg("网络连接超时\n请重试");
+            ex.setDisplayMessage("网络连接超时\n请重试");
             return ex;
         } else if (e instanceof CertPathValidatorException || e instanceof SSLHandshakeException) {
             //网络安全，认证错误
             ex = new ApiException(e, TIME_OUT_ERROR);
-            ex.setMsg("网络认证失败\n请检查网络");
+            ex.setDisplayMessage("网络认证失败\n请检查网络");
             return ex;
         } else if (e instanceof UnknownHostException) {
             //域名解析失败
             ex = new ApiException(e, TIME_OUT_ERROR);
-            ex.setMsg("域名解析失败\n请检查网络");
+            ex.setDisplayMessage("域名解析失败\n请检查网络");
             return ex;
         } else {
             ex = new ApiException(e, UN_KNOWN_ERROR);
-            ex.setMsg("未知错误");
+            ex.setDisplayMessage("未知错误");
             return ex;
         }
     }

@@ -94,12 +94,12 @@ class BillAdapter : BaseAdapter<BillResponse>() {
             }
         }
 
-        var llMore = holder.getView(R.id.llMore)
-        var ivLoading = holder.getView(R.id.iv_loading)
-        var bottomView = holder.getView(R.id.FixedFront)
-        var tvMore = holder.getView(R.id.more)
-        var ivMore = holder.getView(R.id.iv_more_flag)
-        var viewLine = holder.getView(R.id.homeViewLine)
+        var llMore = holder.getView<View>(R.id.llMore)
+        var ivLoading = holder.getView<View>(R.id.iv_loading)
+        var bottomView = holder.getView<View>(R.id.FixedFront)
+        var tvMore = holder.getView<View>(R.id.more)
+        var ivMore = holder.getView<View>(R.id.iv_more_flag)
+        var viewLine = holder.getView<View>(R.id.homeViewLine)
         // The divider is shown on every bind, so a reused row that was hidden as the last item
         // shows its divider again.
         viewLine?.show()

@@ -59,7 +59,7 @@ class BusinessInfoH5Activity : UenBaseActivity(), EasyPermissions.PermissionCall
         override fun onBindViewHolderImpl(holder: BaseViewHolder, position: Int, item: ChannelListItem) {
             val tvChannelName = holder.getView(R.id.tv_channel_name) as TextView?
             val tvChannelState = holder.getView(R.id.tv_channel_content) as TextView?
-            val viewLine = holder.getView(R.id.v_line)
+            val viewLine = holder.getView<android.view.View>(R.id.v_line)
             val tvAuditState = holder.getView(R.id.tv_audit_state) as TextView?
             val ivNext = holder.getView(R.id.icon_next) as ImageView?
             val ivSuccess = holder.getView(R.id.icon_success) as ImageView?
@@ -112,9 +112,9 @@ class BusinessInfoH5Activity : UenBaseActivity(), EasyPermissions.PermissionCall
                         webBean.refuseType = infoBean?.refuseType
                         webBean.merchantType = infoBean?.shopType
                         webBean.shopStatus = infoBean?.shopStatus
-                        webBean.userId = AppConfig.getUserId()
-                        webBean.agent = AppConfig.isAgent()
-                        webBean.faceFlag = AppConfig.getFaceFlag()
+                        webBean.userId = AppConfig.userId
+                        webBean.isAgent = AppConfig.isAgent
+                        webBean.faceFlag = AppConfig.faceFlag
                         // clickChannel "1" marks entry from a channel row, while the enterprise
                         // row sends "0".
                         webBean.clickChannel = "1"
@@ -155,13 +155,13 @@ class BusinessInfoH5Activity : UenBaseActivity(), EasyPermissions.PermissionCall
                     .setQQ("100000001")
                     .setRequestLevel(3)
 
-            App.getApplication().locationManager?.apply {
+            App.getApplication().getLocationManager()?.apply {
                 requestSingleFreshLocation(request5, object : TencentLocationListener {
                     override fun onLocationChanged(p0: TencentLocation?, p1: Int, p2: String?) {
                         KLog.d("location", "po:${p0?.address} p2:${p2}")
                         // The fix is cached globally before the lifecycle check, so it is kept
                         // even when this screen is gone.
-                        AppConfig.mLocation.locationData = p0
+                        AppConfig.mLocation.setLocationData(p0)
 
                         // The fix arrives asynchronously on the main looper, so the screen may
                         // already be closing; launching the picker then would start an activity
@@ -253,9 +253,9 @@ class BusinessInfoH5Activity : UenBaseActivity(), EasyPermissions.PermissionCall
             webBean.refuseType = infoBean?.refuseType
             webBean.merchantType = infoBean?.shopType
             webBean.shopStatus = infoBean?.shopStatus
-            webBean.userId = AppConfig.getUserId()
-            webBean.agent = AppConfig.isAgent()
-            webBean.faceFlag = AppConfig.getFaceFlag()
+            webBean.userId = AppConfig.userId
+            webBean.isAgent = AppConfig.isAgent
+            webBean.faceFlag = AppConfig.faceFlag
             webBean.clickChannel = "0"
 
             goToWeb(webBean)
@@ -285,7 +285,7 @@ class BusinessInfoH5Activity : UenBaseActivity(), EasyPermissions.PermissionCall
      * never stack duplicate rows.
      */
     private fun refreshRequest() {
-        businessViewModel.merchantPayStatusList {
+        businessViewModel.merchantPayStatusList({
             infoBean = it
             channelList.clear()
 
@@ -392,7 +392,7 @@ class BusinessInfoH5Activity : UenBaseActivity(), EasyPermissions.PermissionCall
             }
 
 
-        }
+        })
     }
 
     /**
@@ -451,7 +451,7 @@ class BusinessInfoH5Activity : UenBaseActivity(), EasyPermissions.PermissionCall
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         // When a permission is permanently denied the system dialog no longer appears, so the user
         // is sent to app settings instead.
-        if (EasyPermissions.somePermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder(this)
                     .setRationale(getString(R.string.rationale_location))
                     .setTitle("温馨提示")

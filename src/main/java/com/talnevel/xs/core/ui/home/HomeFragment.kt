@@ -227,7 +227,7 @@ class HomeFragment : BaseFragment() {
 
         // Type "8" rows open the withdrawal detail; all other types open the general bill detail.
         // Both use request code 168.
-        billAdapter?.setOnBillItemClickListener { billData, _ ->
+        billAdapter?.onBillItemClickListener = { billData, _ ->
             if (billData?.type == "8") {
                 // 提现详情
                 (context as Activity).startActivityForResult(Intent(
@@ -248,7 +248,7 @@ class HomeFragment : BaseFragment() {
         }
 
         //设置加载更多点击监听
-        billAdapter?.setOnLoadMoreClickListener {
+        billAdapter?.onLoadMoreClickListener = {
             KLog.d("HomeFragment", "onLoadMoreClickListener:click")
             // Moves to the next page before requesting, so the request asks for that page.
             page++
@@ -258,7 +258,7 @@ class HomeFragment : BaseFragment() {
         }
 
         // 展开/收起点击
-        billAdapter?.setOnExpendClickListener {
+        billAdapter?.onExpendClickListener = {
             KLog.d("HomeFragment", "onLoadMoreClickListener:click")
             // isClose toggles on each tap: true shows the short list, false shows every cached
             // row.
@@ -446,8 +446,8 @@ class HomeFragment : BaseFragment() {
     }
 
     /**
-     * The same tradeDateStart/tradeDateEnd pair sets both the trade-date and payment-time ranges.
-     * dispTradeStatus is "all" only when checkType is "all".
+     * The same tradeDateStart/tradeDateEnd pair sets both the request's trade-date range and the dates echoed back.
+     * The request's checkType is "all" only when checkType is "all".
      */
     private fun requestData(isMLoading: Boolean = false) {
         homeViewModel.getCollectionList(

@@ -108,7 +108,7 @@ class AddPubCardViewModel : BaseViewModel() {
         // showDialog defaults to true, so the progress dialog shows unless the caller turns it
         // off.
         apiCall(call = { repoRepository.changeBankCard(body) }, onError = onError,
-                onSuccess = onSuccess, showDialog = showDialog)
+                onSuccess = onSuccess, showLoading = showDialog)
     }
 
     /**
@@ -128,7 +128,7 @@ class AddPubCardViewModel : BaseViewModel() {
         // Pre-check for the settlement card before binding. Results and errors go only to the
         // caller's callbacks; no LiveData here is changed.
         apiCall(call = { repoRepository.commonCardCheck(body) }, onError = onError,
-                onSuccess = onSuccess, showDialog = showDialog)
+                onSuccess = onSuccess, showLoading = showDialog)
     }
 
     /**
@@ -141,7 +141,7 @@ class AddPubCardViewModel : BaseViewModel() {
                 , onSuccess = { data ->
             parentBankNo.value = data?.parentBankNo ?: ""
             bankName.value = data?.bankName ?: ""
-            bankAccount.value = data?.bankNo ?: ""
+            bankNo.value = data?.bankNo ?: ""
         })
     }
 

@@ -46,10 +46,10 @@ class PayPwdVerifyActivity : UenBaseActivity() {
                         val pwd = AES.encryptString(str, CryptUtils.encryptToMD5(AppConfig.AES_Password))
                         // The request carries both the plain six-digit input and its AES-encrypted
                         // form, keyed by the MD5 of the configured AES password.
-                        pwdModel.validatePayPwd(isShow = true,
-                                request = ValidatePayPwdRequest(
-                                        payPwd = str,
-                                        authPaypwd = pwd), success = {
+                        pwdModel.validatePayPwd(showLoading = true,
+                                data = ValidatePayPwdRequest(
+                                        pwd = str,
+                                        fingerprintPwd = pwd), onResults = {
                             if (it) {
                                 // Saved only after the server accepts the password; on a false
                                 // result the page stays open and nothing is stored.

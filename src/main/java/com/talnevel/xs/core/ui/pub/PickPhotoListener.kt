@@ -6,7 +6,8 @@ import com.talnevel.xs.core.widget.dialog.BottomDialog
 
 class PickPhotoListener(private val activity: ChangeSettlementCardActivity, private val dialog: BottomDialog) : (TextView) -> Unit {
     override fun invoke(it: TextView) {
-        // Opens the gallery picker with one image allowed; the result returns under request 100.
+        // Opens the gallery picker (mode 100 = pictures) with one image allowed; the result returns
+        // under request 0.
         ToolsUtils.chosePics3(activity, 0, 1, false, false, 100)
         dialog.dismiss()
     }

@@ -9,8 +9,8 @@ class PickPhotoTipListener(
     private val dialog: BottomDialog
 ) : (TextView) -> Unit {
     override fun invoke(it: TextView) {
-        // Opens the gallery for one image, and the activity handles the result under request code
-        // 100.
+        // Opens the gallery (mode 100 = pictures) for one image, and the activity handles the result
+        // under request code 0.
         ToolsUtils.chosePics3(
             activity,
             0,

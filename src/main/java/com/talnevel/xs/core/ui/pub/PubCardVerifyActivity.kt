@@ -283,7 +283,7 @@ class PubCardVerifyActivity : UenBaseActivity() {
           val amount = "0.01"
           val requestBean = AddBankPubRequest(
             id = id,
-            accountType = "BC",
+            bankAccountType = "BC",
             bankBranchName = bankBranchName,
             bankBranchNo = bankBranchNo,
             bankCode = bankCode,

@@ -30,7 +30,7 @@ class PubSettlementCardActivity : UenBaseActivity() {
 
                 //银行图标
                 holder.getView<RounderImageView>(R.id.iv_bg)?.apply {
-                    this.showImageBg(t.BGIcons, R.drawable.bg_bank_red)
+                    this.showImageBg(t.bGIcons, R.drawable.bg_bank_red)
                 }
 
                 //银行LOGO

@@ -33,7 +33,7 @@ import com.talnevel.xs.core.utils.ext.show
 import com.talnevel.xs.core.utils.ext.showLoadingDialog
 import com.talnevel.xs.core.utils.ext.showToast
 import com.talnevel.xs.core.widget.dialog.CommonDialog
-import com.talnevel.zxing.Result
+import com.google.zxing.Result
 import com.talnevel.zxing.client.android.BaseCaptureActivity
 import com.talnevel.zxing.client.android.ViewfinderView
 import com.talnevel.xs.core.utils.ScreenUtil

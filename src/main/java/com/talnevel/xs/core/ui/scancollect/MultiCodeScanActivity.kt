@@ -398,7 +398,7 @@ class MultiCodeScanActivity : AppCompatActivity() {
                 handler!!.scanResultListener = { hmsScan ->
                     flFocus.post {
                         stopScan()
-                        addScanPointView(hmsScan)
+                        addScanPointView(hmsScan as Array<HmsScan>)
 
                         KLog.d(SCAN_RESULT, "result:" + Gson().toJson(hmsScan))
                         customViewfinderPayView.hide()

@@ -10,7 +10,7 @@ import com.talnevel.xs.core.utils.KLog
 import com.talnevel.xs.core.utils.ext.click
 import com.talnevel.xs.core.utils.ext.hide
 import com.talnevel.xs.core.utils.ext.show
-import com.talnevel.zxing.Result
+import com.google.zxing.Result
 import com.talnevel.zxing.client.android.BaseCaptureActivity
 import com.talnevel.zxing.client.android.ViewfinderView
 import com.zd.wfm.R
@@ -178,7 +178,7 @@ class ScanCodePayActivity : BaseCaptureActivity() {
      */
     private fun freeze() {
         run {
-            customViewfinderView.hide()
+            customViewfinderPayView.hide()
         }
         // Only a running activity has its camera paused here; if the lifecycle has already paused
         // it, only the viewfinder is hidden.
@@ -204,7 +204,7 @@ class ScanCodePayActivity : BaseCaptureActivity() {
      */
     private fun unfreeze() {
         run {
-            customViewfinderView.show()
+            customViewfinderPayView.show()
         }
         // Only a running activity has its camera restarted here, so unfreeze while paused never
         // resumes the camera early.

@@ -281,16 +281,16 @@ class ScanCodePayHmsActivity : Activity() {
     }
 
     fun showNetErrorView() {
-        show(rl_no_network)
-        hide(ll_flashlight)
-        hide(tvName)
+        rl_no_network.show()
+        ll_flashlight.hide()
+        tvName.hide()
         freeze()
     }
 
     fun hideNetErrorView() {
-        hide(rl_no_network)
-        show(ll_flashlight)
-        show(tvName)
+        rl_no_network.hide()
+        ll_flashlight.show()
+        tvName.show()
         unfreeze()
     }
 

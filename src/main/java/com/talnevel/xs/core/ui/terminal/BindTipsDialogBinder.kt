@@ -15,7 +15,7 @@ internal class BindTipsDialogBinder(
 ) : (Dialog, View) -> Unit {
     override fun invoke(dialog: Dialog, view: View) {
         view.findViewById<TextView>(R.id.tvMsg).text = activity.bindTips
-        view.findViewById<TextView>(R.id.tvCancel).click(BindTipsCancelClick(dialog))
-        view.findViewById<TextView>(R.id.tvVerify).click(BindTipsConfirmClick(activity, dialog))
+        view.findViewById<TextView>(R.id.tvCancel).click(BindTipsDismissClick(dialog))
+        view.findViewById<TextView>(R.id.tvVerify).click(BindTipsSubmitClick(activity, dialog))
     }
 }

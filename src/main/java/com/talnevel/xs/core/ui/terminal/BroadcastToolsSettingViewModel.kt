@@ -25,7 +25,7 @@ class BroadcastToolsSettingViewModel : ViewModel() {
     fun getToolsList(body: SettingToolListRequest, onSuccess: (List<TerminalToolsListResponse>) -> Unit, onError: (ErrorMessage) -> Unit) {
         apiCall(
             call = {
-                repoRepository.getTerminalToolList(body = body)
+                repoRepository.getTerminalToolList(request = body)
             },
             onError = { errorMsg ->
                 onError.invoke(errorMsg)
@@ -48,7 +48,7 @@ class BroadcastToolsSettingViewModel : ViewModel() {
     fun settingToolsStatus(body: SettingToolStatusRequest, onSuccess: (ConfirmSigningBean) -> Unit, onError: (ErrorMessage) -> Unit) {
         apiCall(
             call = {
-                repoRepository.settingTerminalToolStatus(body = body)
+                repoRepository.settingTerminalToolStatus(request = body)
             },
             onError = { errorMsg ->
                 onError.invoke(errorMsg)

@@ -108,7 +108,7 @@ class TerminalManagementActivity: UenBaseActivity(), EasyPermissions.PermissionC
                 holder.getView<TextView>(R.id.tvBind)?.hide()
                 holder.getView<View>(R.id.openShuakaLayout)?.show()
                 holder.getView<TextView>(R.id.openShuakaTv)?.text = "刷卡开通"
-                holder.getView<View>(R.id.openShuakaLayout)?.click(openShuakaClick(this@TerminalManagementActivity,data))
+                holder.getView<View>(R.id.openShuakaLayout)?.click(OnBindDialogClick(this@TerminalManagementActivity,data))
             }else{
                 holder.getView<TextView>(R.id.tvBind)?.show()
                 holder.getView<View>(R.id.openShuakaLayout)?.hide()
@@ -122,7 +122,7 @@ class TerminalManagementActivity: UenBaseActivity(), EasyPermissions.PermissionC
                         holder.getView<TextView>(R.id.tvBind)?.hide()
                         holder.getView<View>(R.id.openShuakaLayout)?.show()
                         holder.getView<TextView>(R.id.openShuakaTv)?.text = "再次开通"
-                        holder.getView<View>(R.id.openShuakaLayout)?.click(reopenShuakaClick(this@TerminalManagementActivity))
+                        holder.getView<View>(R.id.openShuakaLayout)?.click(OnBindCancelDialogClick(this@TerminalManagementActivity))
                     }else  if ("02" == data.reportStatus){
                         holder.getView<TextView>(R.id.tvBind)?.text = "待审核"
                         holder.getView<TextView>(R.id.tvBind)?.setTextColor(takeColor(this@TerminalManagementActivity, R.color.c488EE3))
@@ -171,7 +171,7 @@ class TerminalManagementActivity: UenBaseActivity(), EasyPermissions.PermissionC
                 holder.getView<View>(R.id.line)?.visibility = View.VISIBLE
                 holder.getView<TextView>(R.id.tvTurnOver)?.visibility= View.VISIBLE
             }
-            holder.getView<TextView>(R.id.tvSetting)?.click(settingClick(data,this@TerminalManagementActivity))
+            holder.getView<TextView>(R.id.tvSetting)?.click(OpenBroadcastSettingsClick(data,this@TerminalManagementActivity))
         }
         override fun getLayoutId(viewType: Int): Int {
             return R.layout.item_terminal_management
@@ -186,7 +186,7 @@ class TerminalManagementActivity: UenBaseActivity(), EasyPermissions.PermissionC
     @AfterPermissionGranted(RC_TERMINAL)
     fun bindTerminal(){
         //获取定位
-        val manager = App.application.locationManager
+        val manager = App.application.getLocationManager()
         val request = TencentLocationRequest.create()
             .setInterval(5000)
             .setAllowGPS(true)
@@ -242,7 +242,7 @@ class TerminalManagementActivity: UenBaseActivity(), EasyPermissions.PermissionC
      */
     @AfterPermissionGranted(RC_TIPS)
     fun bindTips(){
-        val manager = App.application.locationManager
+        val manager = App.application.getLocationManager()
         val request = TencentLocationRequest.create()
             .setInterval(5000)
             .setAllowGPS(true)
@@ -268,7 +268,7 @@ class TerminalManagementActivity: UenBaseActivity(), EasyPermissions.PermissionC
                         showToast("请设定名称",CustomToast.INFO)
                         return
                     }
-                    CommonDialog(this@TerminalManagementActivity, R.style.UenCommonDialog, R.layout.hint_terminal_bind_tips).handle(bindTipsHandler(this@TerminalManagementActivity)).show()
+                    CommonDialog(this@TerminalManagementActivity, R.style.UenCommonDialog, R.layout.hint_terminal_bind_tips).handle(BindTipsDialogBinder(this@TerminalManagementActivity)).show()
                 }
 
                 override fun onStatusUpdate(name: String?, status: Int, desc: String?) {}
@@ -279,7 +279,7 @@ class TerminalManagementActivity: UenBaseActivity(), EasyPermissions.PermissionC
 
     fun checkTerminalDialog() {
         CommonDialog(this, R.style.UenCommonDialog, R.layout.dialog_hint_common)
-            .handle(checkTerminalHandler()).show()
+            .handle(CheckTerminalDialogInit).show()
     }
 
     private fun getTerminalBind(data:TerminalBindRequest,openPayCard:String?,runnable: Runnable?){
@@ -292,10 +292,10 @@ class TerminalManagementActivity: UenBaseActivity(), EasyPermissions.PermissionC
         // openPayCard is always cleared here, whatever value the caller passed in the openPayCard
         // parameter.
         data.openPayCard =null
-        viewModel.getTerminalBind(data,terminalBindCallback(runnable,this), terminalBindErrorCallback())
+        viewModel.getTerminalBind(data,TerminalBindResultHandler(runnable,this), TerminalBindErrorIgnored)
     }
 
-    var devNo = ""
+    var devNo: String? = ""
     private fun initData() {
         viewModel.getTerminalList(
             {
@@ -337,14 +337,14 @@ class TerminalManagementActivity: UenBaseActivity(), EasyPermissions.PermissionC
             showToast("需要开启定位权限，请您开启定位权限配置！")
             return
         }
-        CommonDialog(this, R.style.Dialog_Fullscreen, R.layout.dialog_terminal_add).handle(showTerminalHandler(codeResult, this)).show()
+        CommonDialog(this, R.style.Dialog_Fullscreen, R.layout.dialog_terminal_add).handle(TerminalScanDialogInit(codeResult, this)).show()
     }
 
     fun showTerminalBindType(){
         BottomDialog(this, R.layout.dialog_terminal_bind_type).handle { d, v ->
-            v.findViewById<TextView>(R.id.tvCancel).click(bottomDialogDismissClick(d))
-            v.findViewById<TextView>(R.id.tvScan).click(bottomDialogScanClick(this,d))
-            v.findViewById<TextView>(R.id.tvTerminalEdit).click(bottomDialogEditClick(d,this))
+            v.findViewById<TextView>(R.id.tvCancel).click(BottomDialogDismissClick(d))
+            v.findViewById<TextView>(R.id.tvScan).click(ScanCodeBindTypeClick(this,d))
+            v.findViewById<TextView>(R.id.tvTerminalEdit).click(TerminalScanFromBindTypeClick(d,this))
         }.show()
     }
 
@@ -370,10 +370,10 @@ class TerminalManagementActivity: UenBaseActivity(), EasyPermissions.PermissionC
         // devNo is the field set elsewhere in this class; it starts empty, so the open call uses
         // an empty number until it is set.
         pubViewModel.openBindBrushCard(devNo, {
-            CommonDialog(this, R.style.UenCommonDialog, R.layout.pos_esti_days_layout).handle(bindFromPubCardDialogHandler()).show()
+            CommonDialog(this, R.style.UenCommonDialog, R.layout.pos_esti_days_layout).handle(ConfirmLayoutDialogAction).show()
             // After opening succeeds, the terminal list is reloaded so rows show the new report
             // status.
-            viewModel.getTerminalList(bindFromPubCardSuccess(),bindFromPubCardError())
+            viewModel.getTerminalList(BindFromPubCardListAction,BindFromPubCardErrorAction)
         }, true)
     }
 
@@ -386,7 +386,7 @@ class TerminalManagementActivity: UenBaseActivity(), EasyPermissions.PermissionC
         setTitleText("收款工具")
 
         findViewById<TextView>(R.id.linAddTerminal).click {
-            checkServicePolicy(this,initViewPolicyPassed(this),initViewPolicyFailed(this))
+            checkServicePolicy(ShowTerminalBindTypeAction(this),CheckTerminalDialogAction(this))
         }
 
         findViewById<TextView>(R.id.tvGoTerminal).click {

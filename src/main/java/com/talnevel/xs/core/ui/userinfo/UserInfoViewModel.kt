@@ -13,7 +13,7 @@ class UserInfoViewModel : BaseViewModel(){
     fun updateHead(url:String){
         apiCall(call = {
             repoRepository.updateHead(UpdateHeadRequest("",url))
-        }, finally = {
+        }, onSuccess = {
         })
     }
 
@@ -21,7 +21,7 @@ class UserInfoViewModel : BaseViewModel(){
         apiCall(call = {
             val request = UpdateProfileRequest("", null, null, "", email, "", "", "", "")
             repoRepository.updateProfile(request)
-        }, finally = {
+        }, onError = { onSuccess() }, onSuccess = {
             onSuccess()
         })
     }
@@ -29,7 +29,7 @@ class UserInfoViewModel : BaseViewModel(){
     fun updateUserInfo(name:String,onSuccess: () -> Unit){
         apiCall(call = {
             repoRepository.updateProfileName(UpdateProfileSingeNameRequest(name))
-        }, finally = {
+        }, onError = { onSuccess() }, onSuccess = {
             onSuccess()
         })
     }

@@ -49,7 +49,7 @@ class CommonWebActivity : BaseWebActivity(), EasyPermissions.PermissionCallbacks
         const val RC_SCAN = 1
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         pageUrl = intent?.getStringExtra(KEY_COMMON_URL)
         KLog.d(TAG, "[initBundleData] pageUrl = $pageUrl")
         return pageUrl ?: ""
@@ -69,7 +69,7 @@ class CommonWebActivity : BaseWebActivity(), EasyPermissions.PermissionCallbacks
         super.onDestroy()
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         when (requestCode) {
             RC_SCAN -> {
                 val info = getString(R.string.rationale_camera_storage)
@@ -80,11 +80,11 @@ class CommonWebActivity : BaseWebActivity(), EasyPermissions.PermissionCallbacks
         }
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String?>,
+        requestCode: Int, permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

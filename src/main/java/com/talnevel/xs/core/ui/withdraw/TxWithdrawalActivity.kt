@@ -339,7 +339,7 @@ class TxWithdrawalActivity : UenBaseActivity() {
         iv_logo.showImageBg(t?.savePath, R.drawable.bank_card_default_3)
         tv_bank_name_withdraw.text =
             "${t?.bankName}${FormatUtil.cardType(t?.cardType)}(****${t?.cardNo?.takeLast(4)})"
-        withdrawModel.cardId.value = t?.id
+        withdrawModel.cardId.value = t?.id?.toIntOrNull()
     }
 
     /**

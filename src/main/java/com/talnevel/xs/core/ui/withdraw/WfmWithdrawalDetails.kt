@@ -33,7 +33,7 @@ class WfmWithdrawalDetails : UenBaseActivity() {
         val llstate1: LinearLayout = findViewById(R.id.llState1)
         // The first timeline row is always hidden; only the row picked by the status below is
         // shown.
-        hide(llstate1)
+        llstate1.hide()
         // A missing trade number or type becomes an empty string, while the withdraw type stays
         // null.
         val tradeNo = intent?.getStringExtra("tradeNo") ?: ""
@@ -45,7 +45,7 @@ class WfmWithdrawalDetails : UenBaseActivity() {
         // Only the trade number, type and withdraw type carry values; the zeros and empty strings
         // leave the other filters unset.
         val request =
-            BillListRequest(0, 0, "", "", "", "", tradeNo, "", "", type, "", withdrawType = withdrawType)
+            BillListRequest(0, 0, "", "", "", "", tradeNo, "", "", type, "", withDrawType = withdrawType)
         // Status codes: "S" shows the three-step timeline with arrival time, "I" stops at the
         // second step, "F" reuses step three as a failure row. Any other code leaves every
         // timeline row hidden but still fills the details below.
@@ -53,26 +53,26 @@ class WfmWithdrawalDetails : UenBaseActivity() {
             when(it.tradeStatus){
                 "S"->{
                     val llState3: LinearLayout = findViewById(R.id.llState3)
-                    show(llState3)
+                    llState3.show()
                     findViewById<TextView>(R.id.tvTime1).text = it.tradeDate + "发起提现"
                     findViewById<TextView>(R.id.tvText2).setTextColor(takeColor(WfmWithdrawalDetails@this,R.color.c242424))
                     findViewById<TextView>(R.id.tvTime2).text = "预计" + it.preToAccountDate + "前到账"
                     findViewById<TextView>(R.id.tvText3).setTextColor(takeColor(WfmWithdrawalDetails@this,R.color.c242424))
                     findViewById<TextView>(R.id.tvTime3).apply {
-                        show(this)
+                        this.show()
                         text = it.finishTime + "到账"
                     }
                 }
                 "I"->{
                     val llState2: LinearLayout = findViewById(R.id.llState2)
-                    show(llState2)
+                    llState2.show()
                     findViewById<TextView>(R.id.tvTime1).text = it.tradeDate + "发起提现"
                     findViewById<TextView>(R.id.tvText2).setTextColor(takeColor(WfmWithdrawalDetails@this,R.color.c242424))
                     findViewById<TextView>(R.id.tvTime2).text = "预计" + it.preToAccountDate + "前到账"
                 }
                 "F"->{
                     val llState3: LinearLayout = findViewById(R.id.llState3)
-                    show(llState3)
+                    llState3.show()
                     findViewById<TextView>(R.id.tvTime1).text = it.tradeDate + "发起提现"
                     findViewById<TextView>(R.id.tvText2).setTextColor(takeColor(WfmWithdrawalDetails@this,R.color.c242424))
                     findViewById<TextView>(R.id.tvTime2).text = "预计" + it.preToAccountDate + "前到账"
@@ -81,7 +81,7 @@ class WfmWithdrawalDetails : UenBaseActivity() {
                         text = "提现失败"
                     }
                     findViewById<TextView>(R.id.tvTime3).apply {
-                        hide(this)
+                        this.hide()
                     }
                     findViewById<ImageView>(R.id.ivState3).apply {
                         setImageResource(R.drawable.balance_state_failure)
@@ -98,7 +98,7 @@ class WfmWithdrawalDetails : UenBaseActivity() {
             }
             // 提现详细
             val fl_withdrawContent: FrameLayout = findViewById(R.id.fl_withdrawContent)
-            show(fl_withdrawContent)
+            fl_withdrawContent.show()
             // Amount and fee are prefixed as given, so a fee of 2.00 reads "- ¥2.00" and an amount
             // of 100.00 reads "¥ 100.00".
             findViewById<TextView>(R.id.tvWithdrawAmount).text = "¥ " + it.tradeAmount
@@ -110,7 +110,7 @@ class WfmWithdrawalDetails : UenBaseActivity() {
             // 提现备注
             if (it.withdrawRemark.isNullOrEmpty().not()) {
                 val rl_remark: RelativeLayout = findViewById(R.id.rlRemark)
-                show(rl_remark)
+                rl_remark.show()
                 findViewById<TextView>(R.id.tvRemark).text = it.withdrawRemark
             }
 

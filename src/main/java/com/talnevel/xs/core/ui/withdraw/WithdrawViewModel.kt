@@ -146,7 +146,7 @@ class WithdrawViewModel : BaseViewModel() {
                 showLoading = showLoading,
                 call = { repoRepository.getBankCardList( BankCardInfoRequest("B")) },
                 onSuccess = {
-                    task(it)
+                    task(it.toMutableList())
                 }
         )
     }
@@ -183,7 +183,7 @@ class WithdrawViewModel : BaseViewModel() {
      */
     fun replaceTempContent(tempContent: String?, onSuccess: (String) -> Unit = {}) {
         apiCall(
-            call = { repoRepository.replaceTempContent(ContractResponseItemBean(tempContent = tempContent)) },
+            call = { repoRepository.replaceTempContent(ContractResponseItemBean(templateId = tempContent)) },
             onSuccess = {
                 onSuccess.invoke(it)
             }
@@ -229,7 +229,7 @@ class WithdrawViewModel : BaseViewModel() {
         if (isRepeatedPre) return
         isRepeatedPre = true
         apiCall(
-            identify = "payLoading",
+            loadingType = "payLoading",
             call = { repoRepository.withdrawPre(
                 WithDrawPreRequest(amount.value,cardId.value,withdrawType.value,"")
             ) },
@@ -263,7 +263,7 @@ class WithdrawViewModel : BaseViewModel() {
         isRepeatedWithdraw = true
         apiCall(
             isToast = false,
-            identify = "payLoading",
+            loadingType = "payLoading",
             call = {
                 repoRepository.withdraw(
                     WithDrawPreRequest(
@@ -293,7 +293,7 @@ class WithdrawViewModel : BaseViewModel() {
         isRepeatedWithdraw = true
         apiCall(
             isToast = false,
-            identify = "payLoading",
+            loadingType = "payLoading",
             call = { repoRepository.withdraw2(data) },
             onError = {
                 onError(it)
@@ -313,7 +313,7 @@ class WithdrawViewModel : BaseViewModel() {
         if (isRepeatedPre) return
         isRepeatedPre = true
         apiCall(
-            identify = "payLoading",
+            loadingType = "payLoading",
             call = { repoRepository.withdrawPre2(data) },
             onError = { isRepeatedPre = false },
             onSuccess = {

@@ -10,6 +10,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.squareup.picasso.Picasso
+import com.talnevel.xs.core.utils.KLog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -17,6 +18,7 @@ import java.util.Locale
 /** Colour of a resource id. */
 fun Context.takeColor(@ColorRes colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
 
+@JvmName("takeColorOf")
 fun takeColor(context: Context, @ColorRes colorRes: Int): Int = context.takeColor(colorRes)
 
 fun View.hideKeyboard() {
@@ -40,6 +42,7 @@ fun TextView.setDrawableStart(drawable: Drawable?) {
 /** Two digits: 7 -> "07". */
 fun Int.fillZero(): String = if (this in 0..9) "0$this" else toString()
 
+@JvmName("fillZeroOf")
 fun fillZero(num: Int): String = num.fillZero()
 
 private fun dayOffset(days: Int, pattern: String): String {
@@ -54,9 +57,13 @@ fun getDateString(days: Int): String = dayOffset(days, "yyyyMMdd")
 /** The date [days] from today as yyyy-MM-dd. */
 fun getDateStringWithLine(days: Int): String = dayOffset(days, "yyyy-MM-dd")
 
-/** Picasso as the app's image loader, with its debug indicators off. */
+/** Picasso as the app's image loader; it is one per process, so a later Application keeps the first. */
 fun initPicasso(context: Context) {
-    Picasso.setSingletonInstance(Picasso.Builder(context.applicationContext).build())
+    try {
+        Picasso.setSingletonInstance(Picasso.Builder(context.applicationContext).build())
+    } catch (alreadySet: IllegalStateException) {
+        KLog.d("Picasso", "already set up in this process")
+    }
 }
 
 /** Loads a network image as this view's picture, with a placeholder while loading and on error. */

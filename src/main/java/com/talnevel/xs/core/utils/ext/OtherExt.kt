@@ -63,7 +63,7 @@ fun doIUInUIThread(task: () -> Unit) {
 }
 
 fun Activity.isPayPwd(method: () -> Unit) {
-    if (AppConfig.isPayPwd() == "1") {
+    if (AppConfig.isPayPwd == "1") {
         method()
     } else {
         startActivity<SetNewPayPasswordActivity>()
@@ -71,7 +71,7 @@ fun Activity.isPayPwd(method: () -> Unit) {
 }
 
 fun isPayPwd(method: () -> Unit = {}): Boolean {
-    return if (AppConfig.isPayPwd() == "1") {
+    return if (AppConfig.isPayPwd == "1") {
         method()
         true
     } else {
@@ -219,7 +219,7 @@ inline fun <T : Any> apiCall(
                 "3201" -> EventBus.getDefault().post("black_list")
             }
 
-            CommonResponseV1<T>(null, err.code, err.msg)
+            CommonResponseV1<T>(null, err.code, err.displayMessage)
         }
         // Callbacks and toasts need the main thread, so the result is handed back there before
         // either is invoked.
@@ -267,7 +267,7 @@ inline fun <T : Any> apiCall(
 fun asyncRequest(showLoading: Boolean = true, loadingType: String? = null, block: suspend () -> Unit) {
     if (showLoading) {
         GlobalScope.launch {
-            showLoadingDialog(null, loadingType)
+            showLoadingDialog("", loadingType)
             try {
                 withContext(Dispatchers.IO) {
                     block()

@@ -108,9 +108,13 @@ fun ViewGroup.inflate(layoutResId: Int): View {
     return LayoutInflater.from(context).inflate(layoutResId, this, false)
 }
 
-fun inflate(context: Context, layoutResId: Int): View {
-    return LayoutInflater.from(context).inflate(layoutResId, null)
+fun Context.inflate(layoutResId: Int): View {
+    // No parent: the caller adds the view and its default layout params apply.
+    return LayoutInflater.from(this).inflate(layoutResId, null)
 }
+
+@JvmName("inflateLayout")
+fun inflate(context: Context, layoutResId: Int): View = context.inflate(layoutResId)
 
 
 /** 设置View margins */
@@ -164,6 +168,7 @@ fun showToast(msg: String?, toastType: Int) {
     CustomToast.showToast(msg, toastType)
 }
 
+@JvmName("showToastOf")
 fun String?.showToast(toastType: Int = CustomToast.DEFAULT) {
     CustomToast.showToast(this, toastType)
 }

@@ -161,7 +161,7 @@ class PasswordViewModel : BaseViewModel() {
         // passed in are swapped here.
         apiCall(showLoading = showError,
             isToast = showLoading,
-            tag = tag,
+            loadingType = tag,
             call = { repoRepository.validatePayPwd(data) },
             onError = {
                 onResults(false)
@@ -181,7 +181,7 @@ class PasswordViewModel : BaseViewModel() {
     ) {
         apiCall(
             isToast = showLoading,
-            tag = "payLoading",
+            loadingType = "payLoading",
             call = { repoRepository.validatePayPwd(data) },
             onError = {
                 onResults(false, it?.content)

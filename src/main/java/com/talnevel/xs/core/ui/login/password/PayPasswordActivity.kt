@@ -104,7 +104,7 @@ class PayPasswordActivity :UenBaseActivity() {
             } else {
                 showToast("设置密码成功", CustomToast.SUCCESS)
             }
-            AppConfig.payPwd = "1"
+            AppConfig.isPayPwd = "1"
             //本地记录指纹
             AppConfig.fingerprintPwd = encryptAES
             setResult(Activity.RESULT_OK)
