@@ -8,9 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.talnevel.xs.core.config.AppConfig
+import com.talnevel.xs.core.data.SpHelper
 import com.zd.wfm.stubserver.StubServer
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import update.UpdateAppInitProvider
 import org.robolectric.shadows.ShadowDialog
 
 /** One stand-in server per test sandbox: RetrofitManager keeps the first BASE_URL it reads. */
@@ -18,7 +21,13 @@ object AppHarness {
     val server: StubServer by lazy { StubServer.start(0) }
 
     /** Points the app at the in-process server; call before the first request. */
-    fun connect(): StubServer = server.also { AppConfig.BASE_URL = it.baseUrl() }
+    fun connect(): StubServer = server.also {
+        AppConfig.BASE_URL = it.baseUrl()
+        // a fresh install: SpHelper keeps the first Application's preferences for the whole sandbox
+        SpHelper.clear()
+        // Android installs the manifest's providers at process start; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(UpdateAppInitProvider::class.java, "com.zd.wfm.updateapp.init")
+    }
 
     /** Runs the main looper (and lets background calls finish) until [done] or [timeoutMs]. */
     fun waitUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
@@ -38,7 +47,8 @@ object AppHarness {
         return intent!!
     }
 
-    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+    /** The showing dialog that holds the view [id] (loading dialogs come and go around it). */
+    fun dialogWith(id: Int): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
 
     /** Every visible text under [view], in order. */
     fun texts(view: View): List<String> = when {

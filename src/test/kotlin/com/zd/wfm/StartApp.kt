@@ -30,8 +30,8 @@ class StartApp {
         val server = AppHarness.connect()
         println("stand-in server: ${server.baseUrl()}")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val dialog = AppHarness.latestDialog()
-        if (dialog != null && dialog.isShowing) {
+        val dialog = AppHarness.dialogWith(R.id.btn_yes)
+        if (dialog != null) {
             println("== ${splash.javaClass.simpleName}: dialog\n" + AppHarness.texts(dialog.window!!.decorView).joinToString("\n"))
             dialog.findViewById<Button>(R.id.btn_yes).performClick()
         }

@@ -29,9 +29,7 @@ class StartJobTest {
     @Test
     fun firstRunAcceptingPrivacyLeadsToGuide() {
         val splash = launch()
-        val dialog = AppHarness.latestDialog()!!
-        assertTrue(dialog.isShowing)
-        dialog.findViewById<Button>(R.id.btn_yes).performClick()
+        AppHarness.dialogWith(R.id.btn_yes)!!.findViewById<Button>(R.id.btn_yes).performClick()
         assertEquals(GuideActivity::class.java.name, AppHarness.nextStarted().component?.className)
         assertFalse(SpHelper.getBoolean("privacy_agreement", true))
         assertTrue(splash.isFinishing)
@@ -48,7 +46,7 @@ class StartJobTest {
     @Test
     fun decliningPrivacyClosesTheApp() {
         val splash = launch()
-        AppHarness.latestDialog()!!.findViewById<Button>(R.id.btn_no).performClick()
+        AppHarness.dialogWith(R.id.btn_no)!!.findViewById<Button>(R.id.btn_no).performClick()
         assertTrue(splash.isFinishing)
         assertTrue(SpHelper.getBoolean("privacy_agreement", true))
     }
@@ -58,8 +56,8 @@ class StartJobTest {
         AppHarness.server.state().version().apply { latestVersion = "9.0.0"; minVersion = "9.0.0" }
         SpHelper.saveValue("privacy_agreement", false)
         launch()
-        AppHarness.waitUntil { AppHarness.latestDialog()?.findViewById<View>(R.id.tv_update_title) != null }
-        val dialog = AppHarness.latestDialog()!!
+        AppHarness.waitUntil { AppHarness.dialogWith(R.id.tv_update_title) != null }
+        val dialog = AppHarness.dialogWith(R.id.tv_update_title)!!
         assertTrue(AppHarness.texts(dialog.window!!.decorView).any { it.contains("9.0.0") })
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.btn_update_cancel).visibility)
     }
