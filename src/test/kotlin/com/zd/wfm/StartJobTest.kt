@@ -32,7 +32,7 @@ class StartJobTest {
         AppHarness.dialogWith(R.id.btn_yes)!!.findViewById<Button>(R.id.btn_yes).performClick()
         assertEquals(GuideActivity::class.java.name, AppHarness.nextStarted().component?.className)
         assertFalse(SpHelper.getBoolean("privacy_agreement", true))
-        assertTrue(splash.isFinishing)
+        AppHarness.waitUntil { splash.isFinishing }
     }
 
     @Test
