@@ -36,16 +36,16 @@ class ApplySmallVResponseHandler(
                 // empty data field.
                 onError(
                     ErrorMessage(
-                        data = "",
-                        msg = response.applyResult
+                        code = "",
+                        content = response.applyResult
                     )
                 )
             }
             else -> {
                 onError(
                     ErrorMessage(
-                        data = "",
-                        msg = response?.applyResult
+                        code = "",
+                        content = response?.applyResult
                     )
                 )
             }

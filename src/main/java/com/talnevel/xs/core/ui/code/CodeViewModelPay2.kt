@@ -12,6 +12,6 @@ class CodeViewModelPay2(val onResult: (Boolean, PayResponse?, ErrorMessage?) -> 
         onResult(false, null, it)
         // Runs after onResult, so the click state is still set while the caller handles the
         // failure.
-        viewModel.setRepeatedClicks(false)
+        viewModel.isRepeatedClicks = false
     }
 }

@@ -12,6 +12,6 @@ class CodeViewModelPay3(val onResult: (Boolean, PayResponse?, ErrorMessage?) -> 
     override fun invoke(it: PayResponse) {
         onResult(true, it, null)
         // Cleared on success as well as on error, so either outcome re-enables the action.
-        viewModel.setRepeatedClicks(false)
+        viewModel.isRepeatedClicks = false
     }
 }

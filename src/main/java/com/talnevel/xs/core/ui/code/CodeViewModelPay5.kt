@@ -11,6 +11,6 @@ class CodeViewModelPay5(val onResult: (Boolean, PayResponse?, ErrorMessage?) -> 
     (ErrorMessage) -> Unit {
     override fun invoke(it: ErrorMessage) {
         onResult(false, null, it)
-        viewModel.setRepeatedClicks(false)
+        viewModel.isRepeatedClicks = false
     }
 }

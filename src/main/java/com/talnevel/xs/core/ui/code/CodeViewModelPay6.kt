@@ -11,6 +11,6 @@ class CodeViewModelPay6(val onResult: (Boolean, PayResponse?, ErrorMessage?) -> 
     (PayResponse) -> Unit {
     override fun invoke(it: PayResponse) {
         onResult(true, it, null)
-        viewModel.setRepeatedClicks(false)
+        viewModel.isRepeatedClicks = false
     }
 }

@@ -9,6 +9,6 @@ class CodeViewModelQuickPayConfirm2(val onSuccess: (Boolean, ErrorMessage?) -> U
     (ErrorMessage) -> Unit {
     override fun invoke(it: ErrorMessage) {
         onSuccess(false, it)
-        viewModel.setRepeatedClicksV2(false)
+        viewModel.isRepeatedClicksV2 = false
     }
 }

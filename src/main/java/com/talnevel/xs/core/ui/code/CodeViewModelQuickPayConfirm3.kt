@@ -11,6 +11,6 @@ class CodeViewModelQuickPayConfirm3(val onSuccess: (Boolean, ErrorMessage?) -> U
     override fun invoke(it: CommonBlankRequest) {
         onSuccess(true, null)
         // Uses the V2 click state, not the one the pay handlers clear.
-        viewModel.setRepeatedClicksV2(false)
+        viewModel.isRepeatedClicksV2 = false
     }
 }

@@ -31,7 +31,7 @@ class SelfSelectCityActivity : UenBaseActivity() {
                 setTitleText("选择银行")
                 // Head banks are loaded as one page of Int.MAX_VALUE rows, so the whole list
                 // arrives in a single request. The bank type filter is left empty.
-                viewModel.queryBankInfoTmpAll(BranchBankRequest(data = BranchBankData(name = bankName, type = ""), page = Page(currPage = 0, pageSize = Int.MAX_VALUE))) {
+                viewModel.queryBankInfoTmpAll(BranchBankRequest(data = BranchBankData(bankName = bankName, parentBankNo = ""), page = Page(page = 0, rows = Int.MAX_VALUE))) {
 
                     querySuccessCallback(type, it)
                 }
@@ -40,7 +40,7 @@ class SelfSelectCityActivity : UenBaseActivity() {
                 setTitleText("选择支行")
                 // The branch query is filtered by the parent bank number and returns at most 200
                 // rows.
-                viewModel.queryBranchBankInfoAll(BranchBankRequest(data = BranchBankData(name = bankName, type = bankNo), page = Page(currPage = 0, pageSize = 200))) {
+                viewModel.queryBranchBankInfoAll(BranchBankRequest(data = BranchBankData(bankName = bankName, parentBankNo = bankNo), page = Page(page = 0, rows = 200))) {
                     querySuccessCallback(type, it)
                 }
             }

@@ -15,9 +15,9 @@ class JiesuanCardListViewModel : BaseViewModel() {
     fun getBankList(onSuccess: (List<BankCardInfoResponse>?) -> Unit, showLoading: Boolean) {
         // Always asks for card list type "B"; a null list reaches onSuccess unchanged, and
         // failures never call it.
-        apiCall<List<BankCardInfoResponse>>(showLoading, requestWaiter = {
+        apiCall<List<BankCardInfoResponse>>(showLoading, call = {
             repoRepository.getBankCardList(BankCardInfoRequest("B"))
-        }, successWaiter = {
+        }, onSuccess = {
             onSuccess(it)
         })
     }
