@@ -25,6 +25,8 @@ object AppHarness {
         AppConfig.BASE_URL = it.baseUrl()
         // a fresh install: SpHelper keeps the first Application's preferences for the whole sandbox
         SpHelper.clear()
+        // App.onCreate read the last test's saved token into memory: a fresh install has none
+        AppConfig.accessToken = ""
         // Android installs the manifest's providers at process start; Robolectric leaves that to the test
         Robolectric.setupContentProvider(UpdateAppInitProvider::class.java, "com.zd.wfm.updateapp.init")
     }

@@ -32,7 +32,8 @@ class StartJobTest {
         AppHarness.dialogWith(R.id.btn_yes)!!.findViewById<Button>(R.id.btn_yes).performClick()
         assertEquals(GuideActivity::class.java.name, AppHarness.nextStarted().component?.className)
         assertFalse(SpHelper.getBoolean("privacy_agreement", true))
-        assertTrue(splash.isFinishing)
+        // handle() starts the next screen and then finishes, both from a background coroutine
+        AppHarness.waitUntil { splash.isFinishing }
     }
 
     @Test

@@ -62,7 +62,8 @@ final class AccountApi {
                     "createTime", merchant.createTime);
         });
 
-        // RequestLoginBean {username, password | code, macAddr, ...} -> LoginResultBean
+        // RequestLoginBean {username, password | code | both, macAddr, ...} -> LoginResultBean; code "5" asks
+        // for password and code together, code "1" for an SMS code from an unknown device.
         server.route("POST", "mobile/chat/doLogin", req -> {
             String phone = phone(req, "username");
             Merchant merchant = state.merchant(phone);
@@ -79,6 +80,9 @@ final class AccountApi {
             }
             if (code != null) {
                 checkCode(state, phone, ServerState.SMS_LOGIN, code);
+            }
+            if (merchant.passwordAndCode && (password == null || code == null)) {
+                throw new ApiError("5", "请同时输入登录密码和短信验证码");
             }
             String device = blankToNull(req.str("macAddr"));
             if (code == null && device != null && state.deviceCheck() && !merchant.knownDevices.contains(device)) {

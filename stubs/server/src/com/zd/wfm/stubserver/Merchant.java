@@ -50,6 +50,9 @@ public class Merchant {
     public double redSingleMaxAmount = 200.0;
     public int redMaxCount = 100;
 
+    /** Risk control: a login must carry both the password and an SMS code, else code "5". */
+    public boolean passwordAndCode;
+
     /** Device ids (RequestLoginBean.macAddr) this merchant has signed in from. */
     public final Set<String> knownDevices = new LinkedHashSet<>();
 

@@ -449,6 +449,8 @@ class LoginViewModel : BaseViewModel() {
         }
         apiCall(
             showLoading = isShowLoading,
+            // onError below shows the message itself, and none for codes 1/01 and 5/05
+            isToast = false,
             call = {
                 val requestLoginBean = RequestLoginBean()
                 requestLoginBean.username = phone.value
