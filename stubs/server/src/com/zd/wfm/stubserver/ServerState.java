@@ -39,6 +39,7 @@ public class ServerState {
     private final SecureRandom random = new SecureRandom();
     private boolean deviceCheck;
     private int nextUserId = 10001;
+    private final Shops shops = new Shops();
 
     ServerState() {
         Merchant seed = addMerchant("13800000000", "abc12345");
@@ -49,6 +50,12 @@ public class ServerState {
         seed.faceAuthStatus = "1";
         seed.realName = "张三";
         seed.nickName = "张三";
+        shops.of(seed).seed();
+    }
+
+    /** Bills, balances, notices and activities of the merchants. */
+    public Shops shops() {
+        return shops;
     }
 
     // ---- app version and store review ----

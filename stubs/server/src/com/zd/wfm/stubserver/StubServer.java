@@ -80,6 +80,9 @@ public class StubServer {
         http.createContext(PREFIX, this::serve);
         AppSettingApi.register(this);
         AccountApi.register(this);
+        HomeApi.register(this);
+        BillApi.register(this);
+        NoticeApi.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = any free port). */

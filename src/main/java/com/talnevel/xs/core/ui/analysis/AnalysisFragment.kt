@@ -253,18 +253,18 @@ class AnalysisFragment :BaseFragment() {
             when {
                 compareLastAmt > 0 -> {
                     requireView().findViewById<TextView>(R.id.tv_compare_last_analysis).text  = "￥${abs(compareLastAmt)}"
-                    requireView().findViewById<TextView>(R.id.tv_compare_last_analysis).setTextColor(takeColor(R.color.cF4333C))
+                    requireView().findViewById<TextView>(R.id.tv_compare_last_analysis).setTextColor(requireContext().takeColor(R.color.cF4333C))
                     requireView().findViewById<ImageView>(R.id.iv_compare_last_analysis).visibility = View.VISIBLE
                     requireView().findViewById<ImageView>(R.id.iv_compare_last_analysis).setImageResource(R.drawable.ic_up)
                 }
                 compareLastAmt == 0.0 -> {
                     requireView().findViewById<TextView>(R.id.tv_compare_last_analysis).text  = "持平"
-                    requireView().findViewById<TextView>(R.id.tv_compare_last_analysis).setTextColor(takeColor(R.color.c333333))
+                    requireView().findViewById<TextView>(R.id.tv_compare_last_analysis).setTextColor(requireContext().takeColor(R.color.c333333))
                     requireView().findViewById<ImageView>(R.id.iv_compare_last_analysis).visibility = View.GONE
                 }
                 else -> {
                     requireView().findViewById<TextView>(R.id.tv_compare_last_analysis).text  = "￥${abs(compareLastAmt)}"
-                    requireView().findViewById<TextView>(R.id.tv_compare_last_analysis).setTextColor(takeColor(R.color.c12A77A))
+                    requireView().findViewById<TextView>(R.id.tv_compare_last_analysis).setTextColor(requireContext().takeColor(R.color.c12A77A))
                     requireView().findViewById<ImageView>(R.id.iv_compare_last_analysis).visibility = View.VISIBLE
                     requireView().findViewById<ImageView>(R.id.iv_compare_last_analysis).setImageResource(R.drawable.ic_down)
                 }
@@ -276,16 +276,16 @@ class AnalysisFragment :BaseFragment() {
         this@AnalysisFragment.viewModel.compareLastCount.value?.let { compareLastCount->
             if (compareLastCount > 0) {
                 requireView().findViewById<TextView>(R.id.tv_count_compare_last_analysis).text  = "${abs(compareLastCount)}笔"
-                requireView().findViewById<TextView>(R.id.tv_count_compare_last_analysis).setTextColor(takeColor(R.color.cF4333C))
+                requireView().findViewById<TextView>(R.id.tv_count_compare_last_analysis).setTextColor(requireContext().takeColor(R.color.cF4333C))
                 requireView().findViewById<ImageView>(R.id.iv_count_compare_last_analysis).visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(R.id.iv_count_compare_last_analysis).setImageResource(R.drawable.ic_up)
             } else if (compareLastCount == 0) {
                 requireView().findViewById<TextView>(R.id.tv_count_compare_last_analysis).text  = "持平"
-                requireView().findViewById<TextView>(R.id.tv_count_compare_last_analysis).setTextColor(takeColor(R.color.c333333))
+                requireView().findViewById<TextView>(R.id.tv_count_compare_last_analysis).setTextColor(requireContext().takeColor(R.color.c333333))
                 requireView().findViewById<ImageView>(R.id.iv_count_compare_last_analysis).visibility =  View.GONE
             } else {
                 requireView().findViewById<TextView>(R.id.tv_count_compare_last_analysis).text  = "${abs(compareLastCount)}笔"
-                requireView().findViewById<TextView>(R.id.tv_count_compare_last_analysis).setTextColor(takeColor(R.color.c12A77A))
+                requireView().findViewById<TextView>(R.id.tv_count_compare_last_analysis).setTextColor(requireContext().takeColor(R.color.c12A77A))
                 requireView().findViewById<ImageView>(R.id.iv_count_compare_last_analysis).visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(R.id.iv_count_compare_last_analysis).setImageResource(R.drawable.ic_down)
             }
@@ -295,16 +295,16 @@ class AnalysisFragment :BaseFragment() {
             this@AnalysisFragment.viewModel.compareLastSingleAmt.value?.let {compareLastSingleAmt->
                 if (compareLastSingleAmt > 0) {
                     requireView().findViewById<TextView>(R.id.tv_compare_last_analysis_avg).text  = "￥${abs(compareLastSingleAmt)}"
-                    requireView().findViewById<TextView>(R.id.tv_compare_last_analysis_avg).setTextColor(takeColor(R.color.cF4333C))
+                    requireView().findViewById<TextView>(R.id.tv_compare_last_analysis_avg).setTextColor(requireContext().takeColor(R.color.cF4333C))
                     requireView().findViewById<ImageView>(R.id.iv_compare_last_analysis_avg).visibility =  View.VISIBLE
                     requireView().findViewById<ImageView>(R.id.iv_compare_last_analysis_avg).setImageResource(R.drawable.ic_up)
                 } else if (compareLastSingleAmt == 0.0) {
                     requireView().findViewById<TextView>(R.id.tv_compare_last_analysis_avg).text  = "持平"
-                    requireView().findViewById<TextView>(R.id.tv_compare_last_analysis_avg).setTextColor(takeColor(R.color.c333333))
+                    requireView().findViewById<TextView>(R.id.tv_compare_last_analysis_avg).setTextColor(requireContext().takeColor(R.color.c333333))
                     requireView().findViewById<ImageView>(R.id.iv_compare_last_analysis_avg).visibility = View.GONE
                 } else {
                     requireView().findViewById<TextView>(R.id.tv_compare_last_analysis_avg).text  = "￥${abs(compareLastSingleAmt)}"
-                    requireView().findViewById<TextView>(R.id.tv_compare_last_analysis_avg).setTextColor(takeColor(R.color.c12A77A))
+                    requireView().findViewById<TextView>(R.id.tv_compare_last_analysis_avg).setTextColor(requireContext().takeColor(R.color.c12A77A))
                     requireView().findViewById<ImageView>(R.id.iv_compare_last_analysis_avg).visibility = View.VISIBLE
                     requireView().findViewById<ImageView>(R.id.iv_compare_last_analysis_avg).setImageResource(R.drawable.ic_down)
                 }

@@ -31,7 +31,7 @@ class AnalysisTerminalFragment : BaseFragment(){
         // Only a parent of type AnalysisTotalFragment supplies the shared view model; otherwise
         // none of the parent observers are registered.
         if (parentFragment != null && parentFragment is AnalysisTotalFragment) {
-            parentViewModle = (parentFragment as AnalysisTotalFragment).getViewModel()
+            parentViewModle = (parentFragment as AnalysisTotalFragment).viewModel
         }
         parentViewModle?.run {
             // Each observer copies the parent value into this fragment's own view model, because

@@ -37,11 +37,11 @@ class AnalysisTerminalViewModel : BaseViewModel() {
             repoRepository.getDevStatistics(
                 DevStatisticsRequest(
                     endDate = endDate.value ?: "",
-                    currentDate = currentDate.value ?: "",
+                    queryDate = currentDate.value ?: "",
                     startDate = startDate.value ?: "",
-                    dateType = dateType.value ?: "",
-                    rows = 1,
-                    page = 10
+                    type = dateType.value ?: "",
+                    rows = 10,
+                    page = 1
                 )
             )
         }) {

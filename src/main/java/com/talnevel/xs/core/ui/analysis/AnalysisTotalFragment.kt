@@ -128,10 +128,10 @@ class AnalysisTotalFragment : BaseFragment() {
         // all three on every call.
         if (choose) {
             tv.setBackgroundResource(R.drawable.bg_white_conner_9)
-            tv.setTextColor(takeColor(R.color.mainColor))
+            tv.setTextColor(requireContext().takeColor(R.color.mainColor))
         } else {
             tv.setBackgroundResource(R.drawable.bg_4c4d7a_conner_9)
-            tv.setTextColor(takeColor(R.color.white))
+            tv.setTextColor(requireContext().takeColor(R.color.white))
         }
     }
 

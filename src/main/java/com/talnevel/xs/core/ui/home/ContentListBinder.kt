@@ -23,3 +23,13 @@ class ContentListBinder(private val list: MutableList<MerApplyStatus>, private v
     }
 
 }
+
+/**
+ * Shows the entry at fragment.index, which must be a valid index into list, or the lookup throws.
+ */
+fun ContentListBinder(list:List<MerApplyStatus>, fragment: HomeNewFragment): (Dialog, View)->Unit = { dialog, view ->
+    val tvContent = view.findViewById<TextView>(R.id.tv_content)
+    val tvConfirm = view.findViewById<TextView>(R.id.tv_confirm)
+    tvContent.text = list[fragment.index].content
+    tvConfirm.click(ContentListNextClick(fragment,list,dialog))
+}

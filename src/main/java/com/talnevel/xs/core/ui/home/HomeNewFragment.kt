@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
@@ -17,7 +18,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.talnevel.xs.core.App
-import com.talnevel.xs.core.adapter.Common
 import com.talnevel.xs.core.adapter.HomeBookAdapter
 import com.talnevel.xs.core.adapter.HomeCollectionServiceAdapter
 import com.talnevel.xs.core.bean.AdvertisingBean
@@ -62,6 +62,7 @@ import com.talnevel.xs.core.utils.ext.click
 import com.talnevel.xs.core.utils.ext.hide
 import com.talnevel.xs.core.utils.ext.invisible
 import com.talnevel.xs.core.utils.ext.show
+import com.talnevel.xs.core.utils.ext.showImage
 import com.talnevel.xs.core.utils.ext.showToast
 import com.talnevel.xs.core.widget.dialog.CommonDialog
 import com.talnevel.xs.core.widget.graph.Line
@@ -95,7 +96,7 @@ class HomeNewFragment : BaseFragment() {
     private lateinit var homeViewModel: HomeViewModel
     private lateinit var pubViewModel: PubSettlementCardViewModel
     private lateinit var certificationViewModel: BusinessCertificationViewModel//商户认证
-    private lateinit var businessViewModel: BusinessViewModel
+    lateinit var businessViewModel: BusinessViewModel
     private lateinit var withdrawModel: WithdrawViewModel//提现
     private var checkType = "D"//今天，月，周 筛选条件
     var isEyes = false
@@ -130,7 +131,7 @@ class HomeNewFragment : BaseFragment() {
         // The host activity must be a UenBaseActivity, or this cast throws. businessViewModel gets
         // it only as a WeakReference, so it does not keep the activity alive.
         val mActivity = activity as UenBaseActivity
-        businessViewModel.setActivity(WeakReference(mActivity))
+        businessViewModel.activity = WeakReference(mActivity)
 
         // initData needs analysisViewModel, which is created above, so it has to come after the
         // models.
@@ -263,7 +264,7 @@ class HomeNewFragment : BaseFragment() {
         iv_shop_withdrawal?.click {
             getSigningState()
         }
-        tv_performance_right_icon?.click(performanceIconClickHandler)
+        tv_performance_right_icon?.click(SwitchToAnalysisClick)
 
         ll_eyes?.click {
             isEyes = !isEyes
@@ -291,7 +292,7 @@ class HomeNewFragment : BaseFragment() {
 
         ll_trend?.click { activity?.startActivity<CollectionDetailActivityV2>() }
 
-        bookAdapter?.setOnItemClickListener { item, position ->
+        bookAdapter?.onItemClickListener = { item, position ->
             if (item?.type == "8") {
                 activity?.startActivity<WfmWithdrawalDetails>(
                     "tradeNo" to item.tradeNo,
@@ -303,7 +304,7 @@ class HomeNewFragment : BaseFragment() {
                 )
             }
         }
-        csAdapter?.setOnItemClickListener { item, position ->
+        csAdapter?.onItemClickListener = { item, position ->
             item?.let {
                 when (it.title) {
                     HomeCollectionServiceEnum.TERMINAL.title -> {
@@ -361,7 +362,7 @@ class HomeNewFragment : BaseFragment() {
             } else {
                 tvMessageContent?.text = dataP[0].content
                 layout_hengfu?.show()
-                layout_hengfu?.click(hengfuClickHandler)
+                layout_hengfu?.click(MercApplyStatusClick(this))
                 businessViewModel.hengfuFlag.value = "show"
             }
             val data9 = t?.filter { it.applyStatus == "4" }
@@ -763,7 +764,7 @@ class HomeNewFragment : BaseFragment() {
             } else {
                 tv_empty_trade?.hide()
             }
-            bookAdapter?.data = t?.billDetail
+            bookAdapter?.setData(t?.billDetail)
             // Received amount is paid minus refunded. Missing values count as "0".
             tvReceivedAmount?.text = AmountUtil.formatAmountWithComma(
                 AmountUtil.sub(t?.payeeAmount ?: "0", t?.refundAmount ?: "0").toString()
@@ -771,7 +772,7 @@ class HomeNewFragment : BaseFragment() {
             tvJiaoYiCount?.text = t?.payeeTotal
             tvRefundAmount?.text = AmountUtil.formatAmountWithComma(t?.refundAmount)
             tvRefundCount?.text = t?.refundCount
-        }, billListErrorHandler, false)
+        }, ::BookDataErrorHandler, false)
     }
 
     //交易额
@@ -811,7 +812,7 @@ class HomeNewFragment : BaseFragment() {
             for ((index, s) in points.withIndex()) {
                 if (isCurrent) {
                     if (index > hour) {
-                        line.addPoint(LinePoint("${index}时", s.tradeAmt.toFloat(), d = false))
+                        line.addPoint(LinePoint("${index}时", s.tradeAmt.toFloat(), isGoTo = false))
                     } else {
                         line.addPoint(LinePoint("${index}时", s.tradeAmt.toFloat()))
                     }
@@ -822,7 +823,7 @@ class HomeNewFragment : BaseFragment() {
             if (isCurrent) {
                 // The closing "24时" point repeats the first point's amount, so points must hold at
                 // least one item here.
-                line.addPoint(LinePoint("24时", points[0].tradeAmt.toFloat(), d = false))
+                line.addPoint(LinePoint("24时", points[0].tradeAmt.toFloat(), isGoTo = false))
 
             } else {
                 line.addPoint(LinePoint("24时", points[0].tradeAmt.toFloat()))
@@ -875,7 +876,7 @@ class HomeNewFragment : BaseFragment() {
             for ((index, s) in points.withIndex()) {
                 if (isCurrent) {
                     if (index + 1 > hour) {
-                        line.addPoint(LinePoint("周${index.plus(1).numToChinese()}", s.tradeAmt.toFloat(), d = false))
+                        line.addPoint(LinePoint("周${index.plus(1).numToChinese()}", s.tradeAmt.toFloat(), isGoTo = false))
                     } else {
                         line.addPoint(LinePoint("周${index.plus(1).numToChinese()}", s.tradeAmt.toFloat()))
                     }
@@ -921,7 +922,7 @@ class HomeNewFragment : BaseFragment() {
     private fun showMonthLine() {
 
         val calonce = Calendar.getInstance()
-        // The current day of month. Days after it get d = false when isCurrent is set.
+        // The current day of month. Days after it get isGoTo = false when isCurrent is set.
         val hour = calonce.get(Calendar.DAY_OF_MONTH)
         val daysCount = DateUtils.getDaysByToday()
         KLog.d(TAG, "hour = $hour , daysCount = $daysCount")
@@ -931,7 +932,7 @@ class HomeNewFragment : BaseFragment() {
             for ((index, s) in points.withIndex()) {
                 if (isCurrent) {
                     if (index + 1 > hour) {
-                        line.addPoint(LinePoint("${index.plus(1)}日", s.tradeAmt.toFloat(), d = false))
+                        line.addPoint(LinePoint("${index.plus(1)}日", s.tradeAmt.toFloat(), isGoTo = false))
                     } else {
                         line.addPoint(LinePoint("${index.plus(1)}日", s.tradeAmt.toFloat()))
                     }
@@ -984,10 +985,10 @@ class HomeNewFragment : BaseFragment() {
                 R.drawable.ic_page_indicator_focused
             )
         )
-        val itemHolder = object : Holder<Int>() {
-            override fun UpdateUI(context: Context, viewHolder: ViewHolder, position: Int, data: Int) {
-                viewHolder.getView<ImageView>(R.id.imgHomeInvitation).setImageResource(data)
-                viewHolder.getView<View>(R.id.ll_banner).click(bannerClickHandler)
+        val itemHolder = object : Holder<AdvertisingBean>() {
+            override fun UpdateUI(context: Context, viewHolder: ViewHolder, position: Int, data: AdvertisingBean) {
+                viewHolder.getView<ImageView>(R.id.imgHomeInvitation).showImage(data.advertisementImgUrl)
+                viewHolder.getView<LinearLayout>(R.id.ll_banner).click(NewActivityBannerClick(this@HomeNewFragment))
             }
 
             override fun createView(context: Context, parent: ViewGroup, pos: Int, viewType: Int): ViewHolder {
@@ -1000,7 +1001,7 @@ class HomeNewFragment : BaseFragment() {
             override fun getViewType(position: Int): Int = 0
         }
         val banner = commonBanner
-        banner?.setPages(Common.holder, ArrayList<Any>())
+        banner?.setPages(itemHolder, ArrayList<Any>())
         banner?.setPageIndicatorListener(pi)
             ?.setIndicatorView(pi)
             ?.setInvaildViewVisible(true)
@@ -1023,7 +1024,7 @@ class HomeNewFragment : BaseFragment() {
         certificationViewModel.merchantPayStatusList({
             if (it?.record?.addrDetail.isNullOrEmpty()) {
                 CommonDialog(requireActivity(), R.style.UenCommonDialog, R.layout.hint_exit)
-                    .handle(fetchDataHandler(this))
+                    .handle(LocationDialogBinder(this))
                     .show()
                 SpHelper.saveValue("HAS_SHOWN_JINYIN_ADDR_DLG_" + App.application.currentUserId, true)
             }
@@ -1108,12 +1109,12 @@ class HomeNewFragment : BaseFragment() {
         CommonDialog(requireActivity(), R.style.UenCommonDialog, R.layout.dialog_sign_agreement)
             .handle { d, v ->
                 val tv_know = v.findViewById<View>(R.id.tvExit) as TextView
-                tv_know.click(signAgreementClickHandler(this, d))
+                tv_know.click(AgreementSignClick(this, d))
             }.show()
     }
 
     fun getWithdrawContract() {
-        businessViewModel.withdrawContractStatus(withdrawContractHandler)
+        businessViewModel.withdrawContractStatus(WithdrawContractCallback)
     }
 
     //短信通知
@@ -1122,7 +1123,7 @@ class HomeNewFragment : BaseFragment() {
             requireActivity(),
             R.style.UenCommonDialog,
             R.layout.dialog_common_tip
-        ).handle(smsNoticeHandler).show()
+        ).handle(SmsNoticeDialogBinder).show()
     }
 
     //去签约电子提现协议
@@ -1137,7 +1138,7 @@ class HomeNewFragment : BaseFragment() {
             requireActivity(),
             R.style.UenCommonDialog,
             R.layout.dialog_common_basic_2
-        ).handle(submitErrorHandler(str, this)).show()
+        ).handle(SubmitErrorDialogBinder(str, this)).show()
     }
 
     fun auditDialog(str: String) {
@@ -1145,7 +1146,7 @@ class HomeNewFragment : BaseFragment() {
             requireActivity(),
             R.style.UenCommonDialog,
             R.layout.dialog_common_content_tip
-        ).handle(auditHandler(str)).show()
+        ).handle(AuditDialogViewBinder(str)).show()
     }
 
     fun initAdapter() {
@@ -1158,7 +1159,7 @@ class HomeNewFragment : BaseFragment() {
         rvCollectionService?.layoutManager = GridLayoutManager(activity, 4)
         rvCollectionService?.adapter = csAdapter
         rvCollectionService?.isNestedScrollingEnabled = false
-        csAdapter?.data = cslist
+        csAdapter?.setData(cslist)
 
         // The default is true, so amounts are shown until the user hides them.
         isEyes = SpHelper.getBoolean("sp_home_is_eyes", true)
@@ -1228,13 +1229,13 @@ class HomeNewFragment : BaseFragment() {
             requireActivity(),
             R.style.UenCommonDialog,
             R.layout.dialog_wfm_jianmianjuan, false, false
-        ).handleFullScreen(jianMianJuanHandler(t, this)).show()
+        ).handleFullScreen(JianMianJuanBinder(t, this)).show()
     }
 
     fun getRedPacketDialog(t: NewShopActivityInfo?) {
         CommonDialog(
             requireActivity(), R.style.UenCommonDialog, R.layout.dialog_wfm_red_packet, false, false
-        ).handle(redPacketHandler(t, this)).show()
+        ).handle(RedPacketDialogBinder(t, this)).show()
     }
 
     fun onScrollDown() {
@@ -1280,12 +1281,12 @@ class HomeNewFragment : BaseFragment() {
         if (list.isNullOrEmpty()) return
         CommonDialog(
             requireActivity(), R.style.UenCommonDialog, R.layout.dialog_wfm_mer_tip, false, false
-        ).handle(contentListHandler(list, this)).show()
+        ).handle(ContentListBinder(list, this)).show()
     }
 
     //获取banner 图
     fun getBanner() {
-        homeViewModel.queryAdvertisementInfoV2(AdvertisingRequest("1", "19"), fun(list: MutableList<AdvertisingBean>?) {
+        homeViewModel.queryAdvertisementInfoV2(AdvertisingRequest("1", "19"), fun(list: List<AdvertisingBean>?) {
             if (list.isNullOrEmpty()) {
                 commonBanner?.hide()
                 businessViewModel.bannerFlag.value = "hide"

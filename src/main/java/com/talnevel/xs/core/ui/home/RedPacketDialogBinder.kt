@@ -36,8 +36,8 @@ internal class RedPacketDialogBinder(
         v1.click(RedPacketIconClick(fragment, dl))
         // The second icon's handler receives the icon-three layout and text, so it can swap the
         // visible view without closing the dialog.
-        v2.click(RedPacketIconTwoClick(fragment, info, v2, v3, v3Tv))
-        v3.click(RedPacketLayoutClick(fragment, dl))
+        v2.click(RedPacketOpenClick(fragment, info, v2, v3, v3Tv))
+        v3.click(RedPacketMyPackClick(fragment, dl))
         vw.findViewById<ImageView>(R.id.iv_close).click(RedPacketCloseClick(dl))
     }
 }

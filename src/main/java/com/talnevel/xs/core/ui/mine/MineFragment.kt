@@ -29,6 +29,7 @@ import com.talnevel.xs.core.utils.ext.hide
 import com.talnevel.xs.core.utils.ext.show
 import com.talnevel.xs.core.widget.CustomToast
 import com.zd.wfm.R
+import org.jetbrains.anko.startActivity
 
 class MineFragment : BaseFragment() {
 
@@ -62,61 +63,59 @@ class MineFragment : BaseFragment() {
     private fun initListener() {
         // The header row and the settings icon both open the same user settings screen.
         click(view?.findViewById<LinearLayout>(R.id.ll_top_mine)) {
-            activity?.let { openActivity(it, UserInfoSettingActivity::class.java) }
+            activity?.let { it.startActivity<UserInfoSettingActivity>() }
         }
         click(view?.findViewById<ImageView>(R.id.iv_setting)) {
-            activity?.let { openActivity(it, UserInfoSettingActivity::class.java) }
+            activity?.let { it.startActivity<UserInfoSettingActivity>() }
         }
 
         click(view?.findViewById<RelativeLayout>(R.id.rlTxBalance)) {
-            activity?.let { openActivity(it, TxAccountBalanceActivity::class.java) }
+            activity?.let { it.startActivity<TxAccountBalanceActivity>() }
         }
 
         click(view?.findViewById<RelativeLayout>(R.id.rl_voice)) {
-            activity?.let { openActivity(it, VoiceReminderActivity::class.java) }
+            activity?.let { it.startActivity<VoiceReminderActivity>() }
         }
         //店铺信息
         click(view?.findViewById<RelativeLayout>(R.id.rl_business)) {
             activity?.let {
-                openActivity(it, ShopInfoActivity ::class.java)
+                it.startActivity<ShopInfoActivity>()
             }
         }
         //结算账户设置
         click(view?.findViewById<RelativeLayout>(R.id.rlSettlementAccount)) {
             // Unlike the other handlers, this uses requireActivity(), which throws if the fragment
             // is detached when the click arrives.
-            openActivity(requireActivity(), BalanceAccountManagerActivity::class.java)
+            requireActivity().startActivity<BalanceAccountManagerActivity>()
         }
         click(view?.findViewById<RelativeLayout>(R.id.rl_wx_notice)) {
         }
         click(view?.findViewById<RelativeLayout>(R.id.rl_certification)) {
-            openActivity(requireActivity(), CommonWebActivity::class.java, "url" to H5UrlRouter.url(UrlEnum.WECHAT_BUSINESS_AUTCH))
+            requireActivity().startActivity<CommonWebActivity>("url" to H5UrlRouter.url(UrlEnum.WECHAT_BUSINESS_AUTCH))
         }
         click(view?.findViewById<RelativeLayout>(R.id.rl_manage_contact)) {
-            openActivity(requireActivity(), CommonWebActivity::class.java,"show_title_bar" to true,"SHOW_TITLE_CONTENT" to "合同管理",
+            requireActivity().startActivity<CommonWebActivity>("show_title_bar" to true,"SHOW_TITLE_CONTENT" to "合同管理",
                 "url" to H5UrlRouter.url(UrlEnum.CONTRACT))
         }
 
         click(view?.findViewById<RelativeLayout>(R.id.rl_customer)) {
-            openActivity(requireActivity(), CommonWebActivity::class.java, "url" to H5UrlRouter.url(UrlEnum.CUSTOMER), "show_title_bar" to true,"SHOW_TITLE_CONTENT" to "我的客服")
+            requireActivity().startActivity<CommonWebActivity>("url" to H5UrlRouter.url(UrlEnum.CUSTOMER), "show_title_bar" to true,"SHOW_TITLE_CONTENT" to "我的客服")
         }
 
         click(view?.findViewById<RelativeLayout>(R.id.rl_complete_business)) {
-            activity?.let { openActivity(it, BusinessInfoH5Activity ::class.java) }
+            activity?.let { it.startActivity<BusinessInfoH5Activity>() }
         }
 
         click(view?.findViewById<RelativeLayout>(R.id.rlShopManger)) {
         }
         click(view?.findViewById<RelativeLayout>(R.id.rl_trade_detail)) {
-            activity?.let { openActivity(it, CollectionDetailActivityV2::class.java) }
+            activity?.let { it.startActivity<CollectionDetailActivityV2>() }
         }
         // Rows looked up with let are bound only when present in the layout; a missing row is
         // skipped.
         view?.findViewById<RelativeLayout>(R.id.rl_red_packet)?.let {
             click(it) {
-                activity?.let { openActivity(it,
-                    CommonWebActivity::class.java,
-                    "url" to H5UrlRouter.url(
+                activity?.let { it.startActivity<CommonWebActivity>("url" to H5UrlRouter.url(
                         UrlEnum.MY_RED_PACK
                     )
                 ) }
@@ -126,8 +125,7 @@ class MineFragment : BaseFragment() {
             click(it) {
 
                 activity?.let {
-                    openActivity(it, CommonWebActivity::class.java,
-                        "url" to H5UrlRouter.url(
+                    it.startActivity<CommonWebActivity>("url" to H5UrlRouter.url(
                             UrlEnum.BILL_DETAIL_REWARD
                         )
                     )
@@ -139,8 +137,7 @@ class MineFragment : BaseFragment() {
         }
         view?.findViewById<RelativeLayout>(R.id.rl_feedback)?.let {
             click(it) {
-                activity?.let { openActivity(it, CommonWebActivity::class.java,
-                    "url" to H5UrlRouter.url(
+                activity?.let { it.startActivity<CommonWebActivity>("url" to H5UrlRouter.url(
                         UrlEnum.FEEDBACK
                     )
                 ) }
