@@ -137,6 +137,7 @@ public class StubServer {
         }
 
         Map<String, Object> answer;
+        int status = 200;
         try {
             JsonObject body = parseBody(exchange.getRequestHeaders().getFirst("Content-Type"),
                     new String(raw, StandardCharsets.UTF_8));
@@ -148,13 +149,15 @@ public class StubServer {
             }
             answer = envelope("200", "成功", data);
         } catch (ApiError e) {
+            // a refused token is HTTP 401, as the app's apiCall expects (it then posts "forced_offline")
+            status = "401".equals(e.code) ? 401 : 200;
             answer = envelope(e.code, e.getMessage(), null);
         } catch (RuntimeException e) {
             e.printStackTrace();
             answer = envelope("500", "服务器内部错误", null);
         }
         System.out.println("[stub-server] " + method + " " + decodedPath + " -> " + answer.get("code"));
-        send(exchange, 200, answer);
+        send(exchange, status, answer);
     }
 
     private static JsonObject parseBody(String contentType, String text) {

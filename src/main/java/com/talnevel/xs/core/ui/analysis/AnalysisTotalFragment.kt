@@ -446,13 +446,13 @@ class AnalysisTotalFragment : BaseFragment() {
 
         // The two tabs switch pages without animation. Swiping is turned off, so these clicks are
         // the only way to change pages.
-        this@AnalysisTotalFragment.view?.findViewById<LinearLayout>(R.id.ll_terminal_analysis).click {
+        this@AnalysisTotalFragment.view?.findViewById<LinearLayout>(R.id.ll_terminal_analysis)!!.click {
             this@AnalysisTotalFragment.view?.findViewById<View>(R.id.v_terminal_analysis)!!.visibility = View.VISIBLE
             this@AnalysisTotalFragment.view?.findViewById<View>(R.id.v_all_analysis)!!.visibility = View.INVISIBLE
             this@AnalysisTotalFragment.view?.findViewById<NoScrollViewPager>(R.id.vp_analysis)!!.setCurrentItem(1, false)
 
         }
-        this@AnalysisTotalFragment.view?.findViewById<LinearLayout>(R.id.ll_all_analysis).click {
+        this@AnalysisTotalFragment.view?.findViewById<LinearLayout>(R.id.ll_all_analysis)!!.click {
             //全部收款
             this@AnalysisTotalFragment.view?.findViewById<View>(R.id.v_all_analysis)!!.visibility = View.VISIBLE
             this@AnalysisTotalFragment.view?.findViewById<View>(R.id.v_terminal_analysis)!!.visibility = View.INVISIBLE
@@ -462,11 +462,11 @@ class AnalysisTotalFragment : BaseFragment() {
 
         // Each button first updates the styles, labels and type, then resets the range to the
         // newest entry and refreshes.
-        this@AnalysisTotalFragment.view?.findViewById<TextView>(R.id.tv_day_analysis).click { switchDateType(0);switchDate() }
-        this@AnalysisTotalFragment.view?.findViewById<TextView>(R.id.tv_week_analysis).click { switchDateType(1);switchDate() }
-        this@AnalysisTotalFragment.view?.findViewById<TextView>(R.id.tv_month_analysis).click { switchDateType(2);switchDate() }
+        this@AnalysisTotalFragment.view?.findViewById<TextView>(R.id.tv_day_analysis)!!.click { switchDateType(0);switchDate() }
+        this@AnalysisTotalFragment.view?.findViewById<TextView>(R.id.tv_week_analysis)!!.click { switchDateType(1);switchDate() }
+        this@AnalysisTotalFragment.view?.findViewById<TextView>(R.id.tv_month_analysis)!!.click { switchDateType(2);switchDate() }
 
-        this@AnalysisTotalFragment.view?.findViewById<LinearLayout>(R.id.ll_time_picker_analysis).click {
+        this@AnalysisTotalFragment.view?.findViewById<LinearLayout>(R.id.ll_time_picker_analysis)!!.click {
             initDateData()
             val pickerView = OptionsPickerBuilder(requireActivity()) { f, s, _, _ ->
                 KLog.d(realData[f][s].toString())

@@ -3,7 +3,6 @@ package com.talnevel.xs.core.ui.home
 import com.talnevel.xs.core.net.H5UrlRouter
 import com.talnevel.xs.core.net.UrlEnum
 import com.talnevel.xs.core.ui.webview.CommonWebActivity
-import kotlin.jvm.functions.Function1
 import org.jetbrains.anko.internals.AnkoInternals
 
 /**

@@ -7,7 +7,6 @@ import com.talnevel.xs.core.bean.NewShopActivityInfo
 import com.talnevel.xs.core.utils.ext.click
 import com.talnevel.xs.core.utils.ext.show
 import com.zd.wfm.R
-import kotlin.jvm.functions.Function2
 
 /**
  * 红包活动弹窗绑定

@@ -3,7 +3,6 @@ package com.talnevel.xs.core.ui.home
 import android.widget.TextView
 import com.talnevel.xs.core.utils.ext.click
 import com.zd.wfm.R
-import kotlin.jvm.functions.Function2
 
 /**
  * 短信已发送弹窗绑定

@@ -3,7 +3,6 @@ package com.talnevel.xs.core.ui.home
 import android.widget.TextView
 import com.talnevel.xs.core.utils.ext.click
 import com.zd.wfm.R
-import kotlin.jvm.functions.Function2
 
 /**
  * 资料填写异常提示弹窗绑定

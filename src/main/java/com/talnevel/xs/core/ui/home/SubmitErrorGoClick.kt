@@ -2,7 +2,6 @@ package com.talnevel.xs.core.ui.home
 
 import android.app.Dialog
 import android.widget.TextView
-import kotlin.jvm.functions.Function1
 import org.jetbrains.anko.internals.AnkoInternals
 
 /**

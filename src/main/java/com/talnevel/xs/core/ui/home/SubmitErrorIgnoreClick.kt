@@ -2,7 +2,6 @@ package com.talnevel.xs.core.ui.home
 
 import android.app.Dialog
 import android.widget.TextView
-import kotlin.jvm.functions.Function1
 
 /**
  * 资料填写异常弹窗 - 取消

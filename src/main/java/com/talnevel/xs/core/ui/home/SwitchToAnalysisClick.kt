@@ -1,7 +1,6 @@
 package com.talnevel.xs.core.ui.home
 
 import android.widget.TextView
-import kotlin.jvm.functions.Function1
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -1,7 +1,6 @@
 package com.talnevel.xs.core.ui.home
 
 import com.talnevel.xs.core.bean.WithdrawContractStatusResponse
-import kotlin.jvm.functions.Function1
 
 /**
  * 提现合同签约状态回调（空实现）

@@ -18,5 +18,7 @@ fun ImageView.showImage(url: String?, @DrawableRes placeholder: Int, @DrawableRe
     Picasso.get().load(if (url.isNullOrEmpty()) null else url).placeholder(placeholder).error(error).into(this)
 }
 
-/** Same as [View.click], with the view passed as an argument. */
-fun <T : View> click(view: T, block: (T) -> Unit) = view.click(block)
+/** Same as [View.click], with the view passed as an argument; a null view (not in the layout) gets none. */
+fun <T : View> click(view: T?, block: (T) -> Unit) {
+    view?.click(block)
+}
