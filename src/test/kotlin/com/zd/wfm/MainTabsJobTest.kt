@@ -88,7 +88,9 @@ class MainTabsJobTest {
     @Test
     fun analysisShowsTheServersStatisticsForTheChosenDay() {
         val main = main()
-        main.tab(R.id.rb_analysis)
+        // home's "经营分析" posts SWITCH_TO_ANALYSIS: the main screen turns to the analysis tab
+        main.findViewById<View>(R.id.tv_performance_right_icon).performClick()
+        assertTrue(main.findViewById<RadioButton>(R.id.rb_analysis).isChecked)
         val todaySum = collected(LocalDate.now(), 1).sumOf { it.tradeAmount }.toDouble()
         AppHarness.waitUntil { main.text(R.id.tv_income_analysis) == todaySum.toString() }
 
