@@ -33,7 +33,7 @@ class LogoutCodeActivity : UenBaseActivity() {
     private fun btnStatus() {
         // With a payment password ("1") both the code and the password must be non-blank to enable
         // the next step; otherwise only the code is needed.
-        if (AppConfig.isPayPwd() == "1") {//设置支付密码判断
+        if (AppConfig.isPayPwd == "1") {//设置支付密码判断
             tv_next_step.isEnabled = et_code.text.trim().toString().isNotBlank() && et_pwd.text.trim().toString().isNotBlank()
         } else {//没设置支付密码判断
             tv_next_step.isEnabled = et_code.text.trim().toString().isNotBlank()
@@ -70,7 +70,7 @@ class LogoutCodeActivity : UenBaseActivity() {
         logoutModel = ViewModelProvider.AndroidViewModelFactory(application).create(LogoutViewModel::class.java)
 
         tv_phone.text = "已将验证码发送至手机号${FormatUtil.phoneNumReplaceStar(userPhone)}"
-        pay_pwd_layout.visibility = if (AppConfig.isPayPwd() == "0") View.GONE else View.VISIBLE
+        pay_pwd_layout.visibility = if (AppConfig.isPayPwd == "0") View.GONE else View.VISIBLE
 
         // A code is sent automatically on entry, so the screen's phone prompt matches a message
         // already on its way.
@@ -84,7 +84,7 @@ class LogoutCodeActivity : UenBaseActivity() {
 
             // The password is checked only when it equals "1", while the layout hides its field
             // only for "0"; any other value shows the field without requiring it.
-            if (AppConfig.isPayPwd() == "1") {//设置支付密码判断
+            if (AppConfig.isPayPwd == "1") {//设置支付密码判断
                 if (et_pwd.text.trim().toString().isBlank()) {
                     showToast("请输入支付密码")
                     return@click

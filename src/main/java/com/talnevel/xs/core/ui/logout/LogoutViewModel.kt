@@ -64,7 +64,6 @@ class LogoutViewModel : BaseViewModel() {
     fun logout(onSuccess: () -> Unit, onError: () -> Unit) {
         apiCall(
             showLoading = false,
-            isResponseNullable = false,
             onError = { error -> onError() },
             call = {
                 repoRepository.logout(

@@ -19,13 +19,13 @@ class AccountSecurityActivity : UenBaseActivity() {
         // Both pay-password entries go through isPayPwd first, so the target screen opens only
         // from its callback.
         rl_modify_pay_password.click{
-            isPayPwd(this){
+            isPayPwd {
                 startActivity<ChangePayPwdActivity>()
             }
         }
 
         rl_forget_pay_password.click{
-            isPayPwd(this){
+            isPayPwd {
                 // The "class" extra tells the validation screen that this is the
                 // forgotten-password flow.
                 startActivity<PayPasswordValidationActivity>("class" to "forget")
