@@ -2,7 +2,9 @@
 // public so tests can set them up and read them back; mobile/chat/fetch answers from them.
 package com.zd.wfm.stubserver;
 
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 public class Merchant {
@@ -55,6 +57,9 @@ public class Merchant {
 
     /** Device ids (RequestLoginBean.macAddr) this merchant has signed in from. */
     public final Set<String> knownDevices = new LinkedHashSet<>();
+
+    /** Push registration ids (JPushDeviceBindRequest.token) bound to this merchant, with their devType. */
+    public final Map<String, String> pushRegistrationIds = new LinkedHashMap<>();
 
     public Merchant(int userId, String phone, String password, String createTime) {
         this.userId = userId;

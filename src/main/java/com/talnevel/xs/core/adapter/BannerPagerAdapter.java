@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.talnevel.xs.core.bean.AdvertisingBean;
-import com.talnevel.xs.core.utils.ext.ImageViewExtKt;
+import com.talnevel.xs.core.utils.ext.HomeExtKtKt;
 import com.zd.wfm.R;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -62,7 +62,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             }
         });
         ImageView appCompatImageView = itemView.findViewById(R.id.imgHomeInvitation);
-        ImageViewExtKt.showImage(appCompatImageView, list.get(i).getAdvertisementImgUrl());
+        HomeExtKtKt.showImage(appCompatImageView, list.get(i).getAdvertisementImgUrl());
         container.addView(itemView);
         return itemView;
     }

@@ -54,6 +54,8 @@ class MainActivity : UenBaseActivity() {
         findViewById<RadioGroup>(R.id.rg_main_tab).check(R.id.rb_home)
         // the profile (shop name, reward count, ...) is read again whenever the main screen opens
         viewModel.getUserInfo(false, {}, {})
+        // the push registration id is bound to the signed-in merchant, so that its pushes reach this device
+        viewModel.jPushRegistrationIdBind({}, {})
     }
 
     override fun onResume() {
