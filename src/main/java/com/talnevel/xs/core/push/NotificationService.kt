@@ -70,10 +70,10 @@ class NotificationService : NotificationListenerService() {
             manager.createNotificationChannel(notificationChannel)
         }
         val intent = Intent(this, MainActivity::class.java)
-        // Uses request code 0 and no flags, so every call maps to the same PendingIntent for this
-        // intent.
+        // Uses request code 0, so every call maps to the same PendingIntent for this intent; from
+        // Android 12 (target 31+) a PendingIntent must say whether it is mutable.
         val pendingIntent = PendingIntent.getActivity(this, 0,
-                intent, 0)
+                intent, PendingIntent.FLAG_IMMUTABLE)
         val builder = NotificationCompat.Builder(this, CHANNEL_ONE_ID)
         builder.setContentTitle(CHANNEL_ONE_NAME)
         builder.setContentText("为保持语音播报流畅,勿关闭此服务")
