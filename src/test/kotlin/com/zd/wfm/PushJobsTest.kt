@@ -1,6 +1,7 @@
 package com.zd.wfm
 
 import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -18,6 +19,7 @@ import com.talnevel.xs.core.push.MyHWPushService
 import com.talnevel.xs.core.push.NotificationService
 import com.talnevel.xs.core.push.NotificationUtil
 import com.talnevel.xs.core.push.OpenClickActivity
+import com.talnevel.xs.core.receiver.MessageReceiver
 import com.talnevel.xs.core.ui.MainActivity
 import com.talnevel.xs.core.ui.SplashActivity
 import com.talnevel.xs.core.ui.bill.BillDetailActivity
@@ -139,7 +141,13 @@ class PushJobsTest {
     @Test
     fun openingAPaymentNotificationOpensItsBill() {
         val bill = newCollection("20.00")
-        jpush(JPushInterface.ACTION_NOTIFICATION_OPENED, payment("1", bill))
+        // the SDK hands the arriving notification to the app's JPushMessageReceiver, which shows it
+        app.sendBroadcast(Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).setClass(app, MessageReceiver::class.java)
+            .putExtra(JPushInterface.EXTRA_MSG_ID, "m2").putExtra(JPushInterface.EXTRA_EXTRA, payment("1", bill)))
+        shadowOf(Looper.getMainLooper()).idle()
+        // the user taps it: JPush tells the classic receiver NOTIFICATION_OPENED
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
         val detail = started().single { it.component?.className == BillDetailActivity::class.java.name }
         assertEquals(bill.tradeNo, detail.getStringExtra("tradeNo"))
         assertEquals("1", detail.getStringExtra("type"))
