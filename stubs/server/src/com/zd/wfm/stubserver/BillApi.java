@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (stubs/server): the merchant's bills and their statistics
-// (wfbuserbill/queryPayeeBill, merchant/tradeStatistics, merchant/devStatistics), computed from the
+// (wfbuserbill/queryPayeeBill, wfbuserbill/queryBillDetail, merchant/tradeStatistics, merchant/devStatistics), computed from the
 // token's merchant's Shop.bills.
 package com.zd.wfm.stubserver;
 
@@ -11,6 +11,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,7 +27,8 @@ final class BillApi {
     static void register(StubServer server) {
         ServerState state = server.state();
 
-        // BillListRequest {page, rows, tradeDateStart, tradeDateEnd (yyyyMMddHHmmss), type, tradeStatus, ...}
+        // BillListRequest {page, rows, tradeDateStart, tradeDateEnd (yyyyMMddHHmmss), tradeAmountStart,
+        // tradeAmountEnd, type, tradeStatus, source, ...}
         // -> BillListResponse: the page of bills (newest first) and the totals of all that match.
         server.route("POST", "wfbuserbill/queryPayeeBill", req -> {
             Shop shop = state.shops().of(req.merchant());
@@ -34,19 +36,32 @@ final class BillApi {
             LocalDateTime to = dateTime(req.str("tradeDateEnd"), LocalDateTime.MAX);
             String type = blankToNull(req.str("type"));
             String status = blankToNull(req.str("tradeStatus"));
+            // source "00" (trade details) lists the collections; the balance views ("01", "02") every bill
+            if ("00".equals(req.str("source"))) {
+                type = "1";
+            }
+            BigDecimal least = amount(req.str("tradeAmountStart"));
+            BigDecimal most = amount(req.str("tradeAmountEnd"));
             List<Shop.Bill> matching = new ArrayList<>();
             for (Shop.Bill bill : shop.bills) {
                 if (!bill.tradeDate.isBefore(from) && !bill.tradeDate.isAfter(to)
+                        && (least == null || bill.tradeAmount.compareTo(least) >= 0)
+                        && (most == null || bill.tradeAmount.compareTo(most) <= 0)
                         && (type == null || type.equals(bill.type)) && (status == null || status.equals(bill.tradeStatus))) {
                     matching.add(bill);
                 }
             }
+            // newest first; of bills in the same second, the one recorded last
+            Collections.reverse(matching);
             matching.sort(Comparator.comparing((Shop.Bill b) -> b.tradeDate).reversed());
             BigDecimal payee = BigDecimal.ZERO;
             BigDecimal refunded = BigDecimal.ZERO;
             int payeeCount = 0;
             int refundCount = 0;
             for (Shop.Bill bill : matching) {
+                if (!"1".equals(bill.type)) {
+                    continue;
+                }
                 if ("S".equals(bill.tradeStatus)) {
                     payee = payee.add(bill.tradeAmount);
                     payeeCount++;
@@ -81,6 +96,42 @@ final class BillApi {
                     "typeWall", "",
                     "tradeStatus", orEmpty(req.str("tradeStatus")),
                     "isFailed", false);
+        });
+
+        // BillListRequest {tradeNo, type} -> BillResponse of one bill, with a collection's refunds
+        // and whether it may still be refunded.
+        server.route("POST", "wfbuserbill/queryBillDetail", req -> {
+            Shop shop = state.shops().of(req.merchant());
+            Shop.Bill bill = shop.bill(req.required("tradeNo", "交易单号不能为空"));
+            if (bill == null) {
+                throw new ApiError("4004", "账单不存在");
+            }
+            Map<String, Object> detail = bill(shop, bill);
+            if ("1".equals(bill.type)) {
+                List<Object> refunds = new ArrayList<>();
+                for (Shop.Bill refund : shop.refundsOf(bill)) {
+                    refunds.add(RefundApi.refundInfo(refund));
+                }
+                boolean refundable = "S".equals(bill.tradeStatus) && bill.refundAmount.compareTo(bill.tradeAmount) < 0;
+                detail.put("refundList", refunds);
+                detail.put("channelRefundFlag", "01");
+                detail.put("channelPartRefundFlag", "01");
+                detail.put("refundFlag", refundable ? "1" : "0");
+            } else if ("8".equals(bill.type)) {
+                detail.put("drawFee", money(bill.fee));
+                detail.put("withDrawTypeDesc", "手动提现");
+                detail.put("preToAccountDate", Shop.TIME.format(bill.tradeDate.plusDays(1)));
+                detail.put("finishTime", Shop.TIME.format(bill.tradeDate));
+                for (Shop.Card card : shop.cards) {
+                    if (card.id.equals(bill.oriTradeNo)) {
+                        detail.put("transferWay", card.bankName + "(" + card.cardNo.substring(card.cardNo.length() - 4) + ")");
+                    }
+                }
+            } else {
+                detail.put("oriTradeNo", bill.oriTradeNo);
+                detail.put("refundRemark", bill.remark);
+            }
+            return detail;
         });
 
         // TradeStatisticsRequest {type D|W|M, queryDate, startDate, endDate (yyyy-MM-dd)} -> TradeStatisticsResponse
@@ -224,8 +275,10 @@ final class BillApi {
                 "tradeType", b.tradeType,
                 "type", b.type,
                 "tradeStatus", b.tradeStatus,
-                "tradeStatusDesc", "S".equals(b.tradeStatus) ? "交易成功" : "交易失败",
+                "tradeStatusDesc", "S".equals(b.tradeStatus) ? "成功" : "失败",
+                "tradeFee", money(b.fee),
                 "refundAmount", money(b.refundAmount),
+                "refundedAmount", money(b.refundAmount),
                 "devNo", b.devNo,
                 "payerName", b.payerName,
                 "shopName", shop.merchant.shopName,
@@ -253,6 +306,16 @@ final class BillApi {
     private static LocalDate date(String text) {
         LocalDateTime t = dateTime(text, null);
         return t == null ? LocalDate.now() : t.toLocalDate();
+    }
+
+    /** An amount bound of a list request, null when none. */
+    private static BigDecimal amount(String text) {
+        String s = blankToNull(text);
+        try {
+            return s == null ? null : new BigDecimal(s.replace(",", ""));
+        } catch (NumberFormatException e) {
+            throw new ApiError("400", "金额格式错误");
+        }
     }
 
     private static int intOr(String s, int fallback) {

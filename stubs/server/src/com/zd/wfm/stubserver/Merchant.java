@@ -35,6 +35,8 @@ public class Merchant {
     /** The pay password as it arrives from the app; null = not set (isPayPwd "0"). */
     public String payPwd;
     public String fingerprintPwd;
+    /** The pay password was just validated (mobile/pay/validatePayPwd): the next setPayPwd may change it. */
+    public boolean payPwdValidated;
     public String settlePermission;
     public String employeeFlag = "";
     public String isAgent = "N";

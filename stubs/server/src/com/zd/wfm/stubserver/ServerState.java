@@ -19,6 +19,8 @@ public class ServerState {
     public static final String SMS_REGISTER = "100001";
     public static final String SMS_LOGIN = "100003";
     public static final String SMS_FORGET_PASSWORD = "100005";
+    public static final String SMS_PAY_PASSWORD = "100007";
+    public static final String SMS_DESTROY = "100017";
 
     /** What appsetting/updatePhoneVersion answers from. */
     public static class VersionData {
@@ -84,6 +86,14 @@ public class ServerState {
 
     public synchronized Merchant merchant(String phone) {
         return phone == null ? null : merchants.get(phone);
+    }
+
+    /** Removes a cancelled account: its sessions end and its phone no longer signs in. */
+    public synchronized void removeMerchant(Merchant merchant) {
+        merchants.remove(merchant.phone);
+        for (Session session : sessionsOf(merchant)) {
+            closeSession(session);
+        }
     }
 
     public synchronized List<Merchant> merchants() {

@@ -8,26 +8,42 @@ import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Shop {
 
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    /** One collection (BillResponse); tradeStatus "S" = succeeded. */
+    /** One bill (BillResponse): a collection, a refund or a withdrawal; tradeStatus "S" = succeeded. */
     public static class Bill {
         public String tradeNo;
         public LocalDateTime tradeDate;
         public BigDecimal tradeAmount;
         /** 1 WeChat, 2 Alipay, 3 UnionPay, 7 own wallet. */
         public String tradeType = "1";
-        /** "1" = collection (the app's other bill types are not kept here). */
+        /** "1" = collection, "3" = refund, "8" = withdrawal. */
         public String type = "1";
         public String tradeStatus = "S";
         public BigDecimal refundAmount = BigDecimal.ZERO;
         /** The terminal that took it, "" for the QR code. */
         public String devNo = "";
         public String payerName = "";
+        /** A refund: the collection it gives back; a withdrawal: the card it went to. */
+        public String oriTradeNo;
+        public String remark = "";
+        /** A withdrawal's fee. */
+        public BigDecimal fee = BigDecimal.ZERO;
+    }
+
+    /** One settlement card (BankCardInfoResponse). */
+    public static class Card {
+        public String id;
+        public String bankName;
+        public String cardNo;
+        public String accountName;
+        public boolean isDefault;
     }
 
     /** One notice of the merchant's message centre (NoticeResponsesData). */
@@ -44,6 +60,9 @@ public class Shop {
     public final Merchant merchant;
     public final List<Bill> bills = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
+    public final List<Card> cards = new ArrayList<>();
+    /** Withdrawals checked by merchantWithdraw/withdrawCheck and not yet made, by tradeNo. */
+    public final Map<String, BigDecimal> checkedWithdrawals = new HashMap<>();
     /** Available balance; each successful collection adds to it. */
     public BigDecimal balance = BigDecimal.ZERO;
     public BigDecimal freezeBalance = BigDecimal.ZERO;
@@ -83,6 +102,55 @@ public class Shop {
         return bill;
     }
 
+    public Bill bill(String tradeNo) {
+        for (Bill bill : bills) {
+            if (bill.tradeNo.equals(tradeNo)) {
+                return bill;
+            }
+        }
+        return null;
+    }
+
+    /** The refund bills of a collection. */
+    public List<Bill> refundsOf(Bill collection) {
+        List<Bill> result = new ArrayList<>();
+        for (Bill bill : bills) {
+            if ("3".equals(bill.type) && collection.tradeNo.equals(bill.oriTradeNo)) {
+                result.add(bill);
+            }
+        }
+        return result;
+    }
+
+    /** Records a refund bill for part of a collection and takes it off the balance. */
+    public Bill refundBill(Bill collection, String amount, String remark) {
+        Bill bill = newBill("R", "3", amount, collection.tradeType);
+        bill.oriTradeNo = collection.tradeNo;
+        bill.remark = remark;
+        refund(collection, amount);
+        return bill;
+    }
+
+    /** Records a withdrawal bill to a card and takes amount (fee included) off the balance. */
+    public Bill withdraw(BigDecimal amount, BigDecimal fee, Card card) {
+        Bill bill = newBill("W", "8", amount.toPlainString(), "0");
+        bill.fee = fee;
+        bill.oriTradeNo = card.id;
+        balance = balance.subtract(amount);
+        return bill;
+    }
+
+    private Bill newBill(String prefix, String type, String amount, String tradeType) {
+        Bill bill = new Bill();
+        bill.tradeNo = prefix + merchant.userId + String.format("%06d", nextNo++);
+        bill.tradeDate = LocalDateTime.now().withNano(0);
+        bill.tradeAmount = new BigDecimal(amount);
+        bill.type = type;
+        bill.tradeType = tradeType;
+        bills.add(bill);
+        return bill;
+    }
+
     /** Refunds part of a collection; the balance gives it back. */
     public void refund(Bill bill, String amount) {
         bill.refundAmount = bill.refundAmount.add(new BigDecimal(amount));
@@ -100,11 +168,11 @@ public class Shop {
         return notice;
     }
 
-    /** Successful collections with from <= tradeDate < to. */
+    /** Successful collections (not refunds or withdrawals) with from <= tradeDate < to. */
     public List<Bill> collections(LocalDateTime from, LocalDateTime to) {
         List<Bill> result = new ArrayList<>();
         for (Bill bill : bills) {
-            if ("S".equals(bill.tradeStatus) && !bill.tradeDate.isBefore(from) && bill.tradeDate.isBefore(to)) {
+            if ("1".equals(bill.type) && "S".equals(bill.tradeStatus) && !bill.tradeDate.isBefore(from) && bill.tradeDate.isBefore(to)) {
                 result.add(bill);
             }
         }
@@ -126,6 +194,13 @@ public class Shop {
         collect(today.minusDays(1).plusHours(10), "88.00", "1", "");
         collect(today.minusDays(1).plusHours(15), "42.00", "2", "P10000001");
         collect(today.minusDays(3).plusHours(11), "200.00", "1", "");
+        Card card = new Card();
+        card.id = "1";
+        card.bankName = "招商银行";
+        card.cardNo = "6225880112345678";
+        card.accountName = merchant.realName;
+        card.isDefault = true;
+        cards.add(card);
         notice("系统升级通知", "本周六凌晨 0:00-6:00 系统升级，期间暂停提现。", now.minusDays(3), "");
         notice("新店活动上线", "新开店铺可领取手续费减免券。", now.minusDays(1), "https://h5.merchant.example/notice/2");
         notice("到账提醒", "昨日收款已结算到您的账户余额。", now.minusHours(1), "");

@@ -83,6 +83,9 @@ public class StubServer {
         HomeApi.register(this);
         BillApi.register(this);
         NoticeApi.register(this);
+        RefundApi.register(this);
+        WithdrawApi.register(this);
+        SettingsApi.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = any free port). */

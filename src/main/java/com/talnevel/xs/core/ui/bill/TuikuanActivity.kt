@@ -46,7 +46,7 @@ class TuikuanActivity : UenBaseActivity() {
 
         et_tk_amount.addTextChangedListener(object : CommonTextWatcher{
             override fun afterTextChanged(editable: Editable?) {
-                if (!editable.isNullOrBlank() && !editable.contains(".")) {
+                if (!editable.isNullOrBlank() && editable.toString() != ".") {
 
                     if (!editable.contains(".")) {
                         // Input that is zero or cannot be parsed counts as zero, which keeps
