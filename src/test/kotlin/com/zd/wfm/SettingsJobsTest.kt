@@ -61,7 +61,7 @@ class SettingsJobsTest {
     @After
     fun tearDown() {
         controllers.reversed().forEach { it.pause().stop().destroy() }
-        synchronized(state) { state.merchant("13800000000").shopName = "测试商户" }
+        synchronized(state) { state.merchant("13800000000").apply { shopName = "测试商户"; orgNo = null; orgPwd = null } }
     }
 
     @Test
@@ -79,6 +79,20 @@ class SettingsJobsTest {
         returnTo(main)
         main.findViewById<RadioButton>(R.id.rb_home).performClick()
         AppHarness.waitUntil { main.text(R.id.shopName) == "新名小店" }
+    }
+
+    @Test
+    fun aLinkedServiceProviderAccountIsShownAndCopied() {
+        synchronized(state) { merchant.orgNo = "ORG8801"; merchant.orgPwd = "Org#2026" }
+        val settings = mineEntry(main(), R.id.ll_top_mine)
+        val relate = settings.findViewById<View>(R.id.rl_relate_account)
+        AppHarness.waitUntil { relate.visibility == View.VISIBLE }
+        relate.performClick()
+        val provider = open(AppHarness.nextStarted())
+        assertEquals("Org#2026", provider.text(R.id.tvCopyPassword))
+        provider.findViewById<View>(R.id.tvCopyAccount).performClick()
+        val clipboard = provider.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("ORG8801", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test

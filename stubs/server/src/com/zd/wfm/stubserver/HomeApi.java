@@ -155,9 +155,9 @@ final class HomeApi {
 
         // no body -> RelationOrgBean (noviciateGuideStatus "0" = show the new-user guide)
         server.route("POST", "mobile/chat/getUserInfoConfig", req -> json(
-                "relationOrgFlag", "0",
-                "orgNo", null,
-                "orgPwd", null,
+                "relationOrgFlag", req.merchant().orgNo != null ? "1" : "0",
+                "orgNo", req.merchant().orgNo,
+                "orgPwd", req.merchant().orgPwd,
                 "noviciateGuideStatus", state.shops().of(req.merchant()).guideStatus));
     }
 }

@@ -52,6 +52,10 @@ public class Merchant {
     public double redSingleMaxAmount = 200.0;
     public int redMaxCount = 100;
 
+    /** The linked service-provider account (mobile/chat/getUserInfoConfig orgNo/orgPwd); null = none. */
+    public String orgNo;
+    public String orgPwd;
+
     /** Risk control: a login must carry both the password and an SMS code, else code "5". */
     public boolean passwordAndCode;
 
