@@ -101,6 +101,17 @@ class BillJobsTest {
         assertEquals("-25.50", screen.findViewById<TextView>(R.id.tv_tk_amount).text.toString())
         assertEquals(before - BigDecimal("25.50"), shop.balance)
         assertEquals(BigDecimal("25.50"), bill.refundAmount)
+
+        // the bill's detail now lists the refund; its record opens the refund's detail, which leads back
+        val detail = open(Intent(screen, com.talnevel.xs.core.ui.bill.BillDetailActivity::class.java).putExtra("type", "1").putExtra("tradeNo", bill.tradeNo))
+        val records = detail.findViewById<RecyclerView>(R.id.rv_refund_record)
+        AppHarness.waitUntil { records.adapter?.itemCount == 1 }
+        rowAt(records, 0).performClick()
+        val refundDetail = open(AppHarness.nextStarted())
+        AppHarness.waitUntil { refundDetail.text(R.id.tv_tk_state) == "退款成功" }
+        assertEquals("-25.50", refundDetail.text(R.id.tv_tk_amount))
+        refundDetail.findViewById<View>(R.id.rl_tk_serial_number).performClick()
+        assertEquals(bill.tradeNo, AppHarness.nextStarted().getStringExtra("tradeNo"))
     }
 
     @Test
