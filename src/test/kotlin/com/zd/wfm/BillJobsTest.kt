@@ -14,6 +14,7 @@ import com.talnevel.xs.core.ui.bill.CollectionCustomActivity
 import com.talnevel.xs.core.ui.bill.TuikuanResultActivity
 import com.talnevel.xs.core.ui.bill.TxAccountBalanceTwoActivity
 import com.talnevel.xs.core.ui.login.password.PayPasswordValidationActivity
+import com.talnevel.xs.core.ui.login.password.SetNewPayPasswordActivity
 import com.talnevel.xs.core.ui.withdraw.TxModifyWithdrawalAmountActivity
 import com.talnevel.xs.core.ui.withdraw.TxWithdrawalActivity
 import com.talnevel.xs.core.ui.withdraw.WfmWithdrawalDetails
@@ -210,6 +211,16 @@ class BillJobsTest {
         AppHarness.waitUntil { toasts().lastOrNull() == "提现金额超过可提现余额" }
         synchronized(AppHarness.server.state()) { shop.balance = shop.balance + BigDecimal.TEN }
         assertEquals(before, shop.balance)
+    }
+
+    @Test
+    fun withdrawingWithoutAPayPasswordLeadsToSettingOne() {
+        synchronized(AppHarness.server.state()) { shop.contractStatus = "1"; merchant.payPwd = null }
+        val withdrawal = openWithdrawal()
+        AppHarness.waitUntil { AppConfig.isPayPwd == "0" && withdrawal.findViewById<View>(R.id.btn_next).isEnabled }
+        withdrawal.findViewById<View>(R.id.btn_next).performClick()
+        AppHarness.dialogWith(R.id.tvDialog2)!!.findViewById<View>(R.id.tvDialog2).performClick()
+        assertEquals(SetNewPayPasswordActivity::class.java.name, AppHarness.nextStarted().component?.className)
     }
 
     /** A collection just now, after every bill the server holds (so the home lists it first). */
