@@ -37,6 +37,8 @@ public class Merchant {
     /** The pay password as it arrives from the app; null = not set (isPayPwd "0"). */
     public String payPwd;
     public String fingerprintPwd;
+    /** The pay password was just validated (mobile/pay/validatePayPwd): the next setPayPwd may change it. */
+    public boolean payPwdValidated;
     public String settlePermission;
     public String employeeFlag = "";
     public String isAgent = "N";
@@ -51,6 +53,10 @@ public class Merchant {
     public int acAwardCount;
     public double redSingleMaxAmount = 200.0;
     public int redMaxCount = 100;
+
+    /** The linked service-provider account (mobile/chat/getUserInfoConfig orgNo/orgPwd); null = none. */
+    public String orgNo;
+    public String orgPwd;
 
     /** Risk control: a login must carry both the password and an SMS code, else code "5". */
     public boolean passwordAndCode;
