@@ -59,6 +59,8 @@ public class Shop {
     public String guideStatus = "1";
     /** Withdraw contract: "1" signed, "0" none, "2" expired (queryBalanceAndStatus.contractStatus). */
     public String contractStatus = "1";
+    /** Registration details, fees, address parts and agreements (ShopDataApi, ContractApi). */
+    public final ShopProfile profile = new ShopProfile();
     /** New-shop activity: null none, "1"/"2" red packet, "5" fee ticket. */
     public String activityType;
     public String redPackageId;

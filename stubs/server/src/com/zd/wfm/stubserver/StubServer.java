@@ -83,6 +83,9 @@ public class StubServer {
         HomeApi.register(this);
         BillApi.register(this);
         NoticeApi.register(this);
+        ShopDataApi.register(this);
+        ContractApi.register(this);
+        WebFiles.register(this, http);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = any free port). */
