@@ -2,6 +2,7 @@ package com.zd.wfm
 
 import android.Manifest
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
@@ -21,6 +22,7 @@ import com.talnevel.xs.core.ui.SplashActivity
 import com.talnevel.xs.core.ui.business.ShopInfoActivity
 import com.talnevel.xs.core.ui.duxiaoma.DuXiaoMaActivity
 import com.talnevel.xs.core.ui.home.BusinessInfoH5Activity
+import com.talnevel.xs.core.ui.login.LoginActivity
 import com.talnevel.xs.core.ui.webview.AndroidInterface
 import com.talnevel.xs.core.ui.webview.CommonWebActivity
 import com.talnevel.xs.core.data.SpHelper
@@ -80,7 +82,7 @@ class WebJobsTest {
     private fun webView(page: CommonWebActivity): WebView = page.agentWeb!!.webCreator!!.webView!!
 
     @Test
-    fun aPageGetsTheTokenThroughTheBridgeAndOpensTheQrScreen() {
+    fun aPageGetsTheTokenThroughTheBridgeOpensTheQrScreenAndSignsOut() {
         mine().findViewById<View>(R.id.rl_complete_business).performClick()
         follow(BusinessInfoH5Activity::class.java).findViewById<View>(R.id.layout_wechat_auth).performClick()
         val page = follow(CommonWebActivity::class.java)
@@ -90,10 +92,14 @@ class WebJobsTest {
         assertEquals(session.accessToken, android.getAppToken())
         android.jumpToNative("{\"id\":3003}")
         assertEquals(DuXiaoMaActivity::class.java.name, AppHarness.nextStarted().component?.className)
+        // webToLogin: the session ends on the server and the login screen opens
+        android.webToLogin()
+        assertEquals(LoginActivity::class.java.name, AppHarness.nextStarted().component?.className)
+        assertTrue(AppHarness.server.state().sessionsOf(merchant).isEmpty())
     }
 
     @Test
-    fun shareBoxHandsWeChatTheWebPage() {
+    fun shareBoxHandsWeChatTheWebPageAndCopiesTheLink() {
         val app = RuntimeEnvironment.getApplication()
         // WeChat is installed, signed with the certificate the SDK checks for
         val cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
@@ -108,8 +114,9 @@ class WebJobsTest {
         val page = Robolectric.buildActivity(CommonWebActivity::class.java, Intent(app, CommonWebActivity::class.java).putExtra("url", url))
             .setup().get().also { opened += it }
         val android = shadowOf(webView(page)).getJavascriptInterface("android") as AndroidInterface
-        android.shareBox("{\"type\":\"2\",\"src\":\"\",\"url\":\"$url\",\"title\":\"邀请好友\",\"subtitle\":\"一起收款\"," +
-            "\"iconUrl\":\"${url.replace("share.html", "icon.png")}\",\"callback\":\"shared\"}")
+        val box = "{\"type\":\"2\",\"src\":\"\",\"url\":\"$url\",\"title\":\"邀请好友\",\"subtitle\":\"一起收款\"," +
+            "\"iconUrl\":\"${url.replace("share.html", "icon.png")}\",\"callback\":\"shared\"}"
+        android.shareBox(box)
         AppHarness.dialogWith(R.id.ll_share_wechat)!!.findViewById<View>(R.id.ll_share_wechat).performClick()
 
         val sent = AppHarness.nextStarted()
@@ -118,6 +125,11 @@ class WebJobsTest {
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
         assertEquals("邀请好友", req.message.title)
         assertEquals(url, (req.message.mediaObject as WXWebpageObject).webpageUrl)
+
+        // copy link: the page's link goes to the clipboard
+        android.shareBox(box)
+        AppHarness.dialogWith(R.id.ll_share_link)!!.findViewById<View>(R.id.ll_share_link).performClick()
+        assertEquals(url, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
