@@ -95,7 +95,7 @@ class WebJobsTest {
         // webToLogin: the session ends on the server and the login screen opens
         android.webToLogin()
         assertEquals(LoginActivity::class.java.name, AppHarness.nextStarted().component?.className)
-        assertTrue(AppHarness.server.state().sessionsOf(merchant).isEmpty())
+        assertEquals(null, AppHarness.server.state().sessionByToken(session.accessToken))
     }
 
     @Test
