@@ -87,6 +87,9 @@ public class StubServer {
         RefundApi.register(this);
         WithdrawApi.register(this);
         SettingsApi.register(this);
+        ShopDataApi.register(this);
+        ContractApi.register(this);
+        WebFiles.register(this, http);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = any free port). */
