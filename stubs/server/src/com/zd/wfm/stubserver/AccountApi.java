@@ -88,6 +88,10 @@ final class AccountApi {
             if (code == null && device != null && state.deviceCheck() && !merchant.knownDevices.contains(device)) {
                 throw new ApiError("1", "当前设备不是常用设备，请使用短信验证码登录");
             }
+            Map<String, Object> faceStep = FaceApi.loginStep(state, merchant);
+            if (faceStep != null) {
+                return faceStep;
+            }
             if (code != null) {
                 state.consumeSmsCode(phone, ServerState.SMS_LOGIN);
             }

@@ -40,6 +40,8 @@ public class ServerState {
     private boolean deviceCheck;
     private int nextUserId = 10001;
     private final Shops shops = new Shops();
+    private final Cards cards = new Cards();
+    private final Faces faces = new Faces();
 
     ServerState() {
         Merchant seed = addMerchant("13800000000", "abc12345");
@@ -51,6 +53,17 @@ public class ServerState {
         seed.realName = "张三";
         seed.nickName = "张三";
         shops.of(seed).seed();
+        cards.setSettleCard(seed, "6222021001122334455", seed.phone, "card/seed.jpg");
+    }
+
+    /** Settlement and corporate cards, banks and uploaded images. */
+    public Cards cards() {
+        return cards;
+    }
+
+    /** Registered faces, liveness channels and face checks. */
+    public Faces faces() {
+        return faces;
     }
 
     /** Bills, balances, notices and activities of the merchants. */

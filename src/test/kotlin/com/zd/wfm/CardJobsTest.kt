@@ -1,0 +1,197 @@
+package com.zd.wfm
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.talnevel.xs.core.bean.BankPubCardInfoResponse
+import com.talnevel.xs.core.config.AppConfig
+import com.talnevel.xs.core.ui.MainActivity
+import com.talnevel.xs.core.ui.account.BalanceAccountManagerActivity
+import com.talnevel.xs.core.ui.account.PersonAccountEditActivity
+import com.talnevel.xs.core.ui.pub.AddPubSettlementCardActivity
+import com.talnevel.xs.core.ui.pub.PayPwdVerifyActivity
+import com.talnevel.xs.core.ui.pub.PubCardVerifyActivity
+import com.talnevel.xs.core.ui.pub.PubSettlementCardActivity
+import com.zd.wfm.stubserver.Cards
+import com.zd.wfm.stubserver.Merchant
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 19, 20, 35: the settlement card and the corporate account cards against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class CardJobsTest {
+
+    private lateinit var merchant: Merchant
+    private lateinit var cards: Cards
+
+    @Before
+    fun setUp() {
+        val state = AppHarness.connect().state()
+        merchant = state.merchant("13800000000")!!
+        cards = state.cards()
+        synchronized(state) {
+            cards.setSettleCard(merchant, "6222021001122334455", merchant.phone, "card/seed.jpg")
+            cards.settleChanges.remove(merchant)
+            cards.pubCardsOf(merchant).clear()
+        }
+        AppConfig.accessToken = state.openSession(merchant).accessToken
+    }
+
+    private var main: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    /** Closes the main screen, so that it leaves EventBus before the next test posts. */
+    @After
+    fun tearDown() {
+        main?.pause()?.stop()?.destroy()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> open(intent: Intent): T =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+
+    private fun <T : Activity> open(type: Class<T>): T = open(Intent(RuntimeEnvironment.getApplication(), type))
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    private fun Activity.tap(id: Int) = assertTrue(findViewById<View>(id).performClick())
+
+    private fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.map { AppHarness.texts(it.view!!).joinToString("") }
+
+    /** Picks [name] from the list dialog the screen shows. */
+    private fun pick(name: String) {
+        AppHarness.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val at = (0 until list.adapter.count).first { list.adapter.getItem(it) == name }
+        list.performItemClick(list.adapter.getView(at, null, list), at, at.toLong())
+    }
+
+    private fun addPubCard(status: String, verifyAmount: String) = synchronized(AppHarness.server.state()) {
+        Cards.Card().apply {
+            id = "P" + System.nanoTime(); cardNo = "31001234567890"; accountName = "测试科技有限公司"
+            bankName = "中国建设银行"; bankCode = "CCB"; bankNo = "105100000017"; parentBankNo = bankNo
+            bankBranchName = "中国建设银行上海浦东分行"; bankBranchNo = "105290036005"
+            cardCheckStatus = status; this.verifyAmount = verifyAmount
+            cards.pubCardsOf(merchant).add(this)
+        }
+    }
+
+    /** PubCardVerifyActivity as the home's toPubCard opens it for a card waiting for its check. */
+    private fun verifyScreen(card: Cards.Card): PubCardVerifyActivity = open(
+        Intent(RuntimeEnvironment.getApplication(), PubCardVerifyActivity::class.java)
+            .putExtra(PubCardVerifyActivity.CHECK_STATUS_KEY, PubCardVerifyActivity.CHECK_STATUS_UNCHECK)
+            .putExtra(PubCardVerifyActivity.CARD_INFO_KEY, BankPubCardInfoResponse(
+                id = card.id, accountName = card.accountName, cardNo = card.cardNo, bankName = card.bankName,
+                bankCode = card.bankCode, bankNo = card.bankNo, parentBankNo = card.parentBankNo,
+                bankBranchName = card.bankBranchName, bankBranchNo = card.bankBranchNo, cardCheckStatus = "0"))
+    )
+
+    @Test
+    fun settlementCardShowsTheServersCardAndAnEditReplacesIt() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { main = it }.setup().get()
+        main.tap(R.id.rb_mine)
+        AppHarness.waitUntil { AppConfig.shopType == "P" }
+        main.tap(R.id.rlSettlementAccount)
+        val accounts = Robolectric.buildActivity(BalanceAccountManagerActivity::class.java, AppHarness.nextStarted()).setup()
+        AppHarness.waitUntil { accounts.get().text(R.id.tv_card_number) == "4455" }
+        assertEquals("中国工商银行", accounts.get().text(R.id.tv_card_name))
+
+        accounts.get().tap(R.id.ll_edit)
+        val edit = AppHarness.nextStarted()
+        assertEquals(PersonAccountEditActivity::class.java.name, edit.component?.className)
+        val form = open<PersonAccountEditActivity>(edit)
+        form.type(R.id.et_card_no, "6217001234567890123")
+        form.findViewById<EditText>(R.id.et_card_no).let { it.onFocusChangeListener.onFocusChange(it, false) }
+        AppHarness.waitUntil { form.text(R.id.et_bank_name) == "中国建设银行" }
+        form.type(R.id.et_bank_province, "上海市")
+        form.type(R.id.et_bank_city, "上海市")
+        form.tap(R.id.btn_commit)
+        AppHarness.waitUntil { form.isFinishing }
+        assertEquals("6217001234567890123", cards.settleCards[merchant]!!.cardNo)
+
+        accounts.pause().resume()
+        AppHarness.waitUntil { accounts.get().text(R.id.tv_card_number) == "0123" }
+        assertEquals("中国建设银行", accounts.get().text(R.id.tv_card_name))
+        assertEquals(1, accounts.get().findViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aCorporateCardPassesItsCheckWithTheAmountTheServerPaid() {
+        val card = addPubCard("0", "0.01")
+        val verify = verifyScreen(card)
+        verify.tap(R.id.txvVerify)
+        AppHarness.waitUntil { card.cardCheckStatus == "2" }
+        // the screen looks again after 10 s and closes on the pass
+        AppHarness.waitUntil(20000) { verify.isFinishing }
+        val list = open(PubSettlementCardActivity::class.java)
+        AppHarness.waitUntil { list.text(R.id.txvPubBankCard) == "修改" }
+        assertEquals(1, list.findViewById<RecyclerView>(R.id.rv_card_list).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aCorporateCardFailsItsCheckWhenTheServerPaidAnotherAmount() {
+        val card = addPubCard("0", "0.37")
+        val verify = verifyScreen(card)
+        verify.tap(R.id.txvVerify)
+        AppHarness.waitUntil(20000) { verify.text(R.id.tvResultStatus) == "校验失败" }
+        assertEquals("打款金额不符，请核对后重新提交", verify.text(R.id.tvResults))
+        assertEquals("3", card.cardCheckStatus)
+    }
+
+    @Test
+    fun addingACorporateCardAfterThePayPasswordCheckListsIt() {
+        synchronized(AppHarness.server.state()) { merchant.payPwd = "135790" }
+        val list = open(PubSettlementCardActivity::class.java)
+        AppHarness.waitUntil { list.text(R.id.txvPubBankCard) == "添加对公账户" }
+        list.tap(R.id.btn_add_pub_bank_card)
+        val pwd = open<PayPwdVerifyActivity>(AppHarness.nextStarted())
+        pwd.type(R.id.et_pwd, "135790")
+        val add = open<AddPubSettlementCardActivity>(AppHarness.nextStarted())
+        assertTrue(pwd.isFinishing)
+        add.type(R.id.et_account_name, "测试科技有限公司")
+        add.type(R.id.et_account_no, "31001234567890")
+        add.tap(R.id.tv_bank_name)
+        pick("中国工商银行")
+        add.tap(R.id.tv_branch_name)
+        pick("中国工商银行北京西单支行")
+        add.tap(R.id.btn_commit)
+        AppHarness.waitUntil { add.isFinishing }
+        val saved = cards.pubCardsOf(merchant).single()
+        assertEquals("102100000458", saved.bankBranchNo)
+        assertEquals("0", saved.cardCheckStatus)
+    }
+
+    @Test
+    fun aWrongPayPasswordKeepsTheAddScreenClosed() {
+        synchronized(AppHarness.server.state()) { merchant.payPwd = "135790" }
+        val pwd = open(PayPwdVerifyActivity::class.java)
+        pwd.type(R.id.et_pwd, "111111")
+        AppHarness.waitUntil { "支付密码错误" in toasts() }
+        assertTrue(!pwd.isFinishing)
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun theBranchPickerListsOnlyTheChosenBanksBranches() {
+        val add = open(AddPubSettlementCardActivity::class.java)
+        add.tap(R.id.tv_branch_name)
+        assertTrue("请先选择开户银行" in toasts())
+        add.tap(R.id.tv_bank_name)
+        pick("中国建设银行")
+        add.tap(R.id.tv_branch_name)
+        AppHarness.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.adapter?.count == 1 }
+        assertEquals("中国建设银行上海浦东分行", (ShadowDialog.getLatestDialog() as AlertDialog).listView.adapter.getItem(0))
+    }
+}
