@@ -2,6 +2,8 @@ package com.zd.wfm
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,7 +14,14 @@ import com.talnevel.xs.core.config.AppConfig
 import com.talnevel.xs.core.ui.MainActivity
 import com.talnevel.xs.core.ui.account.BalanceAccountManagerActivity
 import com.talnevel.xs.core.ui.account.PersonAccountEditActivity
+import com.google.android.cameraview.CameraView
+import com.talnevel.camera.BankCardCameraActivity
+import com.talnevel.xs.core.ui.business.jiesuan.JiesuanCardListActivity
 import com.talnevel.xs.core.ui.pub.AddPubSettlementCardActivity
+import com.talnevel.xs.core.ui.pub.ChangeSettlementCardActivity
+import com.talnevel.xs.core.ui.pub.SelfSelectCityActivity
+import com.talnevel.xs.core.ui.pub.SettlementCardVerificationActivity
+import com.xs.widget.model.DataModel
 import com.talnevel.xs.core.ui.pub.PayPwdVerifyActivity
 import com.talnevel.xs.core.ui.pub.PubCardVerifyActivity
 import com.talnevel.xs.core.ui.pub.PubSettlementCardActivity
@@ -29,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
 
 /** Jobs 19, 20, 35: the settlement card and the corporate account cards against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +56,7 @@ class CardJobsTest {
             cards.setSettleCard(merchant, "6222021001122334455", merchant.phone, "card/seed.jpg")
             cards.settleChanges.remove(merchant)
             cards.pubCardsOf(merchant).clear()
+            cards.withdrawCards.remove(merchant)
         }
         AppConfig.accessToken = state.openSession(merchant).accessToken
     }
@@ -80,7 +91,7 @@ class CardJobsTest {
 
     private fun addPubCard(status: String, verifyAmount: String) = synchronized(AppHarness.server.state()) {
         Cards.Card().apply {
-            id = "P" + System.nanoTime(); cardNo = "31001234567890"; accountName = "测试科技有限公司"
+            id = cards.newId(); cardNo = "31001234567890"; accountName = "测试科技有限公司"
             bankName = "中国建设银行"; bankCode = "CCB"; bankNo = "105100000017"; parentBankNo = bankNo
             bankBranchName = "中国建设银行上海浦东分行"; bankBranchNo = "105290036005"
             cardCheckStatus = status; this.verifyAmount = verifyAmount
@@ -98,14 +109,20 @@ class CardJobsTest {
                 bankBranchName = card.bankBranchName, bankBranchNo = card.bankBranchNo, cardCheckStatus = "0"))
     )
 
+    /** The mine tab's settlement account screen, showing the merchant's card. */
+    private fun settlementScreen(shopType: String, lastFour: String) =
+        Robolectric.buildActivity(MainActivity::class.java).also { main = it }.setup().get().let { main ->
+            main.findViewById<View>(R.id.rb_mine).performClick()
+            AppHarness.waitUntil { AppConfig.shopType == shopType }
+            main.tap(R.id.rlSettlementAccount)
+            Robolectric.buildActivity(BalanceAccountManagerActivity::class.java, AppHarness.nextStarted()).setup().also { accounts ->
+                AppHarness.waitUntil { accounts.get().text(R.id.tv_card_number) == lastFour }
+            }
+        }
+
     @Test
     fun settlementCardShowsTheServersCardAndAnEditReplacesIt() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).also { main = it }.setup().get()
-        main.tap(R.id.rb_mine)
-        AppHarness.waitUntil { AppConfig.shopType == "P" }
-        main.tap(R.id.rlSettlementAccount)
-        val accounts = Robolectric.buildActivity(BalanceAccountManagerActivity::class.java, AppHarness.nextStarted()).setup()
-        AppHarness.waitUntil { accounts.get().text(R.id.tv_card_number) == "4455" }
+        val accounts = settlementScreen("P", "4455")
         assertEquals("中国工商银行", accounts.get().text(R.id.tv_card_name))
 
         accounts.get().tap(R.id.ll_edit)
@@ -117,6 +134,7 @@ class CardJobsTest {
         AppHarness.waitUntil { form.text(R.id.et_bank_name) == "中国建设银行" }
         form.type(R.id.et_bank_province, "上海市")
         form.type(R.id.et_bank_city, "上海市")
+        form.type(R.id.et_branch_name, "中国建设银行上海浦东分行")
         form.tap(R.id.btn_commit)
         AppHarness.waitUntil { form.isFinishing }
         assertEquals("6217001234567890123", cards.settleCards[merchant]!!.cardNo)
@@ -184,14 +202,78 @@ class CardJobsTest {
     }
 
     @Test
-    fun theBranchPickerListsOnlyTheChosenBanksBranches() {
-        val add = open(AddPubSettlementCardActivity::class.java)
-        add.tap(R.id.tv_branch_name)
-        assertTrue("请先选择开户银行" in toasts())
-        add.tap(R.id.tv_bank_name)
-        pick("中国建设银行")
-        add.tap(R.id.tv_branch_name)
-        AppHarness.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.adapter?.count == 1 }
-        assertEquals("中国建设银行上海浦东分行", (ShadowDialog.getLatestDialog() as AlertDialog).listView.adapter.getItem(0))
+    fun theBankPickerListsAndSearchesTheServersBranchesOfABank() {
+        val picker = open<SelfSelectCityActivity>(Intent(RuntimeEnvironment.getApplication(), SelfSelectCityActivity::class.java)
+            .putExtra(SelfSelectCityActivity.BANK_TYPE, SelfSelectCityActivity.BANK_TYPE_BRANCH)
+            .putExtra(SelfSelectCityActivity.BANK_NO, "102100099996"))
+        val rows = picker.findViewById<RecyclerView>(R.id.rv_list)
+        AppHarness.waitUntil { rows.adapter!!.itemCount == 2 }
+        picker.type(R.id.et_search, "西单")
+        AppHarness.waitUntil { rows.adapter!!.itemCount == 1 && rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        val model = shadowOf(picker).resultIntent.getSerializableExtra("model") as DataModel
+        assertEquals("中国工商银行北京西单支行" to "102100000458,ICBC,102100099996", model.bankName to model.extra)
+    }
+
+    @Test
+    fun theWithdrawalCardIsChosenAmongTheMerchantsCards() {
+        val earlier = synchronized(AppHarness.server.state()) {
+            cards.settleCards[merchant]!!.also { cards.setSettleCard(merchant, "6214830011112222", merchant.phone, "card/new.jpg") }
+                .also { cards.settleChanges[merchant] = mutableListOf(it) }
+        }
+        val choice = open(JiesuanCardListActivity::class.java)
+        val rows = choice.findViewById<RecyclerView>(R.id.list)
+        AppHarness.waitUntil { rows.adapter!!.itemCount == 2 && rows.findViewHolderForAdapterPosition(1) != null }
+        assertEquals(0, choice.selectedIndex)
+        assertEquals("4455", rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv_card_no).text.toString())
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        AppHarness.waitUntil { "更换成功" in toasts() }
+        assertEquals(earlier.id, cards.withdrawCards[merchant])
+    }
+
+    @Test
+    fun aCompanyChangesItsSettlementCardWithAPhotoFromTheCardCamera() {
+        val state = AppHarness.server.state()
+        val company = synchronized(state) {
+            (state.merchant("13900000009") ?: state.addMerchant("13900000009", "abc12345")).apply {
+                shopType = "E"; shopStatus = "1"; faceAuthStatus = "1"; realName = "李四"
+                cards.setSettleCard(this, "6222021009988776655", phone, "card/old.jpg")
+            }
+        }
+        AppConfig.accessToken = state.openSession(company).accessToken
+        settlementScreen("E", "6655").get().tap(R.id.ll_edit)
+        val change = open<ChangeSettlementCardActivity>(AppHarness.nextStarted())
+        assertEquals(ChangeSettlementCardActivity.SHOW_TYPE_PRE, change.showTYpe)
+
+        change.tap(R.id.addPubCardIv)
+        AppHarness.dialogWith(R.id.tv_bank_card_camera)!!.findViewById<View>(R.id.tv_bank_card_camera).performClick()
+        val shot = shadowOf(change).nextStartedActivityForResult
+        assertEquals(BankCardCameraActivity::class.java.name, shot.intent.component?.className)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val camera = open<BankCardCameraActivity>(shot.intent)
+        val frame = Bitmap.createBitmap(856, 540, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF2255AA.toInt()) }
+        camera.findViewById<CameraView>(R.id.camera).setNextPicture(ByteArrayOutputStream().also { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray())
+        camera.tap(R.id.take_picture)
+        AppHarness.waitUntil { camera.findViewById<android.widget.ImageView>(R.id.ivResult).drawable != null }
+        camera.tap(R.id.btnConfirm)
+        shadowOf(change).receiveResult(shot.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        AppHarness.waitUntil { !change.viewModel.pubCardUrl.value.isNullOrEmpty() }
+        val photo = cards.images[change.viewModel.pubCardUrl.value]!!
+        // the camera turns the landscape frame upright and keeps its upper 68 %
+        assertEquals(540 to 582, BitmapFactory.decodeByteArray(photo, 0, photo.size).let { it.width to it.height })
+
+        change.type(R.id.et_card_no, "6217001234567890123")
+        change.findViewById<EditText>(R.id.et_card_no).let { it.onFocusChangeListener.onFocusChange(it, false) }
+        AppHarness.waitUntil { change.text(R.id.tv_bank_name) == "中国建设银行" }
+        change.tap(R.id.tv_branch_name)
+        pick("中国建设银行上海浦东分行")
+        change.type(R.id.et_bank_province, "上海市")
+        change.type(R.id.et_bank_city, "上海市")
+        change.tap(R.id.btn_commit)
+        assertEquals(SettlementCardVerificationActivity::class.java.name, AppHarness.nextStarted().component?.className)
+        val card = cards.settleCards[company]!!
+        assertEquals("6217001234567890123" to "105290036005", card.cardNo to card.bankBranchNo)
+        assertEquals(change.viewModel.pubCardUrl.value, card.cardUrl)
     }
 }

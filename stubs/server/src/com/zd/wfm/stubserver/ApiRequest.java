@@ -16,6 +16,8 @@ public class ApiRequest {
     public final Map<String, String> query;
     /** The token of "Authorization: Bearer <token>", or null. */
     public final String token;
+    /** The body as it arrived (a multipart upload's only copy: body is then empty). */
+    public byte[] raw = new byte[0];
     private final ServerState state;
 
     ApiRequest(String method, String path, JsonObject body, Map<String, String> pathParams,

@@ -10,6 +10,8 @@ import static com.zd.wfm.stubserver.StubServer.json;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -34,22 +36,23 @@ final class CardApi {
             }
             Map<String, Object> resp = card == null ? null : cardJson(card);
             if (resp != null) {
-                resp.put("bankAccountType", "P".equals(merchant.shopType) || "T".equals(merchant.shopType) ? "DC" : "BC");
+                resp.put("bankAccountType", card.bankAccountType);
                 resp.put("editFlag", "1");
                 resp.put("isdefaultSettleCard", "1");
             }
             return json("merchantSettleCardResp", resp, "list", changes);
         });
 
-        // CardNoBean {cardNo} -> RecognizePicResponse: the bank the card number belongs to
+        // CardNoBean {cardNo} -> RecognizePicResponse, or FetchMainBankRequest {bankVo} ->
+        // FetchMainBankResponse: the bank the card number belongs to
         server.route("POST", "appAuth/fetchMainBank", req -> {
-            String cardNo = req.required("cardNo", "请输入银行卡号");
+            String cardNo = req.required(req.str("cardNo") != null ? "cardNo" : "bankVo", "请输入银行卡号");
             Cards.Bank bank = cards.bankOfCard(cardNo);
             if (bank == null) {
                 throw new ApiError("4001", "暂不支持该银行卡");
             }
             return json("cardNo", cardNo, "bankName", bank.bankName, "bankCode", bank.bankCode,
-                    "bankNo", bank.bankNo, "parentBankNo", bank.bankNo, "cardType", "DC");
+                    "bankNo", bank.bankNo, "parentBankNo", bank.bankNo, "cardType", "DC", "agreementLink", "");
         });
 
         // EditPersonRequest {id, cardNo, bankCode, bankName, bankNo, mobile, cardUrl, ...} ->
@@ -72,6 +75,72 @@ final class CardApi {
             Cards.Card card = cards.setSettleCard(merchant, cardNo, mobile, req.required("cardUrl", "请上传银行卡照片"));
             cards.settleChanges.computeIfAbsent(merchant, m -> new ArrayList<>()).add(0, old);
             return json("id", card.id);
+        });
+
+        // ChangeBankCardInfoRequest {cardNo, bankNo, bankBranchNo, bankBranchName, cardUrl, mobile,
+        // bankProvince, bankCity, ...} -> String: a company's new settlement card, whose photo must
+        // be an image uploaded to the server and whose branch must belong to the card's bank.
+        server.route("POST", "merchantSettleInfo/updateSettleInfo", req -> {
+            Merchant merchant = req.merchant();
+            String cardNo = req.required("cardNo", "请输入银行卡号");
+            Cards.Bank bank = cards.bankOfCard(cardNo);
+            Cards.Bank branch = cards.bank(req.str("bankBranchNo"));
+            if (bank == null || !bank.bankNo.equals(req.str("bankNo"))) {
+                throw new ApiError("4001", "卡号与开户银行不符");
+            }
+            if (branch == null || !bank.bankNo.equals(branch.parentBankNo)) {
+                throw new ApiError("4006", "请选择开户支行");
+            }
+            String cardUrl = req.required("cardUrl", "请上传银行卡照片");
+            synchronized (cards) {
+                if (!cards.images.containsKey(cardUrl)) {
+                    throw new ApiError("4008", "银行卡照片未上传");
+                }
+            }
+            Cards.Card old = cards.settleCards.get(merchant);
+            Cards.Card card = cards.setSettleCard(merchant, cardNo, req.str("mobile"), cardUrl);
+            card.accountName = req.str("accountName");
+            card.bankBranchName = branch.bankName;
+            card.bankBranchNo = branch.bankNo;
+            if (old != null) {
+                cards.settleChanges.computeIfAbsent(merchant, m -> new ArrayList<>()).add(0, old);
+            }
+            return "提交成功";
+        });
+
+        // BranchBankRequest {data {bankName, parentBankNo}, page} -> BranchBankResponse {rows}
+        server.route("POST", "appAuth/queryBranchBank", req -> bankRows(cards, req, true));
+
+        // BankCardInfoRequest {bizType} -> List<BankCardInfoResponse>: the merchant's settlement
+        // card and its earlier ones, the one withdrawals go to marked isdefaultSettleCard "1"
+        server.route("POST", "wfbuserbindcards/cardList", req -> {
+            Merchant merchant = req.merchant();
+            List<Object> list = new ArrayList<>();
+            for (Cards.Card card : withdrawalCards(cards, merchant)) {
+                Map<String, Object> row = cardJson(card);
+                row.put("bankAccountType", card.bankAccountType);
+                row.put("isdefaultSettleCard", card.id.equals(withdrawCard(cards, merchant)) ? "1" : "0");
+                list.add(row);
+            }
+            return list;
+        });
+
+        // SetMercDrawlOptionsRequest {cardId, openStatus} -> String: openStatus "1" sends
+        // withdrawals to that card
+        server.route("POST", "mercWithdrawlOptions/setMercDrawlOptions", req -> {
+            Merchant merchant = req.merchant();
+            String cardId = req.required("cardId", "请选择结算卡");
+            boolean known = false;
+            for (Cards.Card card : withdrawalCards(cards, merchant)) {
+                known |= card.id.equals(cardId);
+            }
+            if (!known) {
+                throw new ApiError("4002", "结算卡不存在");
+            }
+            if ("1".equals(req.str("openStatus"))) {
+                cards.withdrawCards.put(merchant, cardId);
+            }
+            return "设置成功";
         });
 
         // no body -> List<BankPubCardInfoResponse>
@@ -137,6 +206,20 @@ final class CardApi {
         server.route("POST", "common/queryBankInfoTmpAll", req -> bankRows(cards, req, false));
         server.route("POST", "common/queryBranchBankInfoAll", req -> bankRows(cards, req, true));
 
+        // multipart: the file part (fileUpload, head.jpg) -> List<String> with the stored image's url
+        server.route("POST", "mobile/chat/uploadImage", req -> {
+            byte[] image = firstFilePart(req.raw);
+            if (image == null || image.length == 0) {
+                throw new ApiError("4007", "请选择图片");
+            }
+            String url;
+            synchronized (cards) {
+                url = "img/" + cards.newId() + ".jpg";
+                cards.images.put(url, image);
+            }
+            return List.of(url);
+        });
+
         // ValidatePayPwdRequest {pwd, fingerprintPwd} -> String
         server.route("POST", "mobile/pay/validatePayPwd", req -> {
             Merchant merchant = req.merchant();
@@ -167,6 +250,42 @@ final class CardApi {
         card.parentBankNo = bank.bankNo;
         card.bankBranchName = branch.bankName;
         card.bankBranchNo = branch.bankNo;
+    }
+
+    /** The content of the first part of a multipart body that carries a file name. */
+    private static byte[] firstFilePart(byte[] raw) {
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        int eol = text.indexOf("\r\n");
+        if (!text.startsWith("--") || eol < 0) {
+            return null;
+        }
+        String boundary = "\r\n" + text.substring(0, eol);
+        int start = 0;
+        while (true) {
+            int headersEnd = text.indexOf("\r\n\r\n", start);
+            int end = headersEnd < 0 ? -1 : text.indexOf(boundary, headersEnd);
+            if (end < 0) {
+                return null;
+            }
+            if (text.substring(start, headersEnd).contains("filename=")) {
+                return Arrays.copyOfRange(raw, headersEnd + 4, end);
+            }
+            start = end + boundary.length();
+        }
+    }
+
+    private static List<Cards.Card> withdrawalCards(Cards cards, Merchant merchant) {
+        List<Cards.Card> list = new ArrayList<>();
+        if (cards.settleCards.get(merchant) != null) {
+            list.add(cards.settleCards.get(merchant));
+        }
+        list.addAll(cards.settleChanges.getOrDefault(merchant, List.of()));
+        return list;
+    }
+
+    private static String withdrawCard(Cards cards, Merchant merchant) {
+        Cards.Card settle = cards.settleCards.get(merchant);
+        return cards.withdrawCards.getOrDefault(merchant, settle == null ? null : settle.id);
     }
 
     private static Object bankRows(Cards cards, ApiRequest req, boolean branches) {

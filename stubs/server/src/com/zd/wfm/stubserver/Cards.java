@@ -28,6 +28,8 @@ public class Cards {
     public static class Card {
         public String id, cardNo, accountName, bankName, bankCode, bankNo, parentBankNo, bankBranchName, bankBranchNo;
         public String mobile, cardUrl, cardType = "DC";
+        /** Settlement cards: "BC" a company's corporate account, "DC" a personal card. */
+        public String bankAccountType = "DC";
         /** Corporate cards: 0 not checked, 1 checking, 2 passed, 3 failed. */
         public String cardCheckStatus = "0";
         public String checkFailReason;
@@ -40,6 +42,8 @@ public class Cards {
     /** Earlier settlement cards of a merchant, newest first (querySettleInfo's list). */
     public final Map<Merchant, List<Card>> settleChanges = new HashMap<>();
     public final Map<Merchant, List<Card>> pubCards = new HashMap<>();
+    /** The id of the card withdrawals go to (mercWithdrawlOptions); the settlement card when unset. */
+    public final Map<Merchant, String> withdrawCards = new HashMap<>();
     /** Uploaded images by the id (url) the server gave them. */
     public final Map<String, byte[]> images = new LinkedHashMap<>();
     private int nextId = 1;
@@ -53,7 +57,7 @@ public class Cards {
         banks.add(new Bank("中国建设银行上海浦东分行", "105290036005", "CCB", "105100000017", null));
     }
 
-    synchronized String newId() {
+    public synchronized String newId() {
         return String.valueOf(nextId++);
     }
 

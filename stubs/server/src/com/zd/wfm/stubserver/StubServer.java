@@ -145,6 +145,7 @@ public class StubServer {
                     new String(raw, StandardCharsets.UTF_8));
             ApiRequest request = new ApiRequest(method, decodedPath, body, params,
                     parseQuery(exchange.getRequestURI().getRawQuery()), bearer(exchange), state);
+            request.raw = raw;
             Object data;
             synchronized (state) {
                 data = route.handler.handle(request);
