@@ -271,7 +271,12 @@ class CardJobsTest {
         change.type(R.id.et_bank_province, "上海市")
         change.type(R.id.et_bank_city, "上海市")
         change.tap(R.id.btn_commit)
-        assertEquals(SettlementCardVerificationActivity::class.java.name, AppHarness.nextStarted().component?.className)
+        // the camera's start may still be queued ahead of the verification screen
+        AppHarness.waitUntil {
+            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .any { it.component?.className == SettlementCardVerificationActivity::class.java.name }
+        }
+        assertTrue(change.isFinishing)
         val card = cards.settleCards[company]!!
         assertEquals("6217001234567890123" to "105290036005", card.cardNo to card.bankBranchNo)
         assertEquals(change.viewModel.pubCardUrl.value, card.cardUrl)
