@@ -90,6 +90,8 @@ public class StubServer {
         ShopDataApi.register(this);
         ContractApi.register(this);
         WebFiles.register(this, http);
+        CardApi.register(this);
+        FaceApi.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = any free port). */
@@ -150,6 +152,7 @@ public class StubServer {
                     new String(raw, StandardCharsets.UTF_8));
             ApiRequest request = new ApiRequest(method, decodedPath, body, params,
                     parseQuery(exchange.getRequestURI().getRawQuery()), bearer(exchange), state);
+            request.raw = raw;
             Object data;
             synchronized (state) {
                 data = route.handler.handle(request);
