@@ -35,13 +35,13 @@ final class HomeApi {
                     "isOpenDefaultAgent", "0",
                     "isDefaultAgent", "0",
                     "servicePhone", "4000000000",
-                    "dxmUrl", "https://qr.qrpay.example/" + m.shopNo,
+                    "dxmUrl", shop.dxmUrl,
                     "firstEnter", "0",
                     "dxmSwitch", "1",
-                    "devNo", "",
-                    "dxmValidDays", "",
-                    "dxmUsingStatus", "1",
-                    "isBindDev", "0",
+                    "devNo", shop.dxmDevNo,
+                    "dxmValidDays", String.valueOf(shop.dxmValidDays),
+                    "dxmUsingStatus", shop.dxmValidDays > 0 ? "1" : "0",
+                    "isBindDev", shop.terminals.isEmpty() ? "0" : "1",
                     "day", "",
                     "hour", "",
                     "mallAppStatus", "1");
@@ -102,14 +102,14 @@ final class HomeApi {
                     "channelList", new ArrayList<>());
         });
 
-        // no body -> MerchantApplyStatusBean (scan-to-collect needs "3")
+        // no body -> MerchantApplyStatusBean (scan-to-collect: type T needs sxyApplyStatus "3", others auditStatus "2")
         server.route("POST", "merchant/merchantApplyStatus", req -> {
             Shop shop = state.shops().of(req.merchant());
             return json(
                     "sxyApplyStatus", shop.sxyApplyStatus,
                     "hkApplyStatus", shop.hkApplyStatus,
                     "picCheckStatus", "1",
-                    "auditStatus", shop.auditStatus);
+                    "auditStatus", shop.scanAuditStatus);
         });
 
         // AdvertisingRequest {productType, advertisingSpace, countyName} -> [AdvertisingBean]; sent without a token

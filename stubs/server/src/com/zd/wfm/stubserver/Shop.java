@@ -28,6 +28,8 @@ public class Shop {
         /** The terminal that took it, "" for the QR code. */
         public String devNo = "";
         public String payerName = "";
+        /** The merchant's note on a scanned collection (tradeInfo). */
+        public String tradeInfo = "";
     }
 
     /** One notice of the merchant's message centre (NoticeResponsesData). */
@@ -64,10 +66,34 @@ public class Shop {
     public String redPackageId;
     public BigDecimal redPackageAmount;
     public boolean redPacketOpened;
+    /** merchant/merchantApplyStatus.auditStatus as the home's scan gate reads it: 1 in review, 2 passed, 3 refused. */
+    public String scanAuditStatus = "2";
+    /** The collection code (DuXiaoMa): its URL ("" = none claimed yet), device number and days left. */
+    public String dxmUrl = "";
+    public String dxmDevNo = "";
+    public int dxmValidDays = 30;
+    /** Terminals bound to the shop (CollectApi). */
+    public final List<Terminal> terminals = new ArrayList<>();
     private int nextNo = 1;
+
+    /** One bound terminal (TerminalBindListResponse); settings holds the devNos of the terminals it reports for. */
+    public static class Terminal {
+        public String devNo;
+        public String name;
+        /** "1" broadcast speaker, "2" collection box, "3" card POS. */
+        public String termType;
+        public String bindTime;
+        public String reportStatus;
+        public final java.util.Set<String> settings = new java.util.LinkedHashSet<>();
+    }
 
     public Shop(Merchant merchant) {
         this.merchant = merchant;
+    }
+
+    /** The collection bill of tradeNo, or null. */
+    public Bill bill(String tradeNo) {
+        return bills.stream().filter(b -> b.tradeNo.equals(tradeNo)).findFirst().orElse(null);
     }
 
     /** Records a successful collection and credits the balance. */
@@ -118,6 +144,7 @@ public class Shop {
     /** The seed merchant's start: a business address, collections of today and of the last days, three notices. */
     void seed() {
         addrDetail = "北京市朝阳区建国路88号";
+        dxmUrl = "https://qr.qrpay.example/" + merchant.shopNo;
         LocalDateTime now = LocalDateTime.now().withNano(0);
         LocalDateTime today = now.toLocalDate().atStartOfDay();
         collect(later(today, now.minusHours(2)), "128.00", "1", "");

@@ -83,6 +83,7 @@ public class StubServer {
         HomeApi.register(this);
         BillApi.register(this);
         NoticeApi.register(this);
+        CollectApi.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = any free port). */
