@@ -20,11 +20,50 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowToast
+import android.Manifest
+import android.graphics.Rect
+import android.graphics.YuvImage
+import android.hardware.Camera
+import android.view.SurfaceView
+import android.widget.TextView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.talnevel.xs.core.bean.ScanPayQueryResultResp
+import com.talnevel.xs.core.ui.scancollect.MultiCodeScanActivity
+import com.talnevel.xs.core.ui.scancollect.ScanCollectionActivity
+import com.talnevel.xs.core.ui.scancollect.ScanCollectionResultActivity
+import com.talnevel.xs.core.ui.scancollect.helper.CameraOperation
+import java.io.OutputStream
 
 /** Jobs 13, 14 and 21: collecting money from the home tab against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [CollectJobsTest.FrameJpeg::class])
 class CollectJobsTest {
+
+    /** The framework's NV21-to-JPEG is native code Robolectric lacks: here the frame's luminance is encoded as it is. */
+    @Implements(YuvImage::class)
+    class FrameJpeg {
+        @RealObject lateinit var image: YuvImage
+
+        @Implementation
+        fun compressToJpeg(rect: Rect, quality: Int, stream: OutputStream): Boolean {
+            val y = image.yuvData
+            val pixels = IntArray(image.width * image.height) { (y[it].toInt() and 0xff) * 0x010101 or (0xff shl 24) }
+            return Bitmap.createBitmap(pixels, image.width, image.height, Bitmap.Config.ARGB_8888)
+                .compress(Bitmap.CompressFormat.JPEG, quality, stream)
+        }
+    }
 
     private lateinit var shop: Shop
     private val controllers = mutableListOf<ActivityController<*>>()
@@ -62,5 +101,65 @@ class CollectJobsTest {
         AppHarness.waitUntil { qr.drawable is BitmapDrawable }
         assertEquals(shop.dxmUrl, decode((qr.drawable as BitmapDrawable).bitmap))
         assertEquals(shop.dxmDevNo, dxm.findViewById<android.widget.TextView>(R.id.tv_sn).text.toString())
+    }
+
+    /** An NV21 camera frame of width x height showing a QR code of [text]. */
+    private fun frame(text: String, width: Int, height: Int): ByteArray {
+        val side = minOf(width, height) * 3 / 4
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side)
+        val data = ByteArray(width * height * 3 / 2) { 128.toByte() }
+        for (y in 0 until height) for (x in 0 until width) {
+            val mx = x - (width - side) / 2
+            val my = y - (height - side) / 2
+            val dark = mx in 0 until side && my in 0 until side && matrix[mx, my]
+            data[y * width + x] = (if (dark) 0 else 255).toByte()
+        }
+        return data
+    }
+
+    /** The home's SCAN card, the amount on the keypad, then the camera of the scan screen sees [code]. */
+    private fun collect(amount: String, code: String, done: () -> Boolean) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
+        val main = start(MainActivity::class.java)
+        val cards = main.findViewById<RecyclerView>(R.id.rvCollectionService)
+        AppHarness.waitUntil { cards.findViewHolderForAdapterPosition(1) != null }
+        cards.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val entry = start(ScanCollectionActivity::class.java, AppHarness.nextStarted())
+        val pad = entry.findViewById<android.view.ViewGroup>(R.id.num_pan)
+        (amount.map { it.toString() } + "收款").forEach { key -> findText(pad, key)!!.performClick() }
+        val scan = start(MultiCodeScanActivity::class.java, AppHarness.nextStarted())
+        val surface = scan.findViewById<SurfaceView>(R.id.surfaceView)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
+        val camera = (MultiCodeScanActivity::class.java.getDeclaredField("cameraOperation").apply { isAccessible = true }
+            .get(scan) as CameraOperation).camera!!
+        val size = camera.parameters.previewSize
+        val nv21 = frame(code, size.width, size.height)
+        // the scanner takes a code once it has read it in five frames running
+        AppHarness.waitUntil {
+            shadowOf(camera).invokePreviewCallback(nv21)
+            done()
+        }
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun aScannedPaymentCodeIsCollectedAndTheTradeIsShownAndListed() {
+        val bills = shop.bills.size
+        collect("12.34", "134567890123456789") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val result = AppHarness.nextStarted()
+        assertEquals(ScanCollectionResultActivity::class.java.name, result.component?.className)
+        val trade = shop.bills.last()
+        assertEquals(bills + 1, shop.bills.size)
+        assertEquals("12.34", trade.tradeAmount.toPlainString())
+        val resp = result.getSerializableExtra("collection_data") as ScanPayQueryResultResp
+        assertEquals(trade.tradeNo, resp.tradeNo)
+        val screen = start(ScanCollectionResultActivity::class.java, result)
+        assertEquals("12.34", screen.findViewById<TextView>(R.id.tv_amount).text.toString())
     }
 }
