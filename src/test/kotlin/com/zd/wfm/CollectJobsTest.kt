@@ -29,7 +29,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
-import org.robolectric.shadows.ShadowToast
 import android.Manifest
 import android.graphics.Rect
 import android.graphics.YuvImage
@@ -161,5 +160,14 @@ class CollectJobsTest {
         assertEquals(trade.tradeNo, resp.tradeNo)
         val screen = start(ScanCollectionResultActivity::class.java, result)
         assertEquals("12.34", screen.findViewById<TextView>(R.id.tv_amount).text.toString())
+    }
+
+    @Test
+    fun anAmountOfZeroOrNoneIsRefusedAndNothingIsCollected() {
+        val bills = shop.bills.size
+        for ((amount, refusal) in listOf("0" to "收款金额须在0.01至99999.99元之间", "" to "请输入收款金额")) {
+            collect(amount, "284567890123456789") { shadowOf(RuntimeEnvironment.getApplication()).shownToasts.any { AppHarness.texts(it.view!!).joinToString("") == refusal } }
+        }
+        assertEquals(bills, shop.bills.size)
     }
 }
