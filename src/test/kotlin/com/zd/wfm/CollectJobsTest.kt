@@ -43,6 +43,11 @@ import com.talnevel.xs.core.ui.scancollect.ScanCollectionActivity
 import com.talnevel.xs.core.ui.scancollect.ScanCollectionResultActivity
 import com.talnevel.xs.core.ui.scancollect.helper.CameraOperation
 import java.io.OutputStream
+import android.location.LocationManager
+import com.talnevel.xs.core.ui.scan.ScanCodeActivity
+import com.talnevel.xs.core.ui.terminal.TerminalManagementActivity
+import com.talnevel.zxing.client.android.camera.CameraManager
+import com.tencent.map.geolocation.TencentLocationManager
 
 /** Jobs 13, 14 and 21: collecting money from the home tab against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,8 +108,7 @@ class CollectJobsTest {
     }
 
     /** An NV21 camera frame of width x height showing a QR code of [text]. */
-    private fun frame(text: String, width: Int, height: Int): ByteArray {
-        val side = minOf(width, height) * 3 / 4
+    private fun frame(text: String, width: Int, height: Int, side: Int = minOf(width, height) * 3 / 4): ByteArray {
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side)
         val data = ByteArray(width * height * 3 / 2) { 128.toByte() }
         for (y in 0 until height) for (x in 0 until width) {
@@ -169,5 +173,44 @@ class CollectJobsTest {
             collect(amount, "284567890123456789") { shadowOf(RuntimeEnvironment.getApplication()).shownToasts.any { AppHarness.texts(it.view!!).joinToString("") == refusal } }
         }
         assertEquals(bills, shop.bills.size)
+    }
+
+    @Test
+    fun aScannedTerminalCodeIsBoundAndListed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
+        val gps = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        TencentLocationManager.setFix(39.9, 116.4, "北京市", "北京市", "朝阳区", "建国路88号")
+        val main = start(MainActivity::class.java)
+        val cards = main.findViewById<RecyclerView>(R.id.rvCollectionService)
+        AppHarness.waitUntil { cards.findViewHolderForAdapterPosition(0) != null }
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val tools = start(TerminalManagementActivity::class.java, AppHarness.nextStarted())
+        tools.findViewById<View>(R.id.linAddTerminal).performClick()
+        AppHarness.dialogWith(R.id.tvScan)!!.findViewById<View>(R.id.tvScan).performClick()
+        val scanIntent = AppHarness.nextStarted()
+        val scan = start(ScanCodeActivity::class.java, scanIntent)
+        val surface = scan.findViewById<SurfaceView>(R.id.previewView)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
+        val camera = CameraManager::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(scan.cameraManager) as Camera
+        val size = camera.parameters.previewSize
+        // inside the scan frame; the screen takes the code a second after it has shown where it was read
+        val nv21 = frame("H20240001", size.width, size.height, minOf(size.width, size.height) * 2 / 5)
+        AppHarness.waitUntil {
+            shadowOf(camera).invokePreviewCallback(nv21)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            scan.isFinishing
+        }
+        shadowOf(tools).receiveResult(scanIntent, android.app.Activity.RESULT_OK, shadowOf(scan).resultIntent)
+        val add = AppHarness.dialogWith(R.id.etTerminalName)!!
+        add.findViewById<TextView>(R.id.etTerminalName).text = "收银台"
+        add.findViewById<View>(R.id.tvSure).performClick()
+        val list = tools.findViewById<RecyclerView>(R.id.recyclerViewTerminal)
+        AppHarness.waitUntil { list.adapter?.itemCount == 1 }
+        assertEquals(listOf("H20240001"), shop.terminals.map { it.devNo })
+        AppHarness.waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("H20240001", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvTerminalNumber).text.toString())
     }
 }
