@@ -164,6 +164,10 @@ class CollectJobsTest {
         assertEquals(trade.tradeNo, resp.tradeNo)
         val screen = start(ScanCollectionResultActivity::class.java, result)
         assertEquals("12.34", screen.findViewById<TextView>(R.id.tv_amount).text.toString())
+        // 完成 leads to the main screen, whose latest bills begin with this trade
+        screen.findViewById<View>(R.id.bt_sure).performClick()
+        val rows = start(MainActivity::class.java, AppHarness.nextStarted()).findViewById<RecyclerView>(R.id.rvBook)
+        AppHarness.waitUntil { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_amount)?.text?.toString() == "+12.34" }
     }
 
     @Test
