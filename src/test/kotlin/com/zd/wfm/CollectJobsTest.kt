@@ -46,6 +46,7 @@ import java.io.OutputStream
 import android.location.LocationManager
 import com.talnevel.xs.core.ui.scan.ScanCodeActivity
 import com.talnevel.xs.core.ui.terminal.TerminalManagementActivity
+import com.talnevel.xs.core.ui.terminal.BroadcastToolsSettingActivity
 import com.talnevel.zxing.client.android.camera.CameraManager
 import com.tencent.map.geolocation.TencentLocationManager
 
@@ -77,6 +78,7 @@ class CollectJobsTest {
         val state = AppHarness.connect().state()
         val merchant = state.merchant("13800000000")
         shop = state.shops().of(merchant)
+        synchronized(state) { shop.terminals.clear() }
         AppConfig.accessToken = state.openSession(merchant).accessToken
         AppConfig.orgDevPolicyFlag = "1"
     }
@@ -105,6 +107,14 @@ class CollectJobsTest {
         AppHarness.waitUntil { qr.drawable is BitmapDrawable }
         assertEquals(shop.dxmUrl, decode((qr.drawable as BitmapDrawable).bitmap))
         assertEquals(shop.dxmDevNo, dxm.findViewById<android.widget.TextView>(R.id.tv_sn).text.toString())
+    }
+
+    /** Shows [frame] to the camera's waiting one-shot preview callback, if one is waiting, as a device camera does. */
+    private fun shoot(camera: Camera, frame: ByteArray) {
+        val field = ShadowCamera::class.java.getDeclaredField("previewCallback").apply { isAccessible = true }
+        val callback = field.get(shadowOf(camera)) as Camera.PreviewCallback? ?: return
+        field.set(shadowOf(camera), null)
+        callback.onPreviewFrame(frame, camera)
     }
 
     /** An NV21 camera frame of width x height showing a QR code of [text]. */
@@ -140,7 +150,7 @@ class CollectJobsTest {
         val nv21 = frame(code, size.width, size.height)
         // the scanner takes a code once it has read it in five frames running
         AppHarness.waitUntil {
-            shadowOf(camera).invokePreviewCallback(nv21)
+            shoot(camera, nv21)
             done()
         }
     }
@@ -203,7 +213,7 @@ class CollectJobsTest {
         // inside the scan frame; the screen takes the code a second after it has shown where it was read
         val nv21 = frame("H20240001", size.width, size.height, minOf(size.width, size.height) * 2 / 5)
         AppHarness.waitUntil {
-            shadowOf(camera).invokePreviewCallback(nv21)
+            shoot(camera, nv21)
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
             scan.isFinishing
         }
@@ -216,5 +226,25 @@ class CollectJobsTest {
         assertEquals(listOf("H20240001"), shop.terminals.map { it.devNo })
         AppHarness.waitUntil { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals("H20240001", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvTerminalNumber).text.toString())
+    }
+
+    @Test
+    fun aCollectionBoxIsSetToBeAnnouncedByTheShopsSpeaker() {
+        synchronized(AppHarness.server.state()) {
+            for ((devNo, type) in listOf("H20240002" to "2", "B20240003" to "1")) {
+                shop.terminals += Shop.Terminal().apply { this.devNo = devNo; name = "终端"; termType = type; bindTime = "2026-01-01 10:00:00" }
+            }
+        }
+        val main = start(MainActivity::class.java)
+        val cards = main.findViewById<RecyclerView>(R.id.rvCollectionService)
+        AppHarness.waitUntil { cards.findViewHolderForAdapterPosition(0) != null }
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val tools = start(TerminalManagementActivity::class.java, AppHarness.nextStarted()).findViewById<RecyclerView>(R.id.recyclerViewTerminal)
+        AppHarness.waitUntil { tools.findViewHolderForAdapterPosition(0) != null }
+        tools.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvSetting).performClick()
+        val speakers = start(BroadcastToolsSettingActivity::class.java, AppHarness.nextStarted()).findViewById<RecyclerView>(R.id.recyclerViewTools)
+        AppHarness.waitUntil { speakers.findViewHolderForAdapterPosition(0) != null }
+        speakers.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imgIcon).performClick()
+        AppHarness.waitUntil { shop.terminals[0].settings.contains("B20240003") }
     }
 }
