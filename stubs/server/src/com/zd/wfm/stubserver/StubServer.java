@@ -92,6 +92,7 @@ public class StubServer {
         WebFiles.register(this, http);
         CardApi.register(this);
         FaceApi.register(this);
+        CollectApi.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = any free port). */
