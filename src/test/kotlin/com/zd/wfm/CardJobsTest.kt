@@ -196,7 +196,7 @@ class CardJobsTest {
         synchronized(AppHarness.server.state()) { merchant.payPwd = "135790" }
         val pwd = open(PayPwdVerifyActivity::class.java)
         pwd.type(R.id.et_pwd, "111111")
-        AppHarness.waitUntil { "支付密码错误" in toasts() }
+        AppHarness.waitUntil { "交易密码错误" in toasts() }
         assertTrue(!pwd.isFinishing)
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }

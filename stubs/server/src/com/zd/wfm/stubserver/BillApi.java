@@ -122,11 +122,7 @@ final class BillApi {
                 detail.put("withDrawTypeDesc", "手动提现");
                 detail.put("preToAccountDate", Shop.TIME.format(bill.tradeDate.plusDays(1)));
                 detail.put("finishTime", Shop.TIME.format(bill.tradeDate));
-                for (Shop.Card card : shop.cards) {
-                    if (card.id.equals(bill.oriTradeNo)) {
-                        detail.put("transferWay", card.bankName + "(" + card.cardNo.substring(card.cardNo.length() - 4) + ")");
-                    }
-                }
+                detail.put("transferWay", bill.transferWay);
             } else {
                 detail.put("oriTradeNo", bill.oriTradeNo);
                 detail.put("refundRemark", bill.remark);

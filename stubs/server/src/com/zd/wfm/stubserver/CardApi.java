@@ -1,8 +1,7 @@
 // Stand-in for the app's backend (stubs/server): card endpoints: the settlement card
 // (merchantSettleInfo/, wfbuserbindcards/updateCard), the corporate account cards
 // (wfbuserbindcards/cardCommonList, insertCommonCard, commonCardCheck), the bank lists
-// (appAuth/fetchMainBank, common/queryBankInfoTmpAll, common/queryBranchBankInfoAll) and the pay
-// password check (mobile/pay/validatePayPwd).
+// (appAuth/fetchMainBank, common/queryBankInfoTmpAll, common/queryBranchBankInfoAll).
 package com.zd.wfm.stubserver;
 
 import static com.zd.wfm.stubserver.StubServer.json;
@@ -219,18 +218,6 @@ final class CardApi {
             }
             return List.of(url);
         });
-
-        // ValidatePayPwdRequest {pwd, fingerprintPwd} -> String
-        server.route("POST", "mobile/pay/validatePayPwd", req -> {
-            Merchant merchant = req.merchant();
-            if (merchant.payPwd == null) {
-                throw new ApiError("4003", "请先设置支付密码");
-            }
-            if (!merchant.payPwd.equals(req.str("pwd"))) {
-                throw new ApiError("4004", "支付密码错误");
-            }
-            return "校验成功";
-        });
     }
 
     private static void fillPubCard(Cards cards, Cards.Card card, ApiRequest req) {
@@ -274,7 +261,7 @@ final class CardApi {
         }
     }
 
-    private static List<Cards.Card> withdrawalCards(Cards cards, Merchant merchant) {
+    static List<Cards.Card> withdrawalCards(Cards cards, Merchant merchant) {
         List<Cards.Card> list = new ArrayList<>();
         if (cards.settleCards.get(merchant) != null) {
             list.add(cards.settleCards.get(merchant));

@@ -1,8 +1,8 @@
 // Stand-in for the app's backend (stubs/server): the merchant's agreements and e-contract: the
 // templates still to sign (contract/getContractList), the document made for a template
 // (contract/replaceTempContent), the signing SMS code (mobile/chat/sendValidatorCode) and the
-// signature (contract/signContract), the signed list (agentMerchant/queryContractList) and the
-// withdraw contract re-sign (agentMerchant/electronicReSign), on the token's merchant's Shop.
+// signature (contract/signContract) and the signed list (agentMerchant/queryContractList), on the
+// token's merchant's Shop.
 package com.zd.wfm.stubserver;
 
 import static com.zd.wfm.stubserver.StubServer.json;
@@ -76,12 +76,6 @@ final class ContractApi {
                 }
             }
             return json("fileList", list);
-        });
-
-        // no body: the withdraw contract is signed again
-        server.route("POST", "agentMerchant/electronicReSign", req -> {
-            state.shops().of(req.merchant()).contractStatus = "1";
-            return json();
         });
     }
 

@@ -35,17 +35,10 @@ public class Shop {
         public String remark = "";
         /** A withdrawal's fee. */
         public BigDecimal fee = BigDecimal.ZERO;
+        /** A withdrawal: the card it went to, as the detail shows it. */
+        public String transferWay = "";
         /** The merchant's note on a scanned collection (tradeInfo). */
         public String tradeInfo = "";
-    }
-
-    /** One settlement card (BankCardInfoResponse). */
-    public static class Card {
-        public String id;
-        public String bankName;
-        public String cardNo;
-        public String accountName;
-        public boolean isDefault;
     }
 
     /** One notice of the merchant's message centre (NoticeResponsesData). */
@@ -62,7 +55,6 @@ public class Shop {
     public final Merchant merchant;
     public final List<Bill> bills = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
-    public final List<Card> cards = new ArrayList<>();
     /** Withdrawals checked by merchantWithdraw/withdrawCheck and not yet made, by tradeNo. */
     public final Map<String, BigDecimal> checkedWithdrawals = new HashMap<>();
     /** Available balance; each successful collection adds to it. */
@@ -160,10 +152,11 @@ public class Shop {
     }
 
     /** Records a withdrawal bill to a card and takes amount (fee included) off the balance. */
-    public Bill withdraw(BigDecimal amount, BigDecimal fee, Card card) {
+    public Bill withdraw(BigDecimal amount, BigDecimal fee, Cards.Card card) {
         Bill bill = newBill("W", "8", amount.toPlainString(), "0");
         bill.fee = fee;
         bill.oriTradeNo = card.id;
+        bill.transferWay = card.bankName + "(" + card.cardNo.substring(card.cardNo.length() - 4) + ")";
         balance = balance.subtract(amount);
         return bill;
     }
@@ -223,13 +216,6 @@ public class Shop {
         collect(today.minusDays(1).plusHours(10), "88.00", "1", "");
         collect(today.minusDays(1).plusHours(15), "42.00", "2", "P10000001");
         collect(today.minusDays(3).plusHours(11), "200.00", "1", "");
-        Card card = new Card();
-        card.id = "1";
-        card.bankName = "招商银行";
-        card.cardNo = "6225880112345678";
-        card.accountName = merchant.realName;
-        card.isDefault = true;
-        cards.add(card);
         notice("系统升级通知", "本周六凌晨 0:00-6:00 系统升级，期间暂停提现。", now.minusDays(3), "");
         notice("新店活动上线", "新开店铺可领取手续费减免券。", now.minusDays(1), "https://h5.merchant.example/notice/2");
         notice("到账提醒", "昨日收款已结算到您的账户余额。", now.minusHours(1), "");

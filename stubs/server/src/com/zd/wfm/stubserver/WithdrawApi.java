@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (stubs/server): withdrawing the balance to a settlement card
-// (merchantWithdraw/queryWithdrawData, withdrawCheck, withdraw; wfbuserbindcards/cardList) and
+// (merchantWithdraw/queryWithdrawData, withdrawCheck, withdraw to a card of CardApi's cardList) and
 // the withdraw e-contract (agentMerchant/electronicReSign).
 package com.zd.wfm.stubserver;
 
@@ -8,8 +8,6 @@ import static com.zd.wfm.stubserver.StubServer.json;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 final class WithdrawApi {
@@ -37,22 +35,6 @@ final class WithdrawApi {
                     "channelWithDarws", new ArrayList<>(),
                     "withdrawalTime", "提现时间 00:00-23:59",
                     "operateState", shop.balance.signum() > 0);
-        });
-
-        // BankCardInfoRequest {bizType} -> [BankCardInfoResponse] of the merchant's cards
-        server.route("POST", "wfbuserbindcards/cardList", req -> {
-            List<Map<String, Object>> cards = new ArrayList<>();
-            for (Shop.Card card : state.shops().of(req.merchant()).cards) {
-                cards.add(json(
-                        "id", card.id,
-                        "bankName", card.bankName,
-                        "cardNo", card.cardNo,
-                        "cardType", "1",
-                        "accountName", card.accountName,
-                        "bankAccountType", "BC",
-                        "isdefaultSettleCard", card.isDefault ? "1" : "0"));
-            }
-            return cards;
         });
 
         // WithdrawDataResp {totalWithDrawAmount, ...} -> WithdrawPre2Resp: the amount is checked against
@@ -95,8 +77,8 @@ final class WithdrawApi {
             if (amount.compareTo(shop.balance) > 0) {
                 throw new ApiError("3021", "提现金额超过可提现余额");
             }
-            Shop.Card card = null;
-            for (Shop.Card c : shop.cards) {
+            Cards.Card card = null;
+            for (Cards.Card c : CardApi.withdrawalCards(state.cards(), merchant)) {
                 if (c.id.equals(req.str("bindCardId"))) {
                     card = c;
                 }
