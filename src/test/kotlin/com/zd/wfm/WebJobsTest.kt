@@ -44,6 +44,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.location.LocationManager
+import android.os.Environment
+import android.provider.MediaStore
+import android.util.Base64
+import android.view.KeyEvent
+import com.dmcbig.mediapicker.PickerActivity
+import com.dmcbig.mediapicker.entity.Media
+import com.talnevel.xs.core.ui.login.password.SetNewPayPasswordActivity
+import com.talnevel.xs.core.ui.map.tencent.UenChooseAddressActivityTencent
+import com.tencent.map.geolocation.TencentLocationManager
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.ByteArrayOutputStream
+import kotlin.concurrent.thread
 
 /** Jobs 24, 26, 28, 29 and the offline H5 package of job 1: web pages and the JS bridge, share, shop data, the e-contract. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +97,28 @@ class WebJobsTest {
     }
 
     private fun webView(page: CommonWebActivity): WebView = page.agentWeb!!.webCreator!!.webView!!
+
+    private fun bridge(page: CommonWebActivity) = shadowOf(webView(page)).getJavascriptInterface("android") as AndroidInterface
+
+    private fun openPage(url: String): CommonWebActivity = Robolectric.buildActivity(CommonWebActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), CommonWebActivity::class.java).putExtra("url", url)).setup().get().also { opened += it }
+
+    /** Calls the bridge as a page does: on the WebView's JavaBridge thread. */
+    private fun <T> fromPage(call: () -> T): T {
+        var answer: Any? = null
+        thread(name = "JavaBridge") { answer = call() }.join()
+        @Suppress("UNCHECKED_CAST") return answer as T
+    }
+
+    private var lastUpload: String? = null
+
+    /** The argument of the page's next uploadImgH5CallBack, as the page's JavaScript receives it. */
+    private fun uploadedImage(page: CommonWebActivity): ByteArray {
+        var js: String? = null
+        AppHarness.waitUntil { js = shadowOf(webView(page)).lastEvaluatedJavascript; js != lastUpload && js?.startsWith("uploadImgH5CallBack(") == true }
+        lastUpload = js
+        return Base64.decode(JSONArray("[" + js!!.removePrefix("uploadImgH5CallBack(").removeSuffix(")") + "]").getString(0), Base64.DEFAULT)
+    }
 
     @Test
     fun aPageGetsTheTokenThroughTheBridgeOpensTheQrScreenAndSignsOut() {
@@ -209,5 +248,93 @@ class WebJobsTest {
         AppHarness.waitUntil { pdf.isFinishing }
         assertTrue(contract.signed)
         main.finish()
+    }
+
+    @Test
+    fun aPageReadsTheUserAndTheCityAndClearsItsCache() {
+        synchronized(AppHarness.server.state()) { merchant.realName = "张三" }
+        SpHelper.saveValue("user_phone", merchant.phone) // as the login saves it
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        TencentLocationManager.setFix(39.90886, 116.45976, "北京市", "北京市", "朝阳区", "北京市朝阳区建国门外大街1号")
+        mine().findViewById<View>(R.id.rl_complete_business).performClick()
+        val info = follow(BusinessInfoH5Activity::class.java)
+        // the business address takes a location fix, then opens the map
+        info.findViewById<View>(R.id.layout_business_address).performClick()
+        assertEquals(UenChooseAddressActivityTencent::class.java.name, AppHarness.nextStarted().component?.className)
+        info.findViewById<View>(R.id.layout_wechat_auth).performClick()
+        val page = follow(CommonWebActivity::class.java)
+        val android = bridge(page)
+
+        val user = JSONObject(fromPage { android.getUserInfo() }).getJSONObject("data")
+        assertEquals(listOf(merchant.userId.toString(), "张三", merchant.phone, merchant.shopName),
+            listOf("userId", "userName", "userPhone", "shopName").map { user.getString(it) })
+        assertEquals(merchant.phone, fromPage { android.getUserName() })
+        assertEquals("北京市", fromPage { android.getCity() })
+        fromPage { android.clearWebViewCache() }
+        AppHarness.waitUntil { shadowOf(webView(page)).didClearCacheIncludeDiskFiles() }
+    }
+
+    @Test
+    fun aPageOpensNativeScreensDialsAndHoldsTheBackKey() {
+        val url = AppHarness.server.baseUrl().replace("/api/wfm/", "/h5/share.html")
+        val page = openPage(url)
+        val android = bridge(page)
+        fromPage { android.jumpToNative("{\"id\":3001}") }
+        assertEquals(SetNewPayPasswordActivity::class.java.name, AppHarness.nextStarted().component?.className)
+        fromPage { android.openNativeWeb("{\"title\":\"帮助中心\",\"url\":\"$url\",\"haveNavTitle\":\"true\"}") }
+        val help = follow(CommonWebActivity::class.java)
+        assertEquals(url, shadowOf(webView(help)).lastLoadedUrl)
+        assertEquals("帮助中心", help.findViewById<TextView>(R.id.tv_center_common_title).text.toString())
+
+        fromPage { android.dialPhone("{\"phone\":\"4001234567\"}") }
+        AppHarness.waitUntil { AppHarness.dialogWith(R.id.tvCall) != null }
+        AppHarness.dialogWith(R.id.tvCall)!!.findViewById<View>(R.id.tvCall).performClick()
+        val dial = AppHarness.nextStarted()
+        assertEquals(Intent.ACTION_DIAL to "tel:4001234567", dial.action to dial.data.toString())
+
+        // while the page holds the gestures, back does nothing; once released, back closes the page
+        val back = { listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { page.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) } }
+        fromPage { android.disableGes() }
+        back()
+        assertFalse(page.isFinishing)
+        fromPage { android.enableGes() }
+        back()
+        assertTrue(page.isFinishing)
+
+        fromPage { bridge(help).jumpToNative("{\"id\":1001}") }
+        assertEquals(MainActivity::class.java.name, AppHarness.nextStarted().component?.className)
+        assertTrue(help.isFinishing)
+    }
+
+    @Test
+    fun aPageGetsAPictureFromTheAlbumAndTheCamera() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val page = openPage(AppHarness.server.baseUrl().replace("/api/wfm/", "/h5/share.html"))
+        val android = bridge(page)
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+
+        // album: the picker's first picture goes back to the page
+        val picture = File(app.cacheDir, "album.png").apply { writeBytes(png) }
+        fromPage { android.uploadPic("{\"type\":\"album\",\"imgType\":\"1\"}") }
+        val pick = AppHarness.nextStarted()
+        assertEquals(PickerActivity::class.java.name, pick.component?.className)
+        shadowOf(page).receiveResult(pick, 19901026, Intent().putParcelableArrayListExtra("select_result",
+            arrayListOf(Media(picture.path, picture.name, 0, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, picture.length(), 1, "cache"))))
+        val fromAlbum = uploadedImage(page)
+        assertEquals(40, BitmapFactory.decodeByteArray(fromAlbum, 0, fromAlbum.size).width)
+
+        // camera: the camera app writes to the FileProvider's uri, the photo goes back to the page
+        fromPage { android.uploadPic("{\"type\":\"camera\",\"imgType\":\"1\"}") }
+        val shot = AppHarness.nextStarted()
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.action)
+        val output = shot.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("com.example.myapplication.fileprovider", output.authority)
+        File(Environment.getExternalStorageDirectory(), output.lastPathSegment!!).writeBytes(png)
+        shadowOf(page).receiveResult(shot, Activity.RESULT_OK, null)
+        assertTrue(png.contentEquals(uploadedImage(page)))
     }
 }

@@ -89,6 +89,7 @@ public class StubServer {
         SettingsApi.register(this);
         ShopDataApi.register(this);
         ContractApi.register(this);
+        AddressApi.register(this);
         WebFiles.register(this, http);
     }
 

@@ -41,6 +41,7 @@ import com.talnevel.xs.core.utils.ext.callCustomerService
 import com.talnevel.xs.core.utils.ext.click
 import com.talnevel.xs.core.utils.ext.decryptString
 import com.talnevel.xs.core.utils.ext.doInBackground
+import com.talnevel.xs.core.utils.ext.getUserPhone
 import com.talnevel.xs.core.utils.ext.hide
 import com.talnevel.xs.core.utils.ext.show
 import com.talnevel.xs.core.utils.ext.showToast
@@ -219,7 +220,7 @@ class AndroidInterface(activity: BaseWebActivity) {
     @Keep
     @JavascriptInterface
     fun clearWebViewCache() {
-        activity?.clearWebViewCache()
+        activity?.runOnUiThread { activity?.clearWebViewCache() }
     }
 
     /**
@@ -289,7 +290,7 @@ class AndroidInterface(activity: BaseWebActivity) {
     @Keep
     @JavascriptInterface
     fun getUserName(): String {
-        return AppConfig.userPhone
+        return getUserPhone()
     }
 
     /**
@@ -340,7 +341,7 @@ class AndroidInterface(activity: BaseWebActivity) {
         val jsonStr = JSONObject(jsonInfo)
         val requestId = jsonHas(jsonStr, "type")
         val sourceType = jsonHas(jsonStr, "imgType")
-        activity?.uploadPic(requestId, sourceType)
+        activity?.runOnUiThread { activity?.uploadPic(requestId, sourceType) }
     }
 
     /**
