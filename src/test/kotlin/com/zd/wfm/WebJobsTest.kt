@@ -270,7 +270,6 @@ class WebJobsTest {
         val user = JSONObject(fromPage { android.getUserInfo() }).getJSONObject("data")
         assertEquals(listOf(merchant.userId.toString(), "张三", merchant.phone, merchant.shopName),
             listOf("userId", "userName", "userPhone", "shopName").map { user.getString(it) })
-        assertEquals(merchant.phone, fromPage { android.getUserName() })
         assertEquals("北京市", fromPage { android.getCity() })
         fromPage { android.clearWebViewCache() }
         AppHarness.waitUntil { shadowOf(webView(page)).didClearCacheIncludeDiskFiles() }
@@ -279,8 +278,10 @@ class WebJobsTest {
     @Test
     fun aPageOpensNativeScreensDialsAndHoldsTheBackKey() {
         val url = AppHarness.server.baseUrl().replace("/api/wfm/", "/h5/share.html")
-        val page = openPage(url)
+        SpHelper.saveValue("user_phone", merchant.phone) // as the login saves it
+        val page = openPage(url) // as the home tab's entries open it, before the mine tab ever showed the phone
         val android = bridge(page)
+        assertEquals(merchant.phone, fromPage { android.getUserName() })
         fromPage { android.jumpToNative("{\"id\":3001}") }
         assertEquals(SetNewPayPasswordActivity::class.java.name, AppHarness.nextStarted().component?.className)
         fromPage { android.openNativeWeb("{\"title\":\"帮助中心\",\"url\":\"$url\",\"haveNavTitle\":\"true\"}") }
