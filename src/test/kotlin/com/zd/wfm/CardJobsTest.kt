@@ -89,6 +89,17 @@ class CardJobsTest {
         list.performItemClick(list.adapter.getView(at, null, list), at, at.toLong())
     }
 
+    /** Searches [text] in the SelfSelectCityActivity [from] started, takes the one row and hands the choice back. */
+    private fun choose(from: Activity, text: String) {
+        val started = AppHarness.nextStarted()
+        val picker = open<SelfSelectCityActivity>(started)
+        val rows = picker.findViewById<RecyclerView>(R.id.rv_list)
+        picker.type(R.id.et_search, text)
+        AppHarness.waitUntil { rows.adapter!!.itemCount == 1 && rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(from).receiveResult(started, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
     private fun addPubCard(status: String, verifyAmount: String) = synchronized(AppHarness.server.state()) {
         Cards.Card().apply {
             id = cards.newId(); cardNo = "31001234567890"; accountName = "测试科技有限公司"
@@ -181,9 +192,9 @@ class CardJobsTest {
         add.type(R.id.et_account_name, "测试科技有限公司")
         add.type(R.id.et_account_no, "31001234567890")
         add.tap(R.id.tv_bank_name)
-        pick("中国工商银行")
+        choose(add, "工商")
         add.tap(R.id.tv_branch_name)
-        pick("中国工商银行北京西单支行")
+        choose(add, "西单")
         add.tap(R.id.btn_commit)
         AppHarness.waitUntil { add.isFinishing }
         val saved = cards.pubCardsOf(merchant).single()

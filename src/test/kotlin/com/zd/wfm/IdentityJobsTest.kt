@@ -19,7 +19,12 @@ import java.io.ByteArrayOutputStream
 import com.megvii.meglive_sdk.manager.MegLiveManager
 import com.talnevel.xs.core.data.SpHelper
 import com.talnevel.xs.core.ui.MainActivity
+import com.talnevel.bodychecklib.facefr.server.out.BodyCheckManager
+import com.talnevel.bodychecklib.facefr.server.out.CapturePicManager
 import com.talnevel.xs.core.ui.auth.FaceAuthActivity
+import com.talnevel.xs.core.ui.auth.FaceCompleteActivity
+import com.talnevel.xs.core.ui.bodycheck.BodyCheckActivity
+import com.talnevel.xs.core.ui.bodycheck.EnvironmentCheckActivity
 import com.talnevel.xs.core.ui.login.LoginActivity
 import com.tencent.map.geolocation.TencentLocationManager
 import com.zd.wfm.stubserver.Merchant
@@ -36,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 6 and the bridge's identity calls: the face check at login, liveness and ID-card capture for a web page. */
 @RunWith(RobolectricTestRunner::class)
@@ -137,5 +143,46 @@ class IdentityJobsTest {
         val base64 = lastJs(web)!!.substringAfter("(\"").substringBefore("\")")
         val back = Base64.decode(base64, Base64.DEFAULT).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(856 to 540, back.width to back.height)
+    }
+
+    /** A test face: dark left half, light right half, [lift] brighter all over (a head turn changes the frame). */
+    private fun faceFrame(lift: Int = 0, mirrored: Boolean = false) = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply {
+        for (y in 0 until 64) for (x in 0 until 64) {
+            val v = (if ((x < 32) != mirrored) 50 else 150) + y / 4 + lift
+            setPixel(x, y, 0xFF000000.toInt() or (v shl 16) or (v shl 8) or v)
+        }
+    }
+
+    /** Runs the app's own face check (a channel other than Megvii) from FaceAuthActivity with frames of one test face, [registered] being the face the server holds. */
+    private fun ownFaceCheck(registered: Bitmap): FaceAuthActivity {
+        synchronized(state) {
+            state.faces().channels[merchant] = "OWN001"
+            state.faces().register(merchant, Base64.encodeToString(ByteArrayOutputStream().also { registered.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray(), Base64.NO_WRAP))
+        }
+        AppConfig.accessToken = state.openSession(merchant).accessToken
+        val auth = Robolectric.buildActivity(FaceAuthActivity::class.java).setup().get()
+        auth.tap(R.id.btn_verify)
+        val envIntent = AppHarness.nextStarted()
+        val env = Robolectric.buildActivity(EnvironmentCheckActivity::class.java, envIntent).setup().get()
+        val capture = env.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(env) as CapturePicManager
+        repeat(3) { assertTrue(capture.inputFrame(faceFrame())) }
+        val bodyIntent = AppHarness.nextStarted()
+        val body = Robolectric.buildActivity(BodyCheckActivity::class.java, bodyIntent).setup().get()
+        val liveness = body.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(body) as BodyCheckManager
+        (0..3).forEach { liveness.inputFrame(faceFrame(lift = it * 20)) }
+        shadowOf(env).receiveResult(bodyIntent, shadowOf(body).resultCode, null)
+        shadowOf(auth).receiveResult(envIntent, shadowOf(env).resultCode, null)
+        return auth
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theOwnFaceCheckPassesTheRegisteredFaceAndRefusesAnother() {
+        ownFaceCheck(registered = faceFrame())
+        assertEquals(FaceCompleteActivity::class.java.name, AppHarness.nextStarted().component?.className)
+        assertEquals("1", merchant.faceAuthStatus)
+        val refused = ownFaceCheck(registered = faceFrame(mirrored = true))
+        AppHarness.waitUntil { "人脸比对不一致，请本人操作" in toasts() }
+        assertFalse(refused.isFinishing)
     }
 }

@@ -122,15 +122,6 @@ public class Shop {
         return bill;
     }
 
-    public Bill bill(String tradeNo) {
-        for (Bill bill : bills) {
-            if (bill.tradeNo.equals(tradeNo)) {
-                return bill;
-            }
-        }
-        return null;
-    }
-
     /** The refund bills of a collection. */
     public List<Bill> refundsOf(Bill collection) {
         List<Bill> result = new ArrayList<>();

@@ -1,17 +1,14 @@
 package com.talnevel.xs.core.ui.pub
 
-import androidx.appcompat.app.AlertDialog
+import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import com.talnevel.xs.core.bean.BankPubCardInfoResponse
-import com.talnevel.xs.core.bean.BranchBankData
-import com.talnevel.xs.core.bean.BranchBankRequest
-import com.talnevel.xs.core.bean.BranchBankRowsResponse
-import com.talnevel.xs.core.bean.Page
 import com.talnevel.xs.core.ui.base.UenBaseActivity
 import com.talnevel.xs.core.utils.ext.click
 import com.talnevel.xs.core.utils.ext.hide
 import com.talnevel.xs.core.utils.ext.showToast
 import com.talnevel.xs.core.widget.CustomToast
+import com.xs.widget.model.DataModel
 import com.zd.wfm.R
 import kotlinx.android.synthetic.main.activity_add_pub_settlement_card.*
 
@@ -24,6 +21,8 @@ class AddPubSettlementCardActivity : UenBaseActivity() {
     companion object {
         const val SHOW_TYPE_ONLY_LOOK = "show_type_only_look"
         const val SHOW_TYPE_MODIFY = "show_type_modify"
+        private const val REQUEST_BANK = 201
+        private const val REQUEST_BRANCH = 202
     }
 
     private lateinit var viewModel: AddPubCardViewModel
@@ -82,54 +81,44 @@ class AddPubSettlementCardActivity : UenBaseActivity() {
     }
 
     /**
-     * 查询所有总行，选择开户银行
+     * 在 SelfSelectCityActivity 中选择开户银行（总行）
      */
     private fun queryBank() {
-        viewModel.queryBankInfoTmpAll(
-            BranchBankRequest(BranchBankData(bankName = "", parentBankNo = ""), Page(page = 0, rows = Int.MAX_VALUE))
-        ) { data ->
-            showBankList("选择银行", data.rows.orEmpty()) { bank ->
-                viewModel.bankName.value = bank.bankName ?: ""
-                viewModel.bankCode.value = bank.bankCode ?: ""
-                viewModel.bankNo.value = bank.bankNo
-                tv_bank_name.text = viewModel.bankName.value
-                // 换了银行，原支行作废
-                viewModel.parentBankNo.value = ""
-                viewModel.bankBranchName.value = ""
-                viewModel.bankBranchNo.value = ""
-                tv_branch_name.text = ""
-            }
-        }
+        startActivityForResult(Intent(this, SelfSelectCityActivity::class.java)
+            .putExtra(SelfSelectCityActivity.BANK_TYPE, SelfSelectCityActivity.BANK_TYPE_HEAD), REQUEST_BANK)
     }
 
     /**
-     * 查询所选总行下的支行，选择开户支行
+     * 在 SelfSelectCityActivity 中选择所选总行下的开户支行
      */
     private fun queryBranchBank(bankNo: String) {
-        viewModel.queryBranchBankInfoAll(
-            BranchBankRequest(BranchBankData(bankName = "", parentBankNo = bankNo), Page(page = 0, rows = 200))
-        ) { data ->
-            showBankList("选择支行", data.rows.orEmpty()) { branch ->
-                viewModel.bankBranchName.value = branch.bankName ?: ""
-                viewModel.bankBranchNo.value = branch.bankNo ?: ""
-                viewModel.parentBankNo.value = branch.parentBankNo ?: ""
-                tv_branch_name.text = viewModel.bankBranchName.value
-            }
-        }
+        startActivityForResult(Intent(this, SelfSelectCityActivity::class.java)
+            .putExtra(SelfSelectCityActivity.BANK_TYPE, SelfSelectCityActivity.BANK_TYPE_BRANCH)
+            .putExtra(SelfSelectCityActivity.BANK_NO, bankNo), REQUEST_BRANCH)
     }
 
-    private fun showBankList(title: String, rows: List<BranchBankRowsResponse>, onPick: (BranchBankRowsResponse) -> Unit) {
-        if (rows.isEmpty()) {
-            showToast("暂无数据")
-            return
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val model = data?.getSerializableExtra("model") as? DataModel
+        if (resultCode != RESULT_OK || model == null) return
+        // extra: 行号,银行代码,上级行号
+        val (no, code, parentNo) = model.extra.split(",")
+        if (requestCode == REQUEST_BANK) {
+            viewModel.bankName.value = model.bankName ?: ""
+            viewModel.bankCode.value = code
+            viewModel.bankNo.value = no
+            tv_bank_name.text = viewModel.bankName.value
+            // 换了银行，原支行作废
+            viewModel.parentBankNo.value = ""
+            viewModel.bankBranchName.value = ""
+            viewModel.bankBranchNo.value = ""
+            tv_branch_name.text = ""
+        } else if (requestCode == REQUEST_BRANCH) {
+            viewModel.bankBranchName.value = model.bankName ?: ""
+            viewModel.bankBranchNo.value = no
+            viewModel.parentBankNo.value = parentNo
+            tv_branch_name.text = viewModel.bankBranchName.value
         }
-        AlertDialog.Builder(this)
-            .setTitle(title)
-            .setItems(rows.map { it.bankName ?: "" }.toTypedArray()) { dialog, which ->
-                dialog.dismiss()
-                onPick(rows[which])
-            }
-            .show()
     }
 
     private fun checkInputStatus(): Boolean {
