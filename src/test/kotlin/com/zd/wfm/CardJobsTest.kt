@@ -94,6 +94,7 @@ class CardJobsTest {
         val started = AppHarness.nextStarted()
         val picker = open<SelfSelectCityActivity>(started)
         val rows = picker.findViewById<RecyclerView>(R.id.rv_list)
+        AppHarness.waitUntil { rows.adapter!!.itemCount > 1 }
         picker.type(R.id.et_search, text)
         AppHarness.waitUntil { rows.adapter!!.itemCount == 1 && rows.findViewHolderForAdapterPosition(0) != null }
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
