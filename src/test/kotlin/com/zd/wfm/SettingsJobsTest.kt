@@ -3,11 +3,14 @@ package com.zd.wfm
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.talnevel.xs.core.config.AppConfig
+import com.talnevel.xs.core.pdf.CommonPdfWebViewActivity
 import com.talnevel.xs.core.ui.MainActivity
 import com.talnevel.xs.core.ui.login.LoginActivity
 import com.talnevel.xs.core.ui.login.password.PayPasswordValidationActivity
@@ -62,6 +65,7 @@ class SettingsJobsTest {
     fun tearDown() {
         controllers.reversed().forEach { it.pause().stop().destroy() }
         synchronized(state) { state.merchant("13800000000").apply { shopName = "测试商户"; orgNo = null; orgPwd = null } }
+        synchronized(state) { state.shops().of(state.merchant("13800000000")).profile.contracts.removeIf { it.templateId == "T200" } }
     }
 
     @Test
@@ -200,6 +204,26 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun aSignedAgreementIsListedAndOpensItsDocument() {
+        synchronized(state) {
+            state.shops().of(merchant).contractStatus = "1"
+            state.shops().of(merchant).profile.addContract("T200", "提现服务协议").signed = true
+        }
+        val settings = mineEntry(main(), R.id.ll_top_mine)
+        settings.findViewById<View>(R.id.rl_user_xy).performClick()
+        val xsf = open(AppHarness.nextStarted()).findViewById<View>(R.id.rl_xsf)
+        AppHarness.waitUntil { xsf.visibility == View.VISIBLE }
+        xsf.performClick()
+        val list = open(AppHarness.nextStarted()).findViewById<RecyclerView>(R.id.recyclerView)
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.text(R.id.tvTitle) == "提现服务协议" } }
+        AppHarness.waitUntil { row() != null }
+        row()!!.performClick()
+        val pdf = open(AppHarness.nextStarted())
+        assertEquals(CommonPdfWebViewActivity::class.java, pdf.javaClass)
+        assertTrue(shadowOf(pdf.findViewById<WebView>(R.id.pdfWebView)).lastLoadedUrl.endsWith("contract/file/T200-filled.pdf"))
+    }
+
+    @Test
     fun theDownloadScreenShowsItsQrCodeAndOpensTheDownloadPage() {
         // nothing in the app starts WfmVoiceReminderActivity: it is started here directly
         val download = open(Intent(RuntimeEnvironment.getApplication(), WfmVoiceReminderActivity::class.java))
@@ -251,6 +275,8 @@ class SettingsJobsTest {
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
 
     companion object {
         const val OLD_PWD = "135790"
