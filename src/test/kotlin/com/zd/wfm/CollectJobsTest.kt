@@ -11,10 +11,12 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.talnevel.xs.core.config.AppConfig
 import com.talnevel.xs.core.ui.MainActivity
+import com.talnevel.xs.core.ui.duxiaoma.DuRecvSuccActivity
 import com.talnevel.xs.core.ui.duxiaoma.DuXiaoMaActivity
 import com.zd.wfm.stubserver.Shop
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,6 +109,29 @@ class CollectJobsTest {
         AppHarness.waitUntil { qr.drawable is BitmapDrawable }
         assertEquals(shop.dxmUrl, decode((qr.drawable as BitmapDrawable).bitmap))
         assertEquals(shop.dxmDevNo, dxm.findViewById<android.widget.TextView>(R.id.tv_sn).text.toString())
+    }
+
+    @Test
+    fun savingTheClaimedCodeStoresItsPictureAndShowsTheSuccessScreen() {
+        synchronized(AppHarness.server.state()) { shop.dxmUrl = "https://qr.qrpay.example/dxm/DXM-SAVE"; shop.dxmDevNo = "DXM-SAVE" }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val dir = java.io.File(app.getExternalFilesDir(null) ?: app.filesDir, "picture").apply { deleteRecursively() }
+        start(MainActivity::class.java).findViewById<View>(R.id.iv_collection_code).performClick()
+        val dxm = start(DuXiaoMaActivity::class.java, AppHarness.nextStarted())
+        val submit = dxm.findViewById<TextView>(R.id.tv_submit)
+        AppHarness.waitUntil { submit.text.toString() == "保存图片" }
+        submit.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        val done = AppHarness.nextStarted()
+        assertEquals(DuRecvSuccActivity::class.java.name, done.component?.className)
+        assertEquals(listOf(shop.dxmUrl, "DXM-SAVE"), listOf(done.getStringExtra("dxmUrl"), done.getStringExtra("devNo")))
+        assertTrue(dxm.isFinishing)
+        val saved = dir.listFiles()!!.single()
+        assertTrue(saved.name.endsWith(".jpg"))
+        assertEquals(shop.dxmUrl, decode(saved.readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }))
+        val succ = start(DuRecvSuccActivity::class.java, done)
+        assertEquals("DXM-SAVE", succ.findViewById<TextView>(R.id.tv_sn).text.toString())
     }
 
     /** Shows [frame] to the camera's waiting one-shot preview callback, if one is waiting, as a device camera does. */
