@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.talnevel.xs.core.widget.OnAutomaticListener;
 
 /**
- * 支付密码数字键盘：0-9、删除和“完成”，输入到 bindEditText 绑定的输入框（不弹系统输入法）。
+ * 支付密码数字键盘（默认）：0-9、删除和“完成”，输入到 bindEditText 绑定的输入框（不弹系统输入法）。
  * Every change of the field's text is passed to the OnAutomaticListener; the complete listener
  * runs when 完成 is pressed or the field reaches {@link #PWD_LENGTH} characters.
  */
@@ -28,8 +28,11 @@ public class MyNumPan extends LinearLayout {
         void onComplete();
     }
 
-    private static final String DELETE = "⌫";
-    private static final String DONE = "完成";
+    static final String DELETE = "⌫";
+
+    /** The key that runs the complete listener, and the most characters the field takes. */
+    private final String done;
+    private final int maxLength;
 
     private EditText editText;
     private OnAutomaticListener automaticListener;
@@ -49,7 +52,7 @@ public class MyNumPan extends LinearLayout {
             if (automaticListener != null) {
                 automaticListener.onAutomatic(s.toString());
             }
-            if (s.length() >= PWD_LENGTH && completeListener != null) {
+            if (s.length() >= maxLength && completeListener != null) {
                 completeListener.onComplete();
             }
         }
@@ -64,12 +67,18 @@ public class MyNumPan extends LinearLayout {
     }
 
     public MyNumPan(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, new String[][]{{"1", "2", "3"}, {"4", "5", "6"}, {"7", "8", "9"}, {"完成", "0", DELETE}}, "完成", PWD_LENGTH);
+    }
+
+    /** A pad of the given rows of keys, done being the complete key's label. */
+    protected MyNumPan(Context context, AttributeSet attrs, int defStyleAttr, String[][] rows, String done, int maxLength) {
         super(context, attrs, defStyleAttr);
+        this.done = done;
+        this.maxLength = maxLength;
         setOrientation(VERTICAL);
         setBackgroundColor(0xFFD2D5DB);
         int pad = dp(3);
         setPadding(pad, pad, pad, pad);
-        String[][] rows = {{"1", "2", "3"}, {"4", "5", "6"}, {"7", "8", "9"}, {DONE, "0", DELETE}};
         for (String[] keys : rows) {
             LinearLayout row = new LinearLayout(context);
             row.setOrientation(HORIZONTAL);
@@ -110,7 +119,7 @@ public class MyNumPan extends LinearLayout {
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, key.length() == 1 && !DELETE.equals(key) ? 22 : 16);
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(dp(5));
-        bg.setColor(DONE.equals(key) || DELETE.equals(key) ? 0xFFADB3BC : Color.WHITE);
+        bg.setColor(done.equals(key) || DELETE.equals(key) ? 0xFFADB3BC : Color.WHITE);
         tv.setBackground(bg);
         tv.setOnClickListener(new OnClickListener() {
             @Override
@@ -122,7 +131,7 @@ public class MyNumPan extends LinearLayout {
     }
 
     private void onKey(String key) {
-        if (DONE.equals(key)) {
+        if (done.equals(key)) {
             if (completeListener != null) {
                 completeListener.onComplete();
             }
@@ -136,7 +145,7 @@ public class MyNumPan extends LinearLayout {
             if (text.length() > 0) {
                 text.delete(text.length() - 1, text.length());
             }
-        } else if (text.length() < PWD_LENGTH) {
+        } else if (text.length() < maxLength) {
             text.append(key);
         }
     }
