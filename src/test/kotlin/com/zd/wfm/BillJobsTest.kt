@@ -69,10 +69,14 @@ class BillJobsTest {
         main.findViewById<View>(R.id.rl_trade_detail).performClick()
         val details = open(AppHarness.nextStarted())
         val list = details.findViewById<RecyclerView>(R.id.list)
-        val newest = synchronized(AppHarness.server.state()) { shop.bills.filter { it.type == "1" }.maxByOrNull { it.tradeDate }!! }
-        // trade details list the collections, the newest first
+        val newest = synchronized(AppHarness.server.state()) { shop.bills.filter { it.type == "1" }.reversed().maxByOrNull { it.tradeDate }!! }
+        // trade details list the collections, the newest first (of one second, the last recorded), under their month's totals
         AppHarness.waitUntil { (list.adapter?.itemCount ?: 0) > 1 }
-        assertTrue(rowAt(list, 0).findViewById<TextView>(R.id.bodyMoney).text.endsWith(newest.tradeAmount.setScale(2).toPlainString()))
+        val month = newest.tradeDate.toString().take(7)
+        val inMonth = synchronized(AppHarness.server.state()) { shop.bills.filter { it.type == "1" && it.tradeStatus == "S" && it.tradeDate.toString().startsWith(month) } }
+        assertEquals(month, rowAt(list, 0).findViewById<TextView>(R.id.headTime).text.toString())
+        assertEquals("收款 (${inMonth.size}笔)", rowAt(list, 0).findViewById<TextView>(R.id.headBi).text.toString())
+        assertTrue(rowAt(list, 1).findViewById<TextView>(R.id.bodyMoney).text.endsWith(newest.tradeAmount.setScale(2).toPlainString()))
 
         details.findViewById<View>(R.id.tvCustom).performClick()
         val custom = open(AppHarness.nextStarted()) as CollectionCustomActivity
@@ -80,7 +84,7 @@ class BillJobsTest {
         custom.findViewById<EditText>(R.id.maxMoney).setText("150")
         custom.findViewById<View>(R.id.search).performClick()
         val inRange = synchronized(AppHarness.server.state()) {
-            shop.bills.filter { it.type == "1" && it.tradeAmount in BigDecimal("50")..BigDecimal("150") }.sortedByDescending { it.tradeDate }
+            shop.bills.filter { it.type == "1" && it.tradeAmount in BigDecimal("50")..BigDecimal("150") }.reversed().sortedByDescending { it.tradeDate }
         }
         val rows = custom.findViewById<RecyclerView>(R.id.listCustom)
         AppHarness.waitUntil { rows.adapter?.itemCount == minOf(10, inRange.size) + 1 }
@@ -191,6 +195,7 @@ class BillJobsTest {
         val detail = open(Intent(withdrawal, WfmWithdrawalDetails::class.java).putExtra("tradeNo", made.tradeNo))
         AppHarness.waitUntil { detail.text(R.id.tvWithdrawNo) == made.tradeNo }
         assertEquals("¥ 50.00", detail.text(R.id.tvWithdrawAmount))
+        assertEquals("可提现余额", detail.text(R.id.tvIncomeSource))
     }
 
     @Test

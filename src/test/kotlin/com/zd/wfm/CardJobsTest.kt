@@ -154,7 +154,11 @@ class CardJobsTest {
         accounts.pause().resume()
         AppHarness.waitUntil { accounts.get().text(R.id.tv_card_number) == "0123" }
         assertEquals("中国建设银行", accounts.get().text(R.id.tv_card_name))
-        assertEquals(1, accounts.get().findViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
+        val changes = accounts.get().findViewById<RecyclerView>(R.id.list)
+        assertEquals(1, changes.adapter!!.itemCount)
+        // the old card was a personal one: its change record carries no 对公 tag
+        AppHarness.waitUntil { changes.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(View.GONE, changes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_commonAccount_flag).visibility)
     }
 
     @Test

@@ -78,11 +78,18 @@ class MainTabsJobTest {
         val main = main()
         AppHarness.waitUntil { main.text(R.id.tvReceivedAmount) == money(received) }
         assertEquals(today.size.toString(), main.text(R.id.tvJiaoYiCount))
-        val newest = today.maxByOrNull { it.tradeDate }!!
+        val newest = today.reversed().maxByOrNull { it.tradeDate }!! // of one second, the last recorded
         val rows = main.findViewById<RecyclerView>(R.id.rvBook)
         assertEquals(minOf(4, today.size), rows.adapter!!.itemCount)
         assertEquals("+" + money(newest.tradeAmount), rows.getChildAt(0).findViewById<TextView>(R.id.tv_amount).text.toString())
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.commonBanner).visibility)
+
+        // 本月: the whole month's collections
+        val first = LocalDate.now().withDayOfMonth(1)
+        val month = collected(first, first.lengthOfMonth().toLong())
+        main.findViewById<RadioButton>(R.id.rb_month).performClick()
+        AppHarness.waitUntil { main.text(R.id.tvJiaoYiCount) == month.size.toString() }
+        assertEquals(money(month.fold(BigDecimal.ZERO) { s, b -> s + b.tradeAmount - b.refundAmount }), main.text(R.id.tvReceivedAmount))
     }
 
     @Test

@@ -92,6 +92,12 @@ class MapJobsTest {
         val result = shadowOf(chooser).resultIntent
         shadowOf(info).receiveResult(chooserIntent, shadowOf(chooser).resultCode, result)
         AppHarness.waitUntil { info.findViewById<TextView>(R.id.tv_JYAddress_info).text.toString() == "北京市朝阳区建国路89号" }
+
+        // the picker opens again at the saved place, not at the phone's fix
+        info.findViewById<View>(R.id.layout_business_address).performClick()
+        val again = AppHarness.nextStarted()
+        assertEquals(39.90963, again.getDoubleExtra("latitude", 0.0), 1e-9)
+        assertEquals("北京市朝阳区建国路89号", again.getStringExtra("city_address"))
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.talnevel.xs.core.ui.business.ShopInfoActivity
 import com.talnevel.xs.core.ui.duxiaoma.DuXiaoMaActivity
 import com.talnevel.xs.core.ui.home.BusinessInfoH5Activity
 import com.talnevel.xs.core.ui.login.LoginActivity
+import com.talnevel.xs.core.ui.preview.ImagePreviewActivity
 import com.talnevel.xs.core.ui.webview.AndroidInterface
 import com.talnevel.xs.core.ui.webview.CommonWebActivity
 import com.talnevel.xs.core.data.SpHelper
@@ -223,6 +224,12 @@ class WebJobsTest {
         val fees = screen.findViewById<LinearLayout>(R.id.llFill)
         AppHarness.waitUntil { fees.childCount == shop.profile.fees.size }
         assertEquals(listOf("微信", "0.30%"), AppHarness.texts(fees.getChildAt(0)).take(2))
+
+        // a shop photo opens its preview, at the address where the server serves that picture
+        screen.findViewById<View>(R.id.iv_dpmt).performClick()
+        val preview = AppHarness.nextStarted()
+        assertEquals(ImagePreviewActivity::class.java.name, preview.component?.className)
+        assertTrue(shop.profile.pictures["shopHeaderPicUrl"]!!.contentEquals(java.net.URL(preview.getStringExtra("image_url")).readBytes()))
     }
 
     @Test

@@ -34,6 +34,11 @@ final class BillApi {
             Shop shop = state.shops().of(req.merchant());
             LocalDateTime from = dateTime(req.str("tradeDateStart"), LocalDateTime.MIN);
             LocalDateTime to = dateTime(req.str("tradeDateEnd"), LocalDateTime.MAX);
+            // checkType "M" (the home's 本月) sends the month's 1st: the whole month of tradeDateStart
+            if ("M".equals(req.str("checkType")) && !from.equals(LocalDateTime.MIN)) {
+                from = from.toLocalDate().withDayOfMonth(1).atStartOfDay();
+                to = from.plusMonths(1).minusSeconds(1);
+            }
             String type = blankToNull(req.str("type"));
             String status = blankToNull(req.str("tradeStatus"));
             // source "00" (trade details) lists the collections; the balance views ("01", "02") every bill
@@ -54,39 +59,27 @@ final class BillApi {
             // newest first; of bills in the same second, the one recorded last
             Collections.reverse(matching);
             matching.sort(Comparator.comparing((Shop.Bill b) -> b.tradeDate).reversed());
-            BigDecimal payee = BigDecimal.ZERO;
-            BigDecimal refunded = BigDecimal.ZERO;
-            int payeeCount = 0;
-            int refundCount = 0;
-            for (Shop.Bill bill : matching) {
-                if (!"1".equals(bill.type)) {
-                    continue;
-                }
-                if ("S".equals(bill.tradeStatus)) {
-                    payee = payee.add(bill.tradeAmount);
-                    payeeCount++;
-                }
-                if (bill.refundAmount.signum() > 0) {
-                    refunded = refunded.add(bill.refundAmount);
-                    refundCount++;
-                }
-            }
             int page = Math.max(1, intOr(req.str("page"), 1));
             int rows = Math.max(1, intOr(req.str("rows"), 10));
             List<Object> detail = new ArrayList<>();
             for (int i = (page - 1) * rows; i < Math.min(matching.size(), page * rows); i++) {
                 detail.add(bill(shop, matching.get(i)));
             }
-            return json(
-                    "billCollectAll", new ArrayList<>(),
+            // each month of the matching bills (newest first) with its totals: the 全部 tab's month rows
+            Map<String, List<Shop.Bill>> byMonth = new LinkedHashMap<>();
+            for (Shop.Bill bill : matching) {
+                byMonth.computeIfAbsent(bill.tradeDate.toString().substring(0, 7), k -> new ArrayList<>()).add(bill);
+            }
+            List<Object> months = new ArrayList<>();
+            byMonth.forEach((month, bills) -> {
+                Map<String, Object> head = totals(bills);
+                head.put("tradeMonthDate", month);
+                months.add(head);
+            });
+            Map<String, Object> answer = totals(matching);
+            answer.putAll(json(
+                    "billCollectAll", months,
                     "billDetail", detail,
-                    "payeeAmount", money(payee),
-                    "payeeTotal", String.valueOf(payeeCount),
-                    "payerAmount", money(payee),
-                    "tradeFee", "0.00",
-                    "refundAmount", money(refunded),
-                    "refundCount", String.valueOf(refundCount),
-                    "refundFee", "0.00",
                     "page", page,
                     "tradeAmountEnd", orEmpty(req.str("tradeAmountEnd")),
                     "tradeAmountStart", orEmpty(req.str("tradeAmountStart")),
@@ -95,7 +88,8 @@ final class BillApi {
                     "type", orEmpty(req.str("type")),
                     "typeWall", "",
                     "tradeStatus", orEmpty(req.str("tradeStatus")),
-                    "isFailed", false);
+                    "isFailed", false));
+            return answer;
         });
 
         // BillListRequest {tradeNo, type} -> BillResponse of one bill, with a collection's refunds
@@ -123,6 +117,7 @@ final class BillApi {
                 detail.put("preToAccountDate", Shop.TIME.format(bill.tradeDate.plusDays(1)));
                 detail.put("finishTime", Shop.TIME.format(bill.tradeDate));
                 detail.put("transferWay", bill.transferWay);
+                detail.put("incomeSource", "可提现余额");
             } else {
                 detail.put("oriTradeNo", bill.oriTradeNo);
                 detail.put("refundRemark", bill.remark);
@@ -259,6 +254,49 @@ final class BillApi {
             labels.add(String.valueOf(step * i));
         }
         return labels;
+    }
+
+    /**
+     * The totals of a list answer or of one of its months: successful collections, refunds given on
+     * collections, successful withdrawals with their fees.
+     */
+    private static Map<String, Object> totals(List<Shop.Bill> bills) {
+        BigDecimal payee = BigDecimal.ZERO;
+        BigDecimal refunded = BigDecimal.ZERO;
+        BigDecimal drawn = BigDecimal.ZERO;
+        BigDecimal drawFee = BigDecimal.ZERO;
+        int payeeCount = 0;
+        int refundCount = 0;
+        int drawCount = 0;
+        for (Shop.Bill bill : bills) {
+            if ("8".equals(bill.type) && "S".equals(bill.tradeStatus)) {
+                drawn = drawn.add(bill.tradeAmount);
+                drawFee = drawFee.add(bill.fee);
+                drawCount++;
+            }
+            if (!"1".equals(bill.type)) {
+                continue;
+            }
+            if ("S".equals(bill.tradeStatus)) {
+                payee = payee.add(bill.tradeAmount);
+                payeeCount++;
+            }
+            if (bill.refundAmount.signum() > 0) {
+                refunded = refunded.add(bill.refundAmount);
+                refundCount++;
+            }
+        }
+        return json(
+                "payeeAmount", money(payee),
+                "payeeTotal", String.valueOf(payeeCount),
+                "payerAmount", money(payee),
+                "tradeFee", "0.00",
+                "refundAmount", money(refunded),
+                "refundCount", String.valueOf(refundCount),
+                "refundFee", "0.00",
+                "drawTotalAmount", money(drawn),
+                "drawTotalCount", String.valueOf(drawCount),
+                "drawFee", money(drawFee));
     }
 
     static Map<String, Object> bill(Shop shop, Shop.Bill b) {

@@ -35,7 +35,6 @@ final class CardApi {
             }
             Map<String, Object> resp = card == null ? null : cardJson(card);
             if (resp != null) {
-                resp.put("bankAccountType", card.bankAccountType);
                 resp.put("editFlag", "1");
                 resp.put("isdefaultSettleCard", "1");
             }
@@ -117,7 +116,6 @@ final class CardApi {
             List<Object> list = new ArrayList<>();
             for (Cards.Card card : withdrawalCards(cards, merchant)) {
                 Map<String, Object> row = cardJson(card);
-                row.put("bankAccountType", card.bankAccountType);
                 row.put("isdefaultSettleCard", card.id.equals(withdrawCard(cards, merchant)) ? "1" : "0");
                 list.add(row);
             }
@@ -296,7 +294,7 @@ final class CardApi {
         return json("id", c.id, "cardNo", c.cardNo, "cardNoShow", mask(c.cardNo), "accountName", c.accountName,
                 "bankName", c.bankName, "bankCode", c.bankCode, "bankNo", c.bankNo, "parentBankNo", c.parentBankNo,
                 "bankBranchName", c.bankBranchName, "bankBranchNo", c.bankBranchNo, "mobile", c.mobile,
-                "cardUrl", c.cardUrl, "cardType", c.cardType);
+                "cardUrl", c.cardUrl, "cardType", c.cardType, "bankAccountType", c.bankAccountType);
     }
 
     private static String mask(String cardNo) {

@@ -87,17 +87,22 @@ final class HomeApi {
             return notes;
         });
 
-        // no body -> MerPayStatusList with the business address
+        // no body -> MerPayStatusList with the business address as perfectMerchantBusAddress saved it
+        // (no coordinates before one was saved)
         server.route("POST", "merchantQuery/merchantPayStatusList", req -> {
             Merchant m = req.merchant();
             Shop shop = state.shops().of(m);
+            ShopProfile p = shop.profile;
+            boolean located = p.busLatitude != 0 || p.busLongitude != 0;
             return json(
                     "shopAuditStatus", shop.auditStatus,
                     "shopName", m.shopName,
                     "mccName", "零售",
                     "shopStatus", m.shopStatus,
                     "shopType", m.shopType,
-                    "record", json("addrDetail", shop.addrDetail, "userId", String.valueOf(m.userId)),
+                    "record", json("addrDetail", shop.addrDetail, "province", p.busProvince, "city", p.busCity,
+                            "county", p.busCounty, "latitude", located ? String.valueOf(p.busLatitude) : null,
+                            "longitude", located ? String.valueOf(p.busLongitude) : null, "userId", String.valueOf(m.userId)),
                     "refuseType", null,
                     "channelList", new ArrayList<>());
         });

@@ -199,6 +199,7 @@ public class Shop {
     void seed() {
         addrDetail = "北京市朝阳区建国路88号";
         dxmUrl = "https://qr.qrpay.example/" + merchant.shopNo;
+        profile.seedPictures();
         LocalDateTime now = LocalDateTime.now().withNano(0);
         LocalDateTime today = now.toLocalDate().atStartOfDay();
         collect(later(today, now.minusHours(2)), "128.00", "1", "");

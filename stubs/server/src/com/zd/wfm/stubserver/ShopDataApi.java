@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (stubs/server): the shop's data pages and its business address:
-// registration details (agentMerchant/detailInfo), trade fees (mobile/chat/getTradeFee), the
+// registration details with their pictures' addresses (agentMerchant/detailInfo), trade fees (mobile/chat/getTradeFee), the
 // business address chosen on the map (merchantAddress/perfectMerchantBusAddress) and the region
 // list behind the region picker (city/getProvince), from the token's merchant's Shop.
 package com.zd.wfm.stubserver;
@@ -43,7 +43,7 @@ final class ShopDataApi {
             Merchant m = req.merchant();
             Shop shop = state.shops().of(m);
             ShopProfile p = shop.profile;
-            return json(
+            Map<String, Object> info = json(
                     "shopType", m.shopType,
                     "shopStatus", m.shopStatus,
                     "applyStatus", shop.auditStatus,
@@ -66,6 +66,9 @@ final class ShopDataApi {
                     "certNo", p.certNo,
                     "applyTime", p.applyTime,
                     "email", m.email);
+            // each picture at the address WebFiles serves it from
+            p.pictures.keySet().forEach(field -> info.put(field, WebFiles.pictureUrl(server, m, field)));
+            return info;
         });
 
         // GET, no body -> ShopRate {ladderAmount, list: [ShopRateDetail]}

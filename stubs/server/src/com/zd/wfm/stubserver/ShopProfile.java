@@ -1,11 +1,17 @@
 // Stand-in for the app's backend (stubs/server): what the server keeps of a merchant's shop
-// besides the bills: its registration details, trade fees, the parts of its business address
-// (the address text itself is Shop.addrDetail) and its agreements. Fields are public so tests can
+// besides the bills: its registration details and pictures, trade fees, the parts of its business
+// address (the address text itself is Shop.addrDetail) and its agreements. Fields are public so tests can
 // set them up and read them back; ShopDataApi and ContractApi answer from them.
 package com.zd.wfm.stubserver;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import javax.imageio.ImageIO;
 
 public class ShopProfile {
 
@@ -48,6 +54,8 @@ public class ShopProfile {
     public String ladderAmount = "0";
     public final List<Fee> fees = new ArrayList<>();
     public final List<Contract> contracts = new ArrayList<>();
+    /** Registration pictures (PNG) by the MerchantInfoResponse field that carries their address. */
+    public final Map<String, byte[]> pictures = new LinkedHashMap<>();
 
     /** Every shop starts with the standard rates. */
     public ShopProfile() {
@@ -63,5 +71,27 @@ public class ShopProfile {
         c.templateName = templateName;
         contracts.add(c);
         return c;
+    }
+
+    /** Gives the shop a picture for each registration photo: a small square of its own colour. */
+    void seedPictures() {
+        String[] fields = {"frontOfIdCard", "backOfIdCard", "handheldIDCardPicUrl", "shopHeaderPicUrl",
+                "cashierDeskPicUrl", "businessPremisesPicUrl1", "businessPremisesPicUrl2", "busLicPicUrl"};
+        for (int i = 0; i < fields.length; i++) {
+            BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+            int rgb = java.awt.Color.HSBtoRGB(i / (float) fields.length, 0.6f, 0.9f);
+            for (int x = 0; x < 16; x++) {
+                for (int y = 0; y < 16; y++) {
+                    image.setRGB(x, y, rgb);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            pictures.put(fields[i], png.toByteArray());
+        }
     }
 }

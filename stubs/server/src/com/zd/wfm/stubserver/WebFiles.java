@@ -1,7 +1,8 @@
 // Stand-in for the app's web servers (stubs/server): plain files outside the /api/wfm/ envelope.
 // /h5/<page>: small HTML pages whose scripts call the JS bridge "android" as the real pages do;
 // /h5/icon.png: their share icon; /h5/package.zip: the offline H5 package (those pages zipped; its
-// md5 is packageMd5()); /api/wfm/contract/file/<id>.pdf: the document of an agreement template.
+// md5 is packageMd5()); /api/wfm/contract/file/<id>.pdf: the document of an agreement template;
+// /files/shop/<userId>/<field>.png: a shop's registration picture (ShopProfile.pictures).
 package com.zd.wfm.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -59,6 +60,27 @@ public final class WebFiles {
             String doc = "%PDF-1.4\n% 协议文本 " + name + "\n%%EOF\n";
             send(exchange, 200, "application/pdf", doc.getBytes(StandardCharsets.UTF_8));
         });
+        http.createContext("/files/shop/", exchange -> {
+            String[] parts = exchange.getRequestURI().getPath().substring("/files/shop/".length()).split("/");
+            byte[] picture = null;
+            synchronized (server.state()) {
+                for (Merchant m : server.state().merchants()) {
+                    if (parts.length == 2 && String.valueOf(m.userId).equals(parts[0])) {
+                        picture = server.state().shops().of(m).profile.pictures.get(parts[1].replace(".png", ""));
+                    }
+                }
+            }
+            if (picture == null) {
+                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "image/png", picture);
+            }
+        });
+    }
+
+    /** Where the server serves a merchant's registration picture. */
+    static String pictureUrl(StubServer server, Merchant merchant, String field) {
+        return server.baseUrl().replace("/api/wfm/", "/files/shop/" + merchant.userId + "/" + field + ".png");
     }
 
     /** Where the server serves the offline package. */

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (stubs/server): withdrawing the balance to a settlement card
-// (merchantWithdraw/queryWithdrawData, withdrawCheck, withdraw to a card of CardApi's cardList) and
+// (merchantWithdraw/queryWithdrawData, queryWithdrawFee, withdrawCheck, withdraw to a card of CardApi's cardList) and
 // the withdraw e-contract (agentMerchant/electronicReSign).
 package com.zd.wfm.stubserver;
 
@@ -37,16 +37,17 @@ final class WithdrawApi {
                     "operateState", shop.balance.signum() > 0);
         });
 
+        // WithdrawFeeRequest {withDrawAmount, channelType} -> WithdrawFeeResp: the fee of that amount
+        server.route("POST", "merchantWithdraw/queryWithdrawFee", req -> {
+            req.merchant();
+            return json("withDrawFee", BillApi.money(fee(amount(req, "withDrawAmount"))));
+        });
+
         // WithdrawDataResp {totalWithDrawAmount, ...} -> WithdrawPre2Resp: the amount is checked against
         // the balance and kept under a tradeNo for the withdraw call.
         server.route("POST", "merchantWithdraw/withdrawCheck", req -> {
             Shop shop = state.shops().of(req.merchant());
-            BigDecimal amount;
-            try {
-                amount = new BigDecimal(req.required("totalWithDrawAmount", "请输入提现金额").replace(",", ""));
-            } catch (NumberFormatException e) {
-                throw new ApiError("400", "提现金额格式错误");
-            }
+            BigDecimal amount = amount(req, "totalWithDrawAmount");
             if (amount.signum() <= 0) {
                 throw new ApiError("3020", "提现金额必须大于0");
             }
@@ -96,6 +97,14 @@ final class WithdrawApi {
             state.issueSmsCode(req.merchant().phone, "electronicReSign");
             return json();
         });
+    }
+
+    private static BigDecimal amount(ApiRequest req, String field) {
+        try {
+            return new BigDecimal(req.required(field, "请输入提现金额").replace(",", ""));
+        } catch (NumberFormatException e) {
+            throw new ApiError("400", "提现金额格式错误");
+        }
     }
 
     private static BigDecimal fee(BigDecimal amount) {
