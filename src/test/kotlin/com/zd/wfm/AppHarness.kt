@@ -52,9 +52,9 @@ object AppHarness {
     /** The showing dialog that holds the view [id] (loading dialogs come and go around it). */
     fun dialogWith(id: Int): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
 
-    /** Every visible text under [view], in order. */
+    /** Every visible text under [view], in order (not those laid out with no width). */
     fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
+        view.visibility != View.VISIBLE || (view.isLaidOut && view.width == 0) -> emptyList()
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()

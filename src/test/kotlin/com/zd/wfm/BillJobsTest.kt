@@ -171,30 +171,31 @@ class BillJobsTest {
 
     @Test
     fun aWithdrawalOfAChangedAmountIsMadeAndShowsInItsDetail() {
-        val before = synchronized(AppHarness.server.state()) { shop.contractStatus = "1"; shop.balance }
+        val before = synchronized(AppHarness.server.state()) { shop.contractStatus = "1"; shop.balance = BigDecimal("266.30"); shop.balance }
         val withdrawal = openWithdrawal()
         AppHarness.waitUntil { withdrawal.text(R.id.tvTotalWithDrawAmout) == before.setScale(2).toPlainString() }
+        assertEquals("0.27", withdrawal.text(R.id.tvTotalActualFee))
 
-        // "change amount" hands the data to the modify screen and takes back the new amount
+        // "change amount" hands the data to the modify screen and takes back the new amount with its fee
         withdrawal.findViewById<View>(R.id.tvModifyAmount).performClick()
         val ask = AppHarness.nextStarted()
         val modify = open(ask) as TxModifyWithdrawalAmountActivity
-        modify.findViewById<EditText>(R.id.et_amount).setText("50")
+        modify.findViewById<EditText>(R.id.et_amount).setText("100.50")
         modify.findViewById<View>(R.id.btn_confirm).performClick()
-        assertTrue(modify.isFinishing)
+        AppHarness.waitUntil { modify.isFinishing }
         val back = shadowOf(modify)
         shadowOf(withdrawal).receiveResult(ask, back.resultCode, back.resultIntent)
-        assertEquals("50.00", withdrawal.text(R.id.tvTotalWithDrawAmout))
+        assertEquals(listOf("100.50", "100.30", "0.20"), listOf(R.id.tvTotalWithDrawAmout, R.id.tvTotalActualAmout, R.id.tvTotalActualFee).map { withdrawal.text(it) })
 
         payWith(withdrawal, R.id.btn_next, R.id.et_pwd, PAY_PWD)
         AppHarness.waitUntil { withdrawal.isFinishing }
-        assertEquals(before - BigDecimal("50.00"), shop.balance)
+        assertEquals(before - BigDecimal("100.50"), shop.balance)
         val made = shop.bills.last()
         assertEquals("8", made.type)
 
         val detail = open(Intent(withdrawal, WfmWithdrawalDetails::class.java).putExtra("tradeNo", made.tradeNo))
         AppHarness.waitUntil { detail.text(R.id.tvWithdrawNo) == made.tradeNo }
-        assertEquals("¥ 50.00", detail.text(R.id.tvWithdrawAmount))
+        assertEquals("¥ 100.50", detail.text(R.id.tvWithdrawAmount))
         assertEquals("可提现余额", detail.text(R.id.tvIncomeSource))
     }
 

@@ -147,6 +147,14 @@ class CardJobsTest {
         form.type(R.id.et_bank_province, "上海市")
         form.type(R.id.et_bank_city, "上海市")
         form.type(R.id.et_branch_name, "中国建设银行上海浦东分行")
+        // a reserved mobile the server refuses: its message shows and the form stays
+        val mobile = form.text(R.id.et_mobile)
+        form.type(R.id.et_mobile, "1380000")
+        form.tap(R.id.btn_commit)
+        AppHarness.waitUntil { toasts().lastOrNull() == "手机号格式不正确" }
+        assertTrue(!form.isFinishing)
+        form.type(R.id.et_mobile, mobile)
+        Thread.sleep(500) // the button takes one tap per 500 ms
         form.tap(R.id.btn_commit)
         AppHarness.waitUntil { form.isFinishing }
         assertEquals("6217001234567890123", cards.settleCards[merchant]!!.cardNo)

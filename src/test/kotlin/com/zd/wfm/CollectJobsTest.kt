@@ -83,6 +83,7 @@ class CollectJobsTest {
         synchronized(state) { shop.terminals.clear() }
         AppConfig.accessToken = state.openSession(merchant).accessToken
         AppConfig.orgDevPolicyFlag = "1"
+        synchronized(state) { merchant.orgDevPolicyFlag = "1" }
     }
 
     @After
@@ -109,6 +110,20 @@ class CollectJobsTest {
         AppHarness.waitUntil { qr.drawable is BitmapDrawable }
         assertEquals(shop.dxmUrl, decode((qr.drawable as BitmapDrawable).bitmap))
         assertEquals(shop.dxmDevNo, dxm.findViewById<android.widget.TextView>(R.id.tv_sn).text.toString())
+    }
+
+    @Test
+    fun withoutTheServicePolicyTheClaimAsksFirstWithItsTwoButtonsOnly() {
+        synchronized(AppHarness.server.state()) { shop.dxmUrl = ""; shop.merchant.orgDevPolicyFlag = "2" }
+        start(MainActivity::class.java).findViewById<View>(R.id.iv_collection_code).performClick()
+        val dxm = start(DuXiaoMaActivity::class.java, AppHarness.nextStarted())
+        AppHarness.waitUntil { AppConfig.orgDevPolicyFlag == "2" }
+        dxm.findViewById<View>(R.id.tv_submit).performClick()
+        AppHarness.waitUntil { AppHarness.dialogWith(R.id.btn_positive) != null }
+        val dialog = AppHarness.dialogWith(R.id.btn_positive)!!
+        assertEquals(listOf(dxm.getString(R.string.str_service_policy_tip), "取消", "确定"), AppHarness.texts(dialog.window!!.decorView))
+        dialog.findViewById<View>(R.id.btn_positive).performClick()
+        assertTrue(!dialog.isShowing && shop.dxmUrl.isEmpty())
     }
 
     @Test

@@ -65,7 +65,7 @@ class SettingsJobsTest {
     fun tearDown() {
         controllers.reversed().forEach { it.pause().stop().destroy() }
         synchronized(state) { state.merchant("13800000000").apply { shopName = "测试商户"; orgNo = null; orgPwd = null } }
-        synchronized(state) { state.shops().of(state.merchant("13800000000")).profile.contracts.removeIf { it.templateId == "T200" } }
+        synchronized(state) { state.shops().of(state.merchant("13800000000")).apply { contractStatus = "1"; profile.contracts.removeIf { it.templateId == "T200" } } }
     }
 
     @Test
@@ -221,6 +221,24 @@ class SettingsJobsTest {
         val pdf = open(AppHarness.nextStarted())
         assertEquals(CommonPdfWebViewActivity::class.java, pdf.javaClass)
         assertTrue(shadowOf(pdf.findViewById<WebView>(R.id.pdfWebView)).lastLoadedUrl.endsWith("contract/file/T200-filled.pdf"))
+    }
+
+    @Test
+    fun aRefusedWithdrawAgreementIsSentAgainByTextWithANoticeOfOneButton() {
+        synchronized(state) { state.shops().of(merchant).contractStatus = "2" }
+        val settings = mineEntry(main(), R.id.ll_top_mine)
+        settings.findViewById<View>(R.id.rl_user_xy).performClick()
+        val xsf = open(AppHarness.nextStarted()).findViewById<View>(R.id.rl_xsf)
+        AppHarness.waitUntil { xsf.visibility == View.VISIBLE }
+        xsf.performClick()
+        AppHarness.waitUntil { AppHarness.dialogWith(R.id.tvTipCancel) != null }
+        val dialog = AppHarness.dialogWith(R.id.tvTipCancel)!!
+        // the notice and the one button its use wires
+        val texts = AppHarness.texts(dialog.window!!.decorView)
+        assertEquals(listOf(2, "知道了"), listOf(texts.size, texts.last()))
+        assertNotNull(state.lastSmsCode(merchant.phone, "electronicReSign"))
+        dialog.findViewById<View>(R.id.tvTipCancel).performClick()
+        assertFalse(dialog.isShowing)
     }
 
     @Test

@@ -156,7 +156,9 @@ class WebJobsTest {
         val android = shadowOf(webView(page)).getJavascriptInterface("android") as AndroidInterface
         val box = "{\"type\":\"2\",\"src\":\"\",\"url\":\"$url\",\"title\":\"邀请好友\",\"subtitle\":\"一起收款\"," +
             "\"iconUrl\":\"${url.replace("share.html", "icon.png")}\",\"callback\":\"shared\"}"
-        android.shareBox(box)
+        // the page calls it on its JavaBridge thread
+        fromPage { android.shareBox(box) }
+        AppHarness.waitUntil { AppHarness.dialogWith(R.id.ll_share_wechat) != null }
         AppHarness.dialogWith(R.id.ll_share_wechat)!!.findViewById<View>(R.id.ll_share_wechat).performClick()
 
         val sent = AppHarness.nextStarted()
@@ -167,7 +169,8 @@ class WebJobsTest {
         assertEquals(url, (req.message.mediaObject as WXWebpageObject).webpageUrl)
 
         // copy link: the page's link goes to the clipboard
-        android.shareBox(box)
+        fromPage { android.shareBox(box) }
+        AppHarness.waitUntil { AppHarness.dialogWith(R.id.ll_share_link) != null }
         AppHarness.dialogWith(R.id.ll_share_link)!!.findViewById<View>(R.id.ll_share_link).performClick()
         assertEquals(url, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
     }

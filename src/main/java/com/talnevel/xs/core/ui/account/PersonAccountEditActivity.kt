@@ -73,7 +73,7 @@ class PersonAccountEditActivity : UenBaseActivity() {
             viewModel.commitAccountInfo({
                 showToast(getString(R.string.account_edit_success), CustomToast.SUCCESS)
                 finish()
-            }, {})
+            }, { showToast(it.content) })
         }
     }
 

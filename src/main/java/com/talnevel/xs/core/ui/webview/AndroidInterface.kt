@@ -389,7 +389,8 @@ class AndroidInterface(activity: BaseWebActivity) {
             bitmap = PicUtil.base64ToBitmap(data.src)
         }
         val orderUrl = data.url
-        BottomDialog(activity!!, R.layout.dialog_share).handle{ dialog, contentView ->
+        // a page calls this on its JavaBridge thread: the dialog is built on the UI thread
+        activity?.runOnUiThread { BottomDialog(activity!!, R.layout.dialog_share).handle{ dialog, contentView ->
             val src = contentView.findViewById<ImageView>(R.id.iv_src)
             if (bitmap != null) {
                 if (data.type == "1")
@@ -494,7 +495,7 @@ class AndroidInterface(activity: BaseWebActivity) {
                 llShareF2f.hide()
                 llShareLink.show()
             }
-        }.show()
+        }.show() }
     }
 
     /**

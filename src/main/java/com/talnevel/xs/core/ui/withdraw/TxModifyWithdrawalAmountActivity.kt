@@ -3,7 +3,10 @@ package com.talnevel.xs.core.ui.withdraw
 import android.app.Activity
 import android.content.Intent
 import android.text.InputFilter
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
+import com.talnevel.xs.core.App
 import com.talnevel.xs.core.bean.WithdrawDataResp
+import com.talnevel.xs.core.bean.WithdrawFeeRequest
 import com.talnevel.xs.core.ui.base.UenBaseActivity
 import com.talnevel.xs.core.utils.AmountUtil
 import com.talnevel.xs.core.utils.LimitDigitsFilter
@@ -17,12 +20,16 @@ import kotlinx.android.synthetic.main.activity_tx_modify_withdrawal_amount.*
 /**
  * 修改提现金额
  * TxWithdrawalActivity 以 requestCode 257 带 "data"(WithdrawDataResp) 打开，
- * 确认后把改过 totalWithDrawAmount 的同一份数据以 "data" 和 RESULT_OK 返回。
- * 手续费不在本地计算，保持服务端给的值（提现校验 withdrawPre2 时由服务端重新给出）。
+ * 确认后向服务端查询新金额的手续费（queryWithdrawFee），把改过 totalWithDrawAmount、
+ * totalActualFee、totalActualAmount 的同一份数据以 "data" 和 RESULT_OK 返回。
  */
 class TxModifyWithdrawalAmountActivity : UenBaseActivity() {
 
     private var wdr: WithdrawDataResp? = null
+
+    private val withdrawModel by lazy {
+        AndroidViewModelFactory(App.getApplication()).create(WithdrawViewModel::class.java)
+    }
 
     override fun bindLayout(): Int = R.layout.activity_tx_modify_withdrawal_amount
 
@@ -60,7 +67,13 @@ class TxModifyWithdrawalAmountActivity : UenBaseActivity() {
             return
         }
         data.totalWithDrawAmount = AmountUtil.changeTwoDecimals(text)
-        setResult(Activity.RESULT_OK, Intent().putExtra("data", data))
-        finish()
+        val request = WithdrawFeeRequest(data.totalWithDrawAmount, data.channelWithDarws?.firstOrNull()?.channelType)
+        withdrawModel.queryWithdrawFee(request, {
+            data.totalActualFee = AmountUtil.changeTwoDecimals(it.withDrawFee)
+            data.totalActualAmount = AmountUtil.changeTwoDecimals(
+                (BigDecimal(data.totalWithDrawAmount) - BigDecimal(data.totalActualFee)).toPlainString())
+            setResult(Activity.RESULT_OK, Intent().putExtra("data", data))
+            finish()
+        }, true, true)
     }
 }
