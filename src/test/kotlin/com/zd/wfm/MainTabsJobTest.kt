@@ -157,6 +157,8 @@ class MainTabsJobTest {
     fun mineShowsTheBalanceAndOpensTheBalanceScreen() {
         val main = main()
         main.tab(R.id.rb_mine)
+        // the current tab looks unlike the others
+        assertTrue(main.findViewById<RadioButton>(R.id.rb_mine).currentTextColor != main.findViewById<RadioButton>(R.id.rb_home).currentTextColor)
         val total = shop.balance + shop.freezeBalance
         AppHarness.waitUntil { main.text(R.id.tvTxTotalAmount) == total.setScale(2).toPlainString() }
         main.findViewById<View>(R.id.rlTxBalance).performClick()

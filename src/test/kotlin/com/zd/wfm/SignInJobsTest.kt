@@ -3,6 +3,7 @@ package com.zd.wfm
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.EditText
 import com.talnevel.xs.core.bean.LocationBean
@@ -23,6 +24,7 @@ import com.tencent.map.geolocation.TencentLocationManager
 import com.zd.wfm.stubserver.ServerState
 import com.zd.wfm.stubserver.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -91,7 +93,13 @@ class SignInJobsTest {
     @Test
     fun passwordLoginReachesMain() {
         AppConfig.mLocation = LocationBean()
-        val screen = login(seed, "abc12345").apply { tap(R.id.tv_login) }
+        // the button shows whether it can be tapped: with the fields empty and no tick it is disabled and grey
+        val idle = Robolectric.buildActivity(LoginActivity::class.java).setup().get().findViewById<View>(R.id.tv_login)
+        val screen = login(seed, "abc12345")
+        val ready = screen.findViewById<View>(R.id.tv_login)
+        assertTrue(!idle.isEnabled && ready.isEnabled)
+        assertNotEquals((idle.background.current as ColorDrawable).color, (ready.background.current as ColorDrawable).color)
+        screen.tap(R.id.tv_login)
         assertEquals(MainActivity::class.java.name, AppHarness.nextStarted().component?.className)
         assertTrue(screen.isFinishing)
         val session = server.state().sessionByToken(SpHelper.getString("token"))!!
