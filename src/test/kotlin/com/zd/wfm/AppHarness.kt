@@ -3,7 +3,10 @@ package com.zd.wfm
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -61,4 +64,20 @@ object AppHarness {
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /** A finger's tap on the middle of the shown text [word] under [root]: whatever takes the touch there acts. */
+    fun tapWord(root: View, word: String) {
+        val shown = all(root).filterIsInstance<TextView>().first { it.text.toString() == word && it.isShown && it.getGlobalVisibleRect(Rect()) }
+        val at = IntArray(2).also { shown.getLocationInWindow(it) }
+        val x = at[0] + shown.width / 2f
+        val y = at[1] + shown.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 }

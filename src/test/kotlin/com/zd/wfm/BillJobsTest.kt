@@ -2,6 +2,8 @@ package com.zd.wfm
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -22,6 +24,7 @@ import com.zd.wfm.stubserver.Merchant
 import com.zd.wfm.stubserver.Shop
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -60,6 +63,7 @@ class BillJobsTest {
     @After
     fun tearDown() {
         controllers.reversed().forEach { it.pause().stop().destroy() }
+        synchronized(AppHarness.server.state()) { shop.contractStatus = "1" }
     }
 
     @Test
@@ -76,6 +80,7 @@ class BillJobsTest {
         val inMonth = synchronized(AppHarness.server.state()) { shop.bills.filter { it.type == "1" && it.tradeStatus == "S" && it.tradeDate.toString().startsWith(month) } }
         assertEquals(month, rowAt(list, 0).findViewById<TextView>(R.id.headTime).text.toString())
         assertEquals("收款 (${inMonth.size}笔)", rowAt(list, 0).findViewById<TextView>(R.id.headBi).text.toString())
+        assertEquals(Color.WHITE, (rowAt(list, 0).findViewById<View>(R.id.headBiLayout).background as GradientDrawable).color!!.defaultColor)
         assertTrue(rowAt(list, 1).findViewById<TextView>(R.id.bodyMoney).text.endsWith(newest.tradeAmount.setScale(2).toPlainString()))
 
         details.findViewById<View>(R.id.tvCustom).performClick()
@@ -175,6 +180,9 @@ class BillJobsTest {
         val withdrawal = openWithdrawal()
         AppHarness.waitUntil { withdrawal.text(R.id.tvTotalWithDrawAmout) == before.setScale(2).toPlainString() }
         assertEquals("0.27", withdrawal.text(R.id.tvTotalActualFee))
+        // the word 说明 beside the question mark opens the withdrawal notes
+        AppHarness.tapWord(withdrawal.window.decorView, "说明")
+        AppHarness.dialogWith(R.id.tv_withdrawal_hint)!!.findViewById<View>(R.id.tv_withdrawal_hint).performClick()
 
         // "change amount" hands the data to the modify screen and takes back the new amount with its fee
         withdrawal.findViewById<View>(R.id.tvModifyAmount).performClick()
@@ -217,6 +225,23 @@ class BillJobsTest {
         AppHarness.waitUntil { toasts().lastOrNull() == "提现金额超过可提现余额" }
         synchronized(AppHarness.server.state()) { shop.balance = shop.balance + BigDecimal.TEN }
         assertEquals(before, shop.balance)
+    }
+
+    @Test
+    fun anExpiredContractAsksToSignAgainAndItsOneButtonSendsTheContractByText() {
+        // the seed shop has a balance to withdraw
+        synchronized(AppHarness.server.state()) { shop.contractStatus = "2" }
+        val main = main()
+        AppHarness.waitUntil { main.findViewById<View>(R.id.iv_shop_withdrawal) != null }
+        main.findViewById<View>(R.id.iv_shop_withdrawal).performClick()
+        AppHarness.waitUntil { AppHarness.dialogWith(R.id.tvExit) != null }
+        val dialog = AppHarness.dialogWith(R.id.tvExit)!!
+        assertEquals("去签约", AppHarness.texts(dialog.window!!.decorView).last())
+        assertEquals(1, AppHarness.texts(dialog.window!!.decorView).count { it in listOf("重新签约", "去签约", "确定") })
+        AppHarness.tapWord(dialog.window!!.decorView, "去签约")
+        AppHarness.waitUntil { AppHarness.dialogWith(R.id.btn_dismiss) != null }
+        assertTrue(!dialog.isShowing)
+        assertNotNull(AppHarness.server.state().lastSmsCode(merchant.phone, "electronicReSign"))
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talnevel.xs.core.bean.NoticeResponsesData
 import com.talnevel.xs.core.config.AppConfig
+import com.talnevel.xs.core.data.SpHelper
 import com.talnevel.xs.core.ui.MainActivity
 import com.talnevel.xs.core.ui.base.BaseAdapter
 import com.talnevel.xs.core.ui.bill.TxAccountBalanceActivity
@@ -16,6 +17,7 @@ import com.talnevel.xs.core.ui.webview.CommonWebActivity
 import com.zd.wfm.stubserver.Session
 import com.zd.wfm.stubserver.Shop
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -90,6 +92,18 @@ class MainTabsJobTest {
         main.findViewById<RadioButton>(R.id.rb_month).performClick()
         AppHarness.waitUntil { main.text(R.id.tvJiaoYiCount) == month.size.toString() }
         assertEquals(money(month.fold(BigDecimal.ZERO) { s, b -> s + b.tradeAmount - b.refundAmount }), main.text(R.id.tvReceivedAmount))
+
+        // the words beside the images take their taps: 语音播报 turns announcements off, 显示金额 masks the figures whole
+        AppHarness.tapWord(main.window.decorView, "语音播报")
+        assertFalse(SpHelper.getBoolean("voice_switch", true))
+        AppHarness.tapWord(main.window.decorView, "显示金额")
+        AppHarness.waitUntil { !main.findViewById<View>(R.id.tvReceivedAmount).isLayoutRequested }
+        for ((figure, mask) in listOf(R.id.tvReceivedAmount to R.id.tvReceivedAmountMM, R.id.tvJiaoYiCount to R.id.tvJiaoYiCountMM,
+                R.id.tvRefundAmount to R.id.tvRefundAmountMM, R.id.tvRefundCount to R.id.tvRefundCountMM)) {
+            val shown = main.findViewById<TextView>(figure)
+            val cover = main.findViewById<View>(mask)
+            assertTrue(cover.isShown && cover.width >= shown.paint.measureText(shown.text.toString()))
+        }
     }
 
     @Test

@@ -18,7 +18,9 @@ import com.talnevel.xs.core.ui.map.tencent.FixedAddressActivityTencent
 import com.talnevel.xs.core.ui.map.tencent.UenChooseAddressActivityTencent
 import com.talnevel.xs.core.widget.address.AddressSelectModel
 import com.tencent.map.geolocation.TencentLocationManager
+import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory
 import com.tencent.tencentmap.mapsdk.maps.MapView
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import com.zd.wfm.stubserver.Shop
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,8 +79,14 @@ class MapJobsTest {
 
         info.findViewById<View>(R.id.layout_business_address).performClick()
         val (chooser, chooserIntent) = follow(UenChooseAddressActivityTencent::class.java)
-        // the map is centred on the fix
-        assertEquals(39.90886, chooser.findViewById<MapView>(R.id.mMapView).map.cameraPosition.target.latitude, 1e-9)
+        // the map is centred on the fix, the nearby list starts at it; the first drag moves the list
+        val map = chooser.findViewById<MapView>(R.id.mMapView).map
+        assertEquals(39.90886, map.cameraPosition.target.latitude, 1e-9)
+        val nearby = chooser.findViewById<RecyclerView>(R.id.poi_list)
+        val first = { rowAt(nearby, 0).findViewById<TextView>(R.id.poiResultName).text.toString() }
+        assertEquals("国贸大厦", first())
+        map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(39.94237, 116.47806)))
+        AppHarness.waitUntil { first() == "朝阳公园" }
 
         chooser.findViewById<EditText>(R.id.inputEt).setText("华贸")
         val results = chooser.findViewById<RecyclerView>(R.id.poiList)

@@ -213,6 +213,7 @@ class SettingsJobsTest {
         settings.findViewById<View>(R.id.rl_user_xy).performClick()
         val xsf = open(AppHarness.nextStarted()).findViewById<View>(R.id.rl_xsf)
         AppHarness.waitUntil { xsf.visibility == View.VISIBLE }
+        assertEquals(listOf("电子提现协议"), AppHarness.texts(xsf))
         xsf.performClick()
         val list = open(AppHarness.nextStarted()).findViewById<RecyclerView>(R.id.recyclerView)
         val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.text(R.id.tvTitle) == "提现服务协议" } }
@@ -230,6 +231,8 @@ class SettingsJobsTest {
         settings.findViewById<View>(R.id.rl_user_xy).performClick()
         val xsf = open(AppHarness.nextStarted()).findViewById<View>(R.id.rl_xsf)
         AppHarness.waitUntil { xsf.visibility == View.VISIBLE }
+        // the row names the contract's state in words
+        assertEquals(listOf("电子提现协议", "未签署", "立即签署"), AppHarness.texts(xsf))
         xsf.performClick()
         AppHarness.waitUntil { AppHarness.dialogWith(R.id.tvTipCancel) != null }
         val dialog = AppHarness.dialogWith(R.id.tvTipCancel)!!

@@ -30,10 +30,17 @@ class StartJobTest {
     fun firstRunAcceptingPrivacyLeadsToGuide() {
         val splash = launch()
         AppHarness.dialogWith(R.id.btn_yes)!!.findViewById<Button>(R.id.btn_yes).performClick()
-        assertEquals(GuideActivity::class.java.name, AppHarness.nextStarted().component?.className)
+        val guide = AppHarness.nextStarted()
+        assertEquals(GuideActivity::class.java.name, guide.component?.className)
         assertFalse(SpHelper.getBoolean("privacy_agreement", true))
         // handle() starts the next screen and then finishes, both from a background coroutine
         AppHarness.waitUntil { splash.isFinishing }
+
+        // the word 跳过 beside the skip image skips the guide too
+        val pages = Robolectric.buildActivity(GuideActivity::class.java, guide).setup().get()
+        AppHarness.tapWord(pages.window.decorView, "跳过")
+        assertEquals(LoginActivity::class.java.name, AppHarness.nextStarted().component?.className)
+        assertTrue(pages.isFinishing)
     }
 
     @Test

@@ -1,11 +1,14 @@
 // Stand-in for the Tencent map SDK's com.tencent.tencentmap.mapsdk.maps.MapView (served in
 // com.tencent.map:tencent-map-vector-sdk, whose renderer is native and does not run under
 // Robolectric). It draws nothing; its TencentMap keeps the camera and the markers: moveCamera and
-// animateCamera apply the update and then tell the camera listener, addMarker keeps a marker whose
+// animateCamera apply the update, and the camera listener hears of it after the call returns, on
+// the main thread (the moves of one pass as one event), addMarker keeps a marker whose
 // position can be read and moved. Other TencentMap members answer nothing (null, false or 0).
 package com.tencent.tencentmap.mapsdk.maps;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -23,6 +26,8 @@ public class MapView extends FrameLayout {
 
     private CameraPosition camera = new CameraPosition(new LatLng(39.908823, 116.39747), 10f, 0f, 0f);
     private TencentMap.OnCameraChangeListener cameraListener;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private boolean changePending;
     /** The markers on the map, in the order they were added (removed ones leave). */
     public final List<Marker> markers = new ArrayList<>();
     private final TencentMap map;
@@ -101,9 +106,17 @@ public class MapView extends FrameLayout {
             zoom = p.newCameraPosition_cameraPosition.zoom;
         }
         camera = new CameraPosition(target, zoom, camera.tilt, camera.bearing);
-        if (cameraListener != null) {
-            cameraListener.onCameraChange(camera);
-            cameraListener.onCameraChangeFinished(camera);
+        // a map that renders tells the listener on the main thread after the frame that shows the
+        // move: the moves made before that frame come as one event, with the camera it shows
+        if (!changePending) {
+            changePending = true;
+            main.post(() -> {
+                changePending = false;
+                if (cameraListener != null) {
+                    cameraListener.onCameraChange(camera);
+                    cameraListener.onCameraChangeFinished(camera);
+                }
+            });
         }
     }
 
