@@ -236,8 +236,9 @@ class BillJobsTest {
         main.findViewById<View>(R.id.iv_shop_withdrawal).performClick()
         AppHarness.waitUntil { AppHarness.dialogWith(R.id.tvExit) != null }
         val dialog = AppHarness.dialogWith(R.id.tvExit)!!
-        assertEquals("去签约", AppHarness.texts(dialog.window!!.decorView).last())
-        assertEquals(1, AppHarness.texts(dialog.window!!.decorView).count { it in listOf("重新签约", "去签约", "确定") })
+        val texts = AppHarness.texts(dialog.window!!.decorView)
+        assertEquals("去签约", texts.last())
+        assertEquals(1, texts.count { it in listOf("重新签约", "去签约", "确定") })
         AppHarness.tapWord(dialog.window!!.decorView, "去签约")
         AppHarness.waitUntil { AppHarness.dialogWith(R.id.btn_dismiss) != null }
         assertTrue(!dialog.isShowing)
