@@ -207,6 +207,9 @@ class MainTabsJobTest {
         assertTrue(login.getBooleanExtra(LoginActivity.OFFLINE_CODE_KEY, false))
         assertTrue(main.isFinishing)
         assertEquals("", AppConfig.accessToken)
+        // the tab's other calls are refused too: their offline notices land here, not on the next test's screen
+        val settled = System.currentTimeMillis() + 1000
+        AppHarness.waitUntil { System.currentTimeMillis() > settled }
     }
 
     /** The row of an adapter position, scrolled into the list's view. */
