@@ -27,7 +27,7 @@ public class DefaultPageIndicator extends LinearLayout implements PageIndicatorL
     /** {unfocused, focused} drawables of the dots. */
     public void setPageIndicator(int[] indicatorRes) {
         this.indicatorRes = indicatorRes;
-        setmDatas(datas);
+        onPageSelected(current);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class DefaultPageIndicator extends LinearLayout implements PageIndicatorL
             addView(dot);
             dots.add(dot);
         }
-        current = Math.min(current, Math.max(dots.size() - 1, 0));
+        current = 0;
         onPageSelected(current);
     }
 
