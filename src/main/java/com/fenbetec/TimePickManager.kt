@@ -218,9 +218,9 @@ class TimePickManager {
                             }
                         } else {
                             // When the start is not in day form, the end is rebuilt in "yyyy.MM"
-                            // form. If dfShow is set, it is taken from today's date (endDate)
-                            // rather than from the current end text.
-                            val end = if (dfShow != null) {
+                            // form. It is taken from the current end text, or from today's date
+                            // (endDate) if that text is empty.
+                            val end = if (timeWheelDialog.findViewById<TextView>(R.id.endTv).text.isNullOrEmpty()) {
                                 dfShow!!.format(endDate)
                             } else {
                                 timeWheelDialog.findViewById<TextView>(R.id.endTv).text.toString()
@@ -305,9 +305,9 @@ class TimePickManager {
                             }
                         } else {
                             // When the end is not in day form, the start is rebuilt in "yyyy.MM"
-                            // form. If dfShow is set, it is taken from the lower bound rather than
-                            // from the current start text.
-                            val start = if (dfShow != null) {
+                            // form. It is taken from the current start text, or from the lower
+                            // bound if that text is empty.
+                            val start = if (timeWheelDialog.findViewById<TextView>(R.id.startTv).text.isNullOrEmpty()) {
                                 dfShow!!.format(max)
                             } else {
                                 timeWheelDialog.findViewById<TextView>(R.id.startTv).text.toString()
