@@ -161,9 +161,9 @@ public class BankCardCameraActivity extends RxAppCompatActivity implements Activ
 	}
 
 	private void initView(){
-		// Only positive ints count as a colour here. Any ARGB colour with alpha at 0x80 or above
-		// is negative as an int, including the opaque default, and so it is ignored.
-		if (fabColor > 0) {
+		// Any non-zero int counts as a colour here. Opaque ARGB colours are negative as ints, so
+		// the sign is not checked.
+		if (fabColor != 0) {
 			maskView.setCornerLineColor(fabColor);
 		}
 
@@ -323,8 +323,11 @@ public class BankCardCameraActivity extends RxAppCompatActivity implements Activ
 	public void onRequestPermissionsResult(int requestCode, String[] permissions,
 										   int[] grantResults) {
 		if (requestCode == REQUEST_CAMERA_PERMISSION) {
-			// A single CAMERA permission was requested, so any other result shape is treated as
-			// fatal.
+			// A single CAMERA permission was requested. Empty arrays mean the request was
+			// interrupted; any other result shape is treated as fatal.
+			if (permissions.length == 0 || grantResults.length == 0) {
+				return;
+			}
 			if (permissions.length != 1 || grantResults.length != 1) {
 				throw new RuntimeException("Error on requesting camera permission.");
 			}
