@@ -39,6 +39,7 @@ public class MaskView extends View {
 
     private Bitmap bitmap;
     private int width, height, marginBottom, maskHeight, maskWidth, maskMode;
+    private boolean resized;
 
     @IntDef({MODE_PREVIEW, MODE_SHOW, MODE_NONE})
     @Retention(RetentionPolicy.SOURCE)
@@ -138,7 +139,8 @@ public class MaskView extends View {
             // If the image would not fit, with its top or left at zero or below, the mask and
             // bitmap are scaled to 2/3. This resize is stored and is not applied again on later
             // draws.
-            if (hg <= 0 || l <= 0) {
+            if (!resized && (hg <= 0 || l <= 0)) {
+                resized = true;
                 maskHeight = this.maskHeight = height * 2 / 3;
                 maskWidth = this.maskWidth = width * 2 / 3;
                 hg = (height - this.maskHeight - marginBottom) / 2;
@@ -174,6 +176,7 @@ public class MaskView extends View {
         this.maskMode = maskMode;
         this.maskWidth = maskWidth;
         this.maskHeight = maskHeight;
+        this.resized = false;
         invalidate();
     }
 }
