@@ -283,6 +283,7 @@ public class BtConnectRippleLayout extends RelativeLayout {
         if (mConnectedAnimatorSet.isRunning()) {
             mConnectedAnimatorSet.cancel();
         }
+        animationRunning = false;
     }
 
     public void setOnBtConnectAnimListener(OnBtConnectAnimListener onBtConnectAnimListener) {
