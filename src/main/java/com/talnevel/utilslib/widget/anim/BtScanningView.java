@@ -45,6 +45,7 @@ public class BtScanningView extends View {
 
     private float animAngel;//旋转角度
     private ValueAnimator animator = null;
+    private boolean resumeOnAttach = false;
 
     public BtScanningView(Context context) {
         super(context);
@@ -70,7 +71,7 @@ public class BtScanningView extends View {
     }
 
     /**
-     * Scales the icon to a 2 * radius square, using the radius known at construction. A radius of
+     * Scales the icon to a 2 * radius square, using the current radius. A radius of
      * 60 gives 120 x 120.
      */
     private void initBitmap(Context context) {
@@ -193,10 +194,13 @@ public class BtScanningView extends View {
             //view的高度计算
             height = (int) (radius * 5) + getPaddingTop() + getPaddingBottom();
         }
-        // The rects depend on the radius just computed, so they are rebuilt on every measure.
-        initRect();
+        if ((int) (radius * 2) > 0 && btBitmap.getWidth() != (int) (radius * 2)) {
+            initBitmap(getContext());
+        }
         //保存view宽高的计算结果
         setMeasuredDimension(width, height);
+        // The rects depend on the radius just computed, so they are rebuilt on every measure.
+        initRect();
     }
 
     /**
@@ -227,6 +231,7 @@ public class BtScanningView extends View {
      * 停止搜索
      */
     public void stopAnim() {
+        resumeOnAttach = false;
         if (isAnimRunning()) {
             // At 0 degrees the wedge lies wholly below the center line, so the stopped view shows
             // no wedge. The same holds before the first start.
@@ -234,6 +239,24 @@ public class BtScanningView extends View {
             animator.cancel();
         }
         invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startAnim();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (isAnimRunning()) {
+            resumeOnAttach = true;
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
 }
