@@ -95,7 +95,7 @@ public class SelectAddressPop extends DialogFragment implements IAddressSelectLi
         // A full preset opens on the county page, or the town page when a town is also preset.
         // This path calls countyFragment, so it needs hasCounty, and with a town it also needs
         // hasTown.
-        if (province != null && city != null && county != null) {//有三级
+        if (hasCounty && province != null && city != null && county != null) {//有三级
             String[] names = {province.getName(), city.getName(), county.getName()};
             // The province page is loaded under a parent with code "0" and an empty name, the root
             // the address model is queried with here.
