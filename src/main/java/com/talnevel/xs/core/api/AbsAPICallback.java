@@ -118,11 +118,15 @@ public abstract class AbsAPICallback<T> extends Subscriber<CommonResponseV1<T>> 
 
     private Throwable getThrowable(Throwable e) {
         Throwable throwable = e;
-        // Walks to the end of the cause chain but returns the link just before the root cause; an
-        // exception without a cause is returned as is.
+        // Walks to the end of the cause chain and returns the link just before the root cause,
+        // unless the root cause is an HTTP error, which is returned itself; an exception without a
+        // cause is returned as is.
         while (throwable.getCause() != null) {
             e = throwable;
             throwable = throwable.getCause();
+        }
+        if (throwable instanceof HttpException) {
+            return throwable;
         }
         return e;
     }

@@ -70,13 +70,17 @@ public abstract class AbsAPICallbackForUpload<T> extends Subscriber<T> {
     }
 
     /**
-     * Returns the second-to-last throwable of the cause chain, or e itself when it has no cause.
+     * Returns the second-to-last throwable of the cause chain, or the root cause itself when it is
+     * an HTTP error, or e itself when it has no cause.
      */
     private Throwable getThrowable(Throwable e) {
         Throwable throwable = e;
         while (throwable.getCause() != null) {
             e = throwable;
             throwable = throwable.getCause();
+        }
+        if (throwable instanceof HttpException) {
+            return throwable;
         }
         return e;
     }
