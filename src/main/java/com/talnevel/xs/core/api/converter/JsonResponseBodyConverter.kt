@@ -66,9 +66,10 @@ class JsonResponseBodyConverter<T>(val adapter: JsonAdapter<T>) : Converter<Resp
             return if (checkMd5Sign(randomKey, checkRandomKey)){
                 adapter.fromJson(String(decryptData)) ?: throw ServerException("parse_error", "报文解析异常")
             }else {
-                adapter.fromJson(String(decryptData)) ?: throw ServerException("parse_error", "报文Md5签名校验异常")
+                throw ServerException("parse_error", "报文Md5签名校验异常")
             }
         }catch (e: Exception){
+            if (e is ServerException) throw e
             return adapter.fromJson(source ?: "") ?: throw ServerException("parse_error", "报文解析异常")
         }
     }
