@@ -68,9 +68,9 @@ class RetrofitManager private constructor() {
         // duplicated.
         builder.addInterceptor(AddHeaderInterceptor())
         val interceptor = HttpLoggingInterceptor()
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
-        // Added last among application interceptors, so BODY logging shows the headers from both
-        // interceptors above, including the bearer token.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
+        // Added last among application interceptors; BASIC logging shows only the request and
+        // response lines, not the headers or bodies.
         builder.addInterceptor(interceptor)
         // Server certificates are checked against the platform's default trust store through
         // MyTrustManager.
