@@ -1,6 +1,7 @@
 package com.talnevel.xs.core.net.pic;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.talnevel.xs.core.config.AppConfig;
 import com.talnevel.xs.core.net.SSLSocketClient;
@@ -101,7 +102,9 @@ public abstract class BaseNet<T> {
             builder.addInterceptor(new AddHeaderInterceptor());
             okhttp3.logging.HttpLoggingInterceptor httpLoggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
 
-            httpLoggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            httpLoggingInterceptor.setLevel(Log.isLoggable("OkHttp", Log.DEBUG)
+                    ? okhttp3.logging.HttpLoggingInterceptor.Level.BODY
+                    : okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
 
             builder.addInterceptor(httpLoggingInterceptor);
 
