@@ -40,7 +40,7 @@ class NotificationService : NotificationListenerService() {
         KLog.e(TAG, "-----onListenerDisconnected----")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // requestRebind is only available from API 24 (N), hence the version check.
-            requestRebind(ComponentName(this, NotificationListenerService::class.java))
+            requestRebind(ComponentName(this, NotificationService::class.java))
         }
     }
 
