@@ -131,7 +131,13 @@ class SplashActivity : UenBaseActivity() {
                                             }
                                         }
                                     }
-                                }, {}
+                                }, {
+                                    if (SpHelper.getBoolean("privacy_agreement", true)) {
+                                        privacyDialog()
+                                    } else {
+                                        handle()
+                                    }
+                                }
                         )
                     }
 
@@ -244,7 +250,7 @@ class SplashActivity : UenBaseActivity() {
             extras = contentJson.optString(KEY_EXTRAS)
             // n_extras is read twice: once as a raw string for Gson, and once as an object to get
             // push_type. If it is missing or not an object, this throws and ends up in the
-            // JSONException catch, but the method still returns true.
+            // JSONException catch, and the method returns false.
             val jsonObject = contentJson.getJSONObject(KEY_EXTRAS)
             val pushType = jsonObject.getString("push_type")
             when(pushType){
@@ -266,6 +272,7 @@ class SplashActivity : UenBaseActivity() {
             }
         } catch (e: JSONException) {
             KLog.e("parse notification error")
+            return false
         }
         return true
     }
