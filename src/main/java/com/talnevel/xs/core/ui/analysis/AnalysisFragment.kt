@@ -77,8 +77,8 @@ class AnalysisFragment :BaseFragment() {
 
     private fun addNullWeekPoint(line: Line) {
         val c = Calendar.getInstance()
-        //一周中的第几天，从1开始
-        val day = c.get(Calendar.DAY_OF_WEEK) -1
+        //一周中的第几天，周一为1，周日为7
+        val day = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1
         for (i in 1..7) {
             if (isCurrent){
                 if (i > day) {
@@ -156,7 +156,7 @@ class AnalysisFragment :BaseFragment() {
     private fun showDayLine(){
         val c = Calendar.getInstance()
         val hour = c.get(Calendar.HOUR_OF_DAY)
-        viewModel.points.value?.let {
+        viewModel.points.value?.takeIf { it.isNotEmpty() }?.let {
             var count = 0
             val line = Line()
             val  singleLine = Line()
@@ -180,8 +180,7 @@ class AnalysisFragment :BaseFragment() {
                count += 1
             }
             // Adds a closing 24时 point that repeats the first point's values, so the day axis runs
-            // 0时..24时. it[0] throws if points is an empty list; only a null list falls through to
-            // showEmptyDayLine.
+            // 0时..24时. A null or empty points list falls through to showEmptyDayLine.
             if (isCurrent){
                 line.addPoint(LinePoint("24时", it[0].tradeAmt.toFloat(),isGoTo = false))
                 singleLine.addPoint(LinePoint("24时", it[0].singleAmt.toFloat(),isGoTo = false))
@@ -378,10 +377,9 @@ class AnalysisFragment :BaseFragment() {
     // 周图标
     private fun showWeekLine(){
         val c = Calendar.getInstance()
-        // DAY_OF_WEEK is 1 for Sunday through 7 for Saturday, so after subtracting 1 Monday gives
-        // 1 and matches the label 周一. On Sunday this gives 0, so every point 1..7 counts as after
-        // today.
-        val day = c.get(Calendar.DAY_OF_WEEK) -1
+        // DAY_OF_WEEK is 1 for Sunday through 7 for Saturday. It is shifted so that Monday gives
+        // 1 and matches the label 周一, and Sunday gives 7 and matches 周日.
+        val day = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1
         viewModel.points.value?.let {
             var count = 1
             val line = Line()

@@ -866,9 +866,9 @@ class HomeNewFragment : BaseFragment() {
     private fun showWeekLine() {
 
         val calonce = Calendar.getInstance()
-        // Sunday gives 0 and Monday gives 1, so on Monday only 周一 passes the check index + 1 >
+        // Monday gives 1 and Sunday gives 7, so on Monday only 周一 passes the check index + 1 >
         // hour.
-        val hour = calonce.get(Calendar.DAY_OF_WEEK) - 1
+        val hour = (calonce.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1
         KLog.d(TAG, "hour = $hour")
         val points = analysisViewModel.points.value
         if (points != null) {
