@@ -21,8 +21,8 @@ import java.util.Date
 class AnalysisTotalFragment : BaseFragment() {
 
     /**
-     * Carries across weeks and month groups in getWeeksData. It is a field and is not reset when
-     * the lists are rebuilt.
+     * Carries across weeks and month groups in getWeeksData. It is a field and is reset at the
+     * start of each rebuild.
      */
     var isData = false
     //kotlin.lazy 已经是线程安全的。当使用默认的同步模式 (LazyThreadSafetyMode.SYNCHRONIZED) 时，
@@ -239,8 +239,9 @@ class AnalysisTotalFragment : BaseFragment() {
             rightShowData.add(days)
 
             // The calendar now sits on the last day of a month. Adding a month moves it into the
-            // next month, clamping the day where needed.
+            // next month, clamping the day where needed, and it is then set to that month's last day.
             calendar.add(Calendar.MONTH, 1)
+            calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
 
             // If the month number is still the one just handled, advance once more so the same
             // month is not listed twice.
@@ -298,6 +299,9 @@ class AnalysisTotalFragment : BaseFragment() {
      * 正常显示的数据  三级联动(年 - 月 - 周)
      */
     private fun getWeeksData() {
+        mWeeks.clear()
+        mRealWeeks.clear()
+        isData = false
         val calendar = Calendar.getInstance()
         val curDate = Date(calendar.timeInMillis)
         calendar.add(Calendar.YEAR, -1)
@@ -328,6 +332,7 @@ class AnalysisTotalFragment : BaseFragment() {
                 calendar.add(Calendar.DATE, 7)
                 val endDayOfMonth = calendar.get(Calendar.DATE)
                 val endMonth = calendar.get(Calendar.MONTH) + 1
+                val endYear = calendar.get(Calendar.YEAR)
                 // 为第一周
                 if (weekIndex == 1) {
                     dayOfMonth++
@@ -338,7 +343,7 @@ class AnalysisTotalFragment : BaseFragment() {
                     // group. isData then shifts the following weeks' numbers up by one.
                     dayOfMonth == 1 -> {
                         mWeeks.add("第1周 ($startMonth.$dayOfMonth-$endMonth.$endDayOfMonth)")
-                        mRealWeeks.add(DateQueryBean("第1周 ($startMonth.$dayOfMonth-$endMonth.$endDayOfMonth)", startDate = "${year}-${fillZero(startMonth)}-${fillZero(dayOfMonth)}", endDate = "${year}-${fillZero(endMonth)}-${fillZero(endDayOfMonth)}"))
+                        mRealWeeks.add(DateQueryBean("第1周 ($startMonth.$dayOfMonth-$endMonth.$endDayOfMonth)", startDate = "${year}-${fillZero(startMonth)}-${fillZero(dayOfMonth)}", endDate = "${endYear}-${fillZero(endMonth)}-${fillZero(endDayOfMonth)}"))
                         isData = true
                     }
                     // This is where a week held over from the previous month is inserted, and the
@@ -352,7 +357,7 @@ class AnalysisTotalFragment : BaseFragment() {
                         if (isData) {
                             weekIndex += 1
                             weeks.add("第$weekIndex" + "周 ($startMonth.$dayOfMonth-$endMonth.$endDayOfMonth)")
-                            realWeeks.add(DateQueryBean("第$weekIndex" + "周 ($startMonth.$dayOfMonth-$endMonth.$endDayOfMonth)", startDate = "${year}-${fillZero(startMonth)}-${fillZero(dayOfMonth)}", endDate = "${year}-${fillZero(endMonth)}-${fillZero(endDayOfMonth)}"))
+                            realWeeks.add(DateQueryBean("第$weekIndex" + "周 ($startMonth.$dayOfMonth-$endMonth.$endDayOfMonth)", startDate = "${year}-${fillZero(startMonth)}-${fillZero(dayOfMonth)}", endDate = "${endYear}-${fillZero(endMonth)}-${fillZero(endDayOfMonth)}"))
                             // Once fewer than seven days of the month remain after this start,
                             // numbering stops being shifted.
                             if (calendar.getActualMaximum(Calendar.DATE) - dayOfMonth < 7) {
@@ -360,20 +365,20 @@ class AnalysisTotalFragment : BaseFragment() {
                             }
                         } else {
                             weeks.add("第$weekIndex" + "周 ($startMonth.$dayOfMonth-$endMonth.$endDayOfMonth)")
-                            realWeeks.add(DateQueryBean("第$weekIndex" + "周 ($startMonth.$dayOfMonth-$endMonth.$endDayOfMonth)", startDate = "${year}-${fillZero(startMonth)}-${fillZero(dayOfMonth)}", endDate = "${year}-${fillZero(endMonth)}-${fillZero(endDayOfMonth)}"))
+                            realWeeks.add(DateQueryBean("第$weekIndex" + "周 ($startMonth.$dayOfMonth-$endMonth.$endDayOfMonth)", startDate = "${year}-${fillZero(startMonth)}-${fillZero(dayOfMonth)}", endDate = "${endYear}-${fillZero(endMonth)}-${fillZero(endDayOfMonth)}"))
                         }
                     }
                     else -> {
                         if (isData) {
                             weekIndex += 1
                             weeks.add("第$weekIndex" + "周 ($startMonth.$dayOfMonth-$endMonth.$endDayOfMonth)")
-                            realWeeks.add(DateQueryBean("第$weekIndex" + "周 ($startMonth.$dayOfMonth-$endMonth.$endDayOfMonth)", startDate = "${year}-${fillZero(startMonth)}-${fillZero(dayOfMonth)}", endDate = "${year}-${fillZero(endMonth)}-${fillZero(endDayOfMonth)}"))
+                            realWeeks.add(DateQueryBean("第$weekIndex" + "周 ($startMonth.$dayOfMonth-$endMonth.$endDayOfMonth)", startDate = "${year}-${fillZero(startMonth)}-${fillZero(dayOfMonth)}", endDate = "${endYear}-${fillZero(endMonth)}-${fillZero(endDayOfMonth)}"))
                             if (calendar.getActualMaximum(Calendar.DATE) - dayOfMonth < 7) {
                                 isData = false
                             }
                         } else {
                             weeks.add("第$weekIndex" + "周 ($startMonth.$dayOfMonth-$endMonth.$endDayOfMonth)")
-                            realWeeks.add(DateQueryBean("第$weekIndex" + "周 ($startMonth.$dayOfMonth-$endMonth.$endDayOfMonth)", startDate = "${year}-${fillZero(startMonth)}-${fillZero(dayOfMonth)}", endDate = "${year}-${fillZero(endMonth)}-${fillZero(endDayOfMonth)}"))
+                            realWeeks.add(DateQueryBean("第$weekIndex" + "周 ($startMonth.$dayOfMonth-$endMonth.$endDayOfMonth)", startDate = "${year}-${fillZero(startMonth)}-${fillZero(dayOfMonth)}", endDate = "${endYear}-${fillZero(endMonth)}-${fillZero(endDayOfMonth)}"))
                         }
                     }
                 }
@@ -388,6 +393,14 @@ class AnalysisTotalFragment : BaseFragment() {
             }
             rightShowData.add(weeks)
             realData.add(realWeeks)
+        }
+        // A held week that contains today opens its own month group.
+        if (mWeeks.size > 0 && mRealWeeks.size > 0) {
+            leftShowData.add("${calendar.get(Calendar.YEAR)}年 ${calendar.get(Calendar.MONTH) + 1}月")
+            rightShowData.add(arrayListOf(mWeeks[0]))
+            realData.add(arrayListOf(mRealWeeks[0]))
+            mWeeks.clear()
+            mRealWeeks.clear()
         }
     }
 

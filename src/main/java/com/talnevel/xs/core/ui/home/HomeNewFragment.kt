@@ -476,6 +476,7 @@ class HomeNewFragment : BaseFragment() {
             rightShowData.add(rightData)
             // 加一个月得到的月份
             startCalendar.add(Calendar.MONTH, 1)
+            startCalendar.set(Calendar.DAY_OF_MONTH, startCalendar.getActualMaximum(Calendar.DAY_OF_MONTH))
             val nextMonth = startCalendar[Calendar.MONTH] + 1
             if (nextMonth == month) {
                 //加两个月说明当前月份是2月或者不准确，故加一个月抹平
@@ -625,6 +626,9 @@ class HomeNewFragment : BaseFragment() {
 
     // 生成星期格式化函数
     private fun getWeeksData() {
+        mWeeks.clear()
+        mRealWeeks.clear()
+        isData = false
         val startCalendar = Calendar.getInstance()
         // 当前时间
         val endDate = Date(startCalendar.timeInMillis)
@@ -653,6 +657,7 @@ class HomeNewFragment : BaseFragment() {
                 startCalendar.add(Calendar.DAY_OF_MONTH, 7)
                 var lastDay = startCalendar[Calendar.DAY_OF_MONTH]
                 var lastMonth = startCalendar[Calendar.MONTH] + 1
+                val lastYear = startCalendar[Calendar.YEAR]
 
                 if (weekNum == 1) {
                     firstDay++
@@ -667,7 +672,7 @@ class HomeNewFragment : BaseFragment() {
                     mRealWeeks.add(
                         DateQueryBean("第1周 ($month.$firstDay-$lastMonth.$lastDay)",
                             startDate = "$year-${fillZero(month)}-${fillZero(firstDay)}",
-                            endDate = "$year-${fillZero(lastMonth)}-${fillZero(lastDay)}")
+                            endDate = "$lastYear-${fillZero(lastMonth)}-${fillZero(lastDay)}")
                     )
                     isData = true
                 } else {
@@ -684,7 +689,7 @@ class HomeNewFragment : BaseFragment() {
                         realWeekData.add(
                             DateQueryBean("第" + weekNum + "周 ($month.$firstDay-$lastMonth.$lastDay)",
                                 startDate = "$year-${fillZero(month)}-${fillZero(firstDay)}",
-                                endDate = "$year-${fillZero(lastMonth)}-${fillZero(lastDay)}")
+                                endDate = "$lastYear-${fillZero(lastMonth)}-${fillZero(lastDay)}")
 
                         )
 
@@ -704,7 +709,7 @@ class HomeNewFragment : BaseFragment() {
                         realWeekData.add(
                             DateQueryBean("第" + weekNum + "周 ($month.$firstDay-$lastMonth.$lastDay)",
                                 startDate = "$year-${fillZero(month)}-${fillZero(firstDay)}",
-                                endDate = "$year-${fillZero(lastMonth)}-${fillZero(lastDay)}")
+                                endDate = "$lastYear-${fillZero(lastMonth)}-${fillZero(lastDay)}")
                         )
                     }
 
@@ -722,11 +727,19 @@ class HomeNewFragment : BaseFragment() {
             rightShowData.add(rightData)
             realData.add(realWeekData)
         }
+        // A held week that contains today opens its own month group.
+        if (mWeeks.size > 0 && mRealWeeks.size > 0) {
+            leftShowData.add(startCalendar[Calendar.YEAR].toString() + "年 " + (startCalendar[Calendar.MONTH] + 1) + "月")
+            rightShowData.add(arrayListOf(mWeeks[0]))
+            realData.add(arrayListOf(mRealWeeks[0]))
+            mWeeks.clear()
+            mRealWeeks.clear()
+        }
     }
 
     /**
      * Hold-over for a week that starts on the 1st. It survives between month groups and is
-     * consumed by the next group's else branch.
+     * consumed by the next group's else branch, or after the last group.
      */
     var mWeeks = arrayListOf<String>()//1.3 - 1.3 这样的
     var mRealWeeks = arrayListOf<DateQueryBean>()
