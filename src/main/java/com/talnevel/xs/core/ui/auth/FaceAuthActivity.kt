@@ -410,8 +410,8 @@ class FaceAuthActivity : UenBaseActivity(), EasyPermissions.PermissionCallbacks,
             // The token is cleared so a token from an earlier attempt is never sent with this
             // request.
             bizToken = null
-            // The blocking overlay stays up until pre-detect finishes or the token request fails,
-            // which prevents a second tap from starting another run.
+            // The blocking overlay stays up until pre-detect finishes, the token request fails or
+            // no valid location is found, which prevents a second tap from starting another run.
             showPreventClickPage()
             val locationRequest = TencentLocationRequest.create()
                 .setInterval(5000L)
@@ -432,6 +432,7 @@ class FaceAuthActivity : UenBaseActivity(), EasyPermissions.PermissionCallbacks,
                             if (AppConfig.mLocation.isLocation()) {
                                 request()
                             } else {
+                                hidePreventClickPage()
                                 showToast("获取位置信息失败，请重新获取", CustomToast.ERROR)
                             }
                         }

@@ -766,6 +766,7 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
                     if (AppConfig.mLocation.isLocation()) {
                         request()
                     } else {
+                        hidePreventClickPage()
                         showToast("获取位置信息失败，请重新获取", CustomToast.ERROR)
                     }
                 }
