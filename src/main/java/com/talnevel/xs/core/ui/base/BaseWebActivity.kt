@@ -2,6 +2,7 @@ package com.talnevel.xs.core.ui.base
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -277,7 +278,11 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 val uri = Uri.parse(url)
                 intent.data = uri
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             }
 
             it.agentWebSettings?.webSettings?.useWideViewPort = true
@@ -435,7 +440,11 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
                         intent.action = "android.intent.action.VIEW"
                         val contentUrl = Uri.parse(url)
                         intent.data = contentUrl
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                         return true
                     } else {
                         // Returning true after loadUrl means the WebView never navigates on its
@@ -454,7 +463,11 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
                         intent.action = "android.intent.action.VIEW"
                         val contentUrl = Uri.parse(url)
                         intent.data = contentUrl
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                         return true
                     } else {
                         view.loadUrl(url)
@@ -595,7 +608,7 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
         // nothing.
         if (!isEnableGesture) return true
         val finishOnBack = intent.getBooleanExtra(KEY_FINISH_ON_BACK, false)
-        if (finishOnBack) {
+        if (finishOnBack && keyCode == KeyEvent.KEYCODE_BACK) {
             finish()
             return true
         }
