@@ -564,7 +564,7 @@ class BillDetailActivity : UenBaseActivity() {
                 findViewById<TextView>(R.id.tv_pay_type_rp_send).text = "银联二维码支付"
             }
             "7" -> {
-                findViewById<TextView>(R.id.tv_pay_way).text = "新闪付"
+                findViewById<TextView>(R.id.tv_pay_type_rp_send).text = "新闪付"
             }
         }
         findViewById<TextView>(R.id.tv_pay_time_rp_send).text = "${billResponse.tradeDate}"
