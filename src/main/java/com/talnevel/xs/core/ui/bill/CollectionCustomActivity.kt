@@ -200,10 +200,6 @@ class CollectionCustomActivity : UenBaseActivity() {
 
                     ok.click {
                         currentIncomeIndex = tmpCurrentIncomeIndex
-                        // The type and typeWall values are read from the same entry; the list
-                        // above sets only one of them per option, and "全部交易" clears both.
-                        type = insertIncomeStrList[currentIncomeIndex].type
-                        typeWall = insertIncomeStrList[currentIncomeIndex].typeWall
                         TypeTv.text = insertIncomeStrList[currentIncomeIndex].name
 
                         dialog.dismiss()
@@ -236,7 +232,6 @@ class CollectionCustomActivity : UenBaseActivity() {
 
                     ok.click {
                         currentStatusIndex = tmpCurrentStatusIndex
-                        tradeStatus = statusStrList[currentStatusIndex].status
                         StatusTv.text = statusStrList[currentStatusIndex].name
                         dialog.dismiss()
                     }
@@ -277,6 +272,11 @@ class CollectionCustomActivity : UenBaseActivity() {
             tradeDateEnd = endDate?.let { sdf.format(it) + "00" } ?: ""
             tradeAmountStart = minMoney.text.toString()
             tradeAmountEnd = maxMoney.text.toString()
+            // The type and typeWall values are read from the same entry; the list above sets only
+            // one of them per option, and "全部交易" clears both.
+            type = insertIncomeStrList.getOrNull(currentIncomeIndex)?.type ?: ""
+            typeWall = insertIncomeStrList.getOrNull(currentIncomeIndex)?.typeWall ?: ""
+            tradeStatus = statusStrList.getOrNull(currentStatusIndex)?.status ?: ""
 
             // A new search always starts again from the first page, so the page-1 branch of the
             // observer replaces the list and header.
@@ -343,6 +343,9 @@ class CollectionCustomActivity : UenBaseActivity() {
                 // Both animations are stopped, because the same observer answers refresh and
                 // load-more.
                 finishSmartRefresh()
+                if (it.isFailed && page > 1) {
+                    page -= 1
+                }
                 // Pull-to-refresh is turned on after the first matching result and never turned
                 // off again.
                 smart_refresh.setEnableRefresh(true)
