@@ -283,6 +283,10 @@ class CollectionDetailActivityV2: UenBaseActivity() {
             else
                 smart_refresh.setEnableLoadMore(false)
 
+            // A failed later page steps the counter back so the next load-more asks for it again.
+            if (it.isFailed && page > 1)
+                page -= 1
+
         })
 
         list.layoutManager = LinearLayoutManager(this)
