@@ -159,6 +159,8 @@ class CollectionDetailAdapter(val context: Context) : RecyclerView.Adapter<Recyc
     }
 
     fun clearData() {
+        this.rawDatas.clear()
+        this.headsSet.clear()
         this.datas.clear()
         notifyDataSetChanged()
     }
