@@ -48,7 +48,7 @@ class TuikuanActivity : UenBaseActivity() {
             override fun afterTextChanged(editable: Editable?) {
                 if (!editable.isNullOrBlank() && editable.toString() != ".") {
 
-                    if (!editable.contains(".")) {
+                    if (!editable.contains(".") || editable.toString().toDoubleOrNull() != null) {
                         // Input that is zero or cannot be parsed counts as zero, which keeps
                         // submit disabled without showing the error.
                         val bool = (editable.toString().toDoubleOrNull() ?: 0.0) == 0.0
