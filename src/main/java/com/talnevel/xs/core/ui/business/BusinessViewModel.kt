@@ -90,7 +90,7 @@ class BusinessViewModel : BaseViewModel() {
             bindSuccess?.run()
             //是否弹窗需要sign合同
             if (mercHomePageSuccCount == 1) {
-                withdrawContractStatus {
+                apiCall(call = { repoRepository.withdrawContractStatus() }, onSuccess = {
                     if (it?.signTag == true) {
                         getContractList { contract ->
                             if (!contract.isNullOrEmpty()) {
@@ -160,14 +160,15 @@ class BusinessViewModel : BaseViewModel() {
                                             }
                                             view.findViewById<TextView>(R.id.tv_confirm)?.click {
                                                 if (isSelected) {
-                                                    // The loading dialog is dismissed only in the
-                                                    // sendValidatorCode callbacks, so it stays up if
-                                                    // replaceTempContent returns a null or blank url.
+                                                    // The loading dialog is dismissed in the
+                                                    // sendValidatorCode callbacks, or at once if
+                                                    // replaceTempContent fails or returns a null or
+                                                    // blank url.
                                                     showNotBgDialog()
                                                     // Only the first template returned by
                                                     // getContractList is used for the content
                                                     // replacement; the other entries are not used here.
-                                                    replaceTempContent(contract[0].templateId) { url ->
+                                                    replaceTempContent(contract[0].templateId, { dismissNotBgDialog() }) { url ->
                                                         if (!url.isNullOrBlank()) {
                                                             sendValidatorCode({
                                                                 dismissNotBgDialog()
@@ -187,6 +188,8 @@ class BusinessViewModel : BaseViewModel() {
                                                                 dismissNotBgDialog()
                                                                 showToast(it?.content.toString())
                                                             })
+                                                        } else {
+                                                            dismissNotBgDialog()
                                                         }
                                                     }
                                                 } else {
@@ -212,7 +215,7 @@ class BusinessViewModel : BaseViewModel() {
                         }
 
                     }
-                }
+                })
             }
         }
     }
@@ -349,12 +352,12 @@ class BusinessViewModel : BaseViewModel() {
                                     }
                                     view.findViewById<TextView>(R.id.tv_confirm)?.click {
                                         if (isSelected) {
-                                            // The loader stays up if the returned url is null or
-                                            // blank, because only the validator-code callbacks
-                                            // dismiss it.
+                                            // The loader is dismissed by the validator-code
+                                            // callbacks, or at once if replaceTempContent fails or
+                                            // returns a null or blank url.
                                             showNotBgDialog()
                                             // Only the first contract's templateId is sent.
-                                            replaceTempContent(contract[0].templateId) { url ->
+                                            replaceTempContent(contract[0].templateId, { dismissNotBgDialog() }) { url ->
                                                 if (!url.isNullOrBlank()) {
                                                     sendValidatorCode({
                                                         dismissNotBgDialog()
@@ -372,6 +375,8 @@ class BusinessViewModel : BaseViewModel() {
                                                         dismissNotBgDialog()
                                                         showToast(it?.content.toString())
                                                     })
+                                                } else {
+                                                    dismissNotBgDialog()
                                                 }
                                             }
                                         } else {
@@ -424,8 +429,8 @@ class BusinessViewModel : BaseViewModel() {
     /**
      * The id may be null; it is sent as the templateId of an otherwise empty bean.
      */
-    fun replaceTempContent(id: String?, onSuccess: (String?) -> Unit = {}) {
-        apiCall(false, call = { repoRepository.replaceTempContent(ContractResponseItemBean(templateId = id)) }, onSuccess = { onSuccess(it) })
+    fun replaceTempContent(id: String?, onError: (ErrorMessage?) -> Unit = {}, onSuccess: (String?) -> Unit = {}) {
+        apiCall(false, call = { repoRepository.replaceTempContent(ContractResponseItemBean(templateId = id)) }, onError = { onError(it) }, onSuccess = { onSuccess(it) })
     }
 
     fun signContract(bean: SignContractRequestBean, onSuccess: () -> Unit = {}, onError: (ErrorMessage?) -> Unit) {
