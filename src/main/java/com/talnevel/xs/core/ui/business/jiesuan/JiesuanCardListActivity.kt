@@ -64,7 +64,8 @@ class JiesuanCardListActivity : UenBaseActivity() {
 
             holder.itemView.click {
                 // The check moves to the tapped row before the server answers, and a failed call
-                // leaves it there, since the failure callback is empty.
+                // moves it back to the previously checked row.
+                val previousIndex = selectedIndex
                 selectedIndex = position
                 // A full rebind is needed because both the old and the new checked rows change
                 // icon.
@@ -74,7 +75,11 @@ class JiesuanCardListActivity : UenBaseActivity() {
                 tixianViewModel.setMercDrawlOptions(t.id.toString(),"1",{
                     showToast("更换成功", CustomToast.SUCCESS)
                 },{
-
+                    if (selectedIndex == position) {
+                        selectedIndex = previousIndex
+                        notifyDataSetChanged()
+                    }
+                    showToast("更换失败", CustomToast.ERROR)
                 })
             }
         }
