@@ -201,11 +201,12 @@ class CodeViewModel : BaseViewModel() {
     //恢复上次未结束的倒计时显示
     init {
         if (countValue != -1L) {
-            countDown.value = (countValue / 1000).toInt()
-            // startSignInCountdown returns straight away whenever countValue is not -1, and here
-            // it always is not -1. So this call adds no second timer, and the display only shows
-            // the seeded value.
-            startSignInCountdown(countValue)
+            val remaining = countValue
+            countDown.value = (remaining / 1000).toInt()
+            // The sentinel is cleared first so startSignInCountdown goes ahead and this instance
+            // gets its own timer for the remaining time.
+            countValue = -1L
+            startSignInCountdown(remaining)
         }
     }
 
