@@ -63,7 +63,8 @@ class BillAdapter : BaseAdapter<BillResponse>() {
             }
         }
         // Only types "1", "3" and "8" write the amount text. Other types leave the amount view
-        // untouched.
+        // empty.
+        (holder.getView(R.id.money) as? TextView)?.text = ""
         when (t.type) {
             "1" -> {
                 title += "收款"
