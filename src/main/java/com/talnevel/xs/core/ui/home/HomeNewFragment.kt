@@ -820,7 +820,7 @@ class HomeNewFragment : BaseFragment() {
         val hour = calonce.get(Calendar.HOUR_OF_DAY)
         KLog.d(TAG, "hour = $hour")
         val points = analysisViewModel.points.value
-        if (points != null) {
+        if (!points.isNullOrEmpty()) {
             val line = Line()
             for ((index, s) in points.withIndex()) {
                 if (isCurrent) {
@@ -1106,6 +1106,8 @@ class HomeNewFragment : BaseFragment() {
                                 activity?.startActivity<TxWithdrawalActivity>()
                             }
                         }
+
+                        else -> activity?.startActivity<TxWithdrawalActivity>()
                     }
                 }
 
