@@ -85,17 +85,20 @@ class LoginViewModel : BaseViewModel() {
         // here with the remaining milliseconds.
         if (countValue != -1L) {
             countDown.value = (countValue / 1000).toInt()
-            // startSignInCountdown only starts a timer when countValue is -1, and here countValue
-            // is positive, so this call starts no timer; countDown keeps the seconds set on the
-            // line above.
-            startSignInCountdown(countValue)
+            // startSignInCountdown only starts a timer when countValue is -1, so countValue is
+            // cleared first and the remaining time is passed in.
+            val remaining = countValue
+            countValue = -1L
+            startSignInCountdown(remaining)
         }
         // countValue1 is a second, separate countdown for codes sent through sendVerCodeWithType.
         if (countValue1 != -1L) {
-            // This takes its seconds from countValue, not countValue1, and the call below goes to
-            // startSignInCountdown with countValue1's remaining time.
-            countDown1.value = (countValue / 1000).toInt()
-            startSignInCountdown(countValue1)
+            // startSignInCountdown1 only starts a timer when countValue1 is -1, so it is cleared
+            // first and the remaining time is passed in.
+            countDown1.value = (countValue1 / 1000).toInt()
+            val remaining1 = countValue1
+            countValue1 = -1L
+            startSignInCountdown1(remaining1)
         }
         this.isGetVerCode.value = (false)
     }
@@ -107,7 +110,7 @@ class LoginViewModel : BaseViewModel() {
             App.application,
             info?.projectH5Link,
             App.application.filesDir.absolutePath + "/zhuduan/webviewdownload",
-            info?.projectH5Link!!.substring(info.projectH5Link!!.indexOf("${"/"}")+1),
+            info?.projectH5Link!!.substring(info.projectH5Link!!.lastIndexOf("${"/"}")+1),
             info?.projectH5Md5.toString()
         )
     }
