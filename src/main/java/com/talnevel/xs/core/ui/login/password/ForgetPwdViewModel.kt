@@ -28,7 +28,7 @@ class ForgetPwdViewModel : BaseViewModel() {
     //开始计时
     private fun startSignInCountdown(time: Long) {
         // A second call while a timer runs does nothing, so repeated sends never stack timers.
-        if (countValue == -1L) {
+        if (countValue == -1L || countDownTimeUnit == null) {
             countDownTimeUnit =
                     object : CountDownTimer(time, 1000.toLong()) {
                         override fun onFinish() {
