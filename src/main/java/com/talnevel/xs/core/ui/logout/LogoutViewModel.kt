@@ -25,14 +25,15 @@ class LogoutViewModel : BaseViewModel() {
         // Resume a countdown left running by an earlier instance: e.g. 42500 ms left shows 42 and
         // counts down from there.
         if (countValue != -1L) {
-            countDown.value = (countValue / 1000).toInt()
-            startSignInCountdown(countValue)
+            val remaining = countValue
+            countDown.value = (remaining / 1000).toInt()
+            countValue = -1L
+            startSignInCountdown(remaining)
         }
     }
 
     private fun startSignInCountdown(time: Long) {
-        // Only starts when idle; this is also why init never starts a timer, since it calls here
-        // only when countValue is not -1.
+        // Only starts when idle; init clears countValue before it calls here.
         if (countValue == -1L) {
             countDownTimeUnit = object : CountDownTimer(time, 1000) {
                 override fun onTick(millisUntilFinished: Long) {

@@ -18,16 +18,18 @@ class PasswordViewModel : BaseViewModel() {
     private val repoRepository = RepoRepository()
     var countDown = MutableLiveData<Int>()
 
+    var countDownTimeUnit: CountDownTimer? = null
+
     init {
         // countValue lives in the companion, so a countdown outlives this ViewModel; a new
         // instance resumes it, e.g. 42500 ms left shows 42 at once, then ticks from there.
         if (countValue != -1L) {
-            countDown.value = (countValue / 1000).toInt()
-            startSignInCountdown(countValue)
+            val remaining = countValue
+            countDown.value = (remaining / 1000).toInt()
+            countValue = -1L
+            startSignInCountdown(remaining)
         }
     }
-
-    var countDownTimeUnit: CountDownTimer? = null
 
 
     fun checkVerCode(
