@@ -110,6 +110,8 @@ public class AddressListAdapter extends RecyclerView.Adapter {
                 // The position is read at click time rather than taken from i, so it stays right
                 // after inserts or moves.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION)
+                    return;
                 // A second click on the selected row does nothing and does not notify the
                 // listener.
                 if (position == mCurSelectPos)

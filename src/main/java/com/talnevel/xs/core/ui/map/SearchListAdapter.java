@@ -119,6 +119,8 @@ public class SearchListAdapter extends RecyclerView.Adapter {
                 // The position is read at click time so it follows later changes to the list. The
                 // id comes from the holder.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION)
+                    return;
                 long id = holder.getItemId();
                 mOnItemClickListener.onItemClick(null, ((MyViewHolder)holder).mItemView, position, id);
             }
