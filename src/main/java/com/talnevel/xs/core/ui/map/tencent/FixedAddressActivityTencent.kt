@@ -74,18 +74,19 @@ class FixedAddressActivityTencent : UenBaseActivity(), TencentLocationListener,
     // marker update asynchronously when the lookup succeeds.
     private fun relocate() {
         val pos = LatLng(latitude, longtitude)
+        resultObject = null
         TencentSearch(this).geo2address(Geo2AddressParam(pos), object :
             HttpResponseListener<BaseObject> {
             override fun onFailure(p0: Int, p1: String?, p2: Throwable?) {
                 Log.i("mapdev", "onFailure,p0=$p0,p1=$p1")
-                // The service message is shown as is and the previous resultObject is kept, so
-                // saving still submits the last successful address.
+                // The service message is shown as is and resultObject stays empty, so saving does
+                // nothing until a lookup for the current point succeeds.
                 showToast(p1)
             }
 
             @SuppressLint("SetTextI18n")
             override fun onSuccess(p0: Int, p1: BaseObject?) {
-                if (null == p1) {
+                if (null == p1 || pos.latitude != latitude || pos.longitude != longtitude) {
                     return
                 }
                 // The cast assumes this request always answers with a Geo2AddressResultObject; any
