@@ -312,7 +312,7 @@ class UenChooseAddressActivityTencent : UenBaseActivity(), AddressListAdapter.My
                         // Drops a reverse-geocode reply whose centre no longer matches
                         // latitudeTem/longtitudeTem, so a slow reply for an earlier camera
                         // position cannot overwrite the list for the current one.
-                        if(latitudeTem != location.latitude || longtitudeTem != location.longitude) // 防止散落的请求因网络原因延迟
+                        if(latitudeTem != latlon.latitude || longtitudeTem != latlon.longitude) // 防止散落的请求因网络原因延迟
                             return
                         val obj = p1 as Geo2AddressResultObject
                         KLog.d(
