@@ -201,8 +201,8 @@ class MessageFragment : BaseFragment() {
     }
 
     private fun initSmartLoadMore(it: RefreshLayout) {
-        // The page is advanced before the request; a failed load-more does not roll it back, so
-        // the next attempt asks for the following page.
+        // The page is advanced before the request; a failed load-more rolls it back, so the next
+        // attempt asks for the same page again.
         page++
         requestMessage()
     }
@@ -222,8 +222,9 @@ class MessageFragment : BaseFragment() {
     }
     override fun onResume() {
         super.onResume()
-        // Every resume reloads with the current page value, so after load-more it fetches that
-        // later page rather than page 1.
+        // Every resume reloads from page 1, so rows already shown are replaced rather than
+        // appended again.
+        page = 1
         requestMessage()
     }
     fun requestMessage() {
@@ -264,6 +265,7 @@ class MessageFragment : BaseFragment() {
                     }
                 },
                 { message ->
+                    if (page > 1) page--
                     finishSmartRefresh()
                     KLog.d(TAG, "queryPageData ----> msgCode:${message?.code} msgContent:${message?.content}")
                 }
