@@ -161,7 +161,7 @@ class AddPubCardViewModel : BaseViewModel() {
                 onSuccess = { data ->
                     parentBankNo.value = data?.parentBankNo ?: ""
                     bankName.value = data?.bankName ?: ""
-                    bankAccount.value = data?.bankNo ?: ""
+                    bankNo.value = data?.bankNo ?: ""
                 })
     }
 
