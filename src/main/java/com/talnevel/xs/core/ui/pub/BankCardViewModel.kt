@@ -184,6 +184,7 @@ class BankCardViewModel : BaseViewModel() {
             dismissLoadingDialog()
             isRepeatedClicks2 = false;
         },onSuccess = {
+            dismissLoadingDialog()
             onSuccess(it)
             isRepeatedClicks2 = false;
         })
