@@ -194,9 +194,9 @@ class PubCardVerifyActivity : UenBaseActivity() {
     if (this.intent?.extras?.getString(CHECK_REASON_KEY).isNullOrEmpty()) {
       checkReason = this.intent?.extras?.getString(CHECK_REASON_KEY).toString()
     }
-    // A missing extra becomes "null" rather than "", so isEmpty() holds only when the caller
-    // passed an empty string.
-    fromActivity = this.intent?.extras?.getString("activity_source").toString()
+    // A missing extra becomes "", so isEmpty() holds when the caller passed no source or an
+    // empty string.
+    fromActivity = this.intent?.extras?.getString("activity_source") ?: ""
     this.intent?.extras?.getSerializable(CARD_INFO_KEY)?.let {
       bankCardInfoResponse = it as BankPubCardInfoResponse
     }
@@ -257,16 +257,14 @@ class PubCardVerifyActivity : UenBaseActivity() {
       }
       else -> {}
     }
-    // The click handler is chosen once, from the button text at this moment. When getPubCardList
-    // later changes txvVerify.text, the handler bound here stays the same.
+    // The click handler reads the button text at click time, so later changes made by
+    // getPubCardList to txvVerify.text take effect.
+    txvVerify.click {
     when (txvVerify.text.toString()) {
       TAG_BACK -> {
-        txvVerify.click {
           finish()
-        }
       }
       TAG_VERIFY -> {
-        txvVerify.click {
           if (!checkInputStatus()) return@click
           val id = viewModel.cardId.value
           // The toString() calls below turn a null value into the literal string "null" in the
@@ -305,10 +303,8 @@ class PubCardVerifyActivity : UenBaseActivity() {
             ivIcon.showImage(R.drawable.ic_card_verify_wait)
             startTask()
           }, {})
-        }
       }
       TAG_RE_COMMIT -> {
-        txvVerify.click {
           if (fromActivity.isEmpty()) {
             startActivity<AddPubSettlementCardActivity>(
               "show_type" to "show_type_modify",
@@ -324,13 +320,11 @@ class PubCardVerifyActivity : UenBaseActivity() {
           // Closing this page means the edit screen does not return here. Any later result must
           // come from a new launch.
           finish()
-        }
       }
       else -> {
-        txvVerify.click {
           finish()
-        }
       }
+    }
     }
   }
 
