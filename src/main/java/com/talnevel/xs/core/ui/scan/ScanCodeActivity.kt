@@ -517,6 +517,7 @@ class ScanCodeActivity : BaseCaptureActivity() {
                 if (!devNo.isNullOrEmpty()) {
                     mDevNo = devNo
                 }
+                finish()
             } else {
                 afterScanError()
             }
