@@ -338,6 +338,7 @@ class MultiCodeScanActivity : AppCompatActivity() {
             // "I" and "S" both start polling rather than going straight to the result screen. Any
             // other status is shown at once, with a message only for "F" and "C".
             if (it?.tradeStatus == "I" || it?.tradeStatus == "S") {
+                mHandler.mCount = 0
                 mHandler.sendEmptyMessage(MSG_QUERY_FIFTEEN)
             } else {
                 goResultActivity(ScanPayQueryResultResp().apply {
@@ -429,8 +430,8 @@ class MultiCodeScanActivity : AppCompatActivity() {
 
                 when (msg.what) {
                     MSG_QUERY_FIFTEEN -> {
-                        // mCount is never reset, so the limit counts every query made over this
-                        // handler's lifetime. With a 1000 ms delay, 30 "I" replies mean about 30
+                        // mCount is reset when a new trade starts polling, so the limit counts the
+                        // queries made for the current trade. With a 1000 ms delay, 30 "I" replies mean about 30
                         // seconds before the trade is reported as "F".
                         this.mCount++
                         activity.viewModel.scanPayQuery({
