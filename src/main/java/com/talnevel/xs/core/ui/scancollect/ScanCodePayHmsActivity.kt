@@ -178,6 +178,7 @@ class ScanCodePayHmsActivity : Activity() {
                 if (it != null && it.isNotEmpty()) {
                     val item = it[0]
                     if (item != null && !TextUtils.isEmpty(item.originalValue)
+                            && payLoadingDialog?.isShowing != true
                             && System.currentTimeMillis() - lastScanTime > VALID_SCAN_DURATION) {
                         lastScanTime = System.currentTimeMillis()
                         VibrateUtils.vibrate(this@ScanCodePayHmsActivity, 200)
