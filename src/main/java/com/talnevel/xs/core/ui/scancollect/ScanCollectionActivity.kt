@@ -226,7 +226,9 @@ class ScanCollectionActivity : UenBaseActivity(), EasyPermissions.PermissionCall
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        startMultiScan()
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+            startMultiScan()
+        }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
