@@ -88,10 +88,12 @@ public class WeChatShareManager implements IShare {
         } else {
             // 设置缩略图
             Bitmap thumbBmp = getThumbnail(filePath, THUMBNAIL_SIZE);
-            msg.setThumbImage(thumbBmp);
-            // Recycling is safe here because setThumbImage has already converted the bitmap into
-            // thumbnail bytes; recycling first would break that.
-            thumbBmp.recycle();
+            if (thumbBmp != null) {
+                msg.setThumbImage(thumbBmp);
+                // Recycling is safe here because setThumbImage has already converted the bitmap into
+                // thumbnail bytes; recycling first would break that.
+                thumbBmp.recycle();
+            }
         }
         BaseReq req = buildSendReq(msg, buildTransaction(TRANSACTION_IMAGE), getWxShareType(shareType));
         return api.sendReq(req);
@@ -106,8 +108,10 @@ public class WeChatShareManager implements IShare {
         WXMediaMessage msg = buildMediaMessage(imageObject, title, content);
 
         Bitmap thumbBmp = getThumbnail(imageData, THUMBNAIL_SIZE);
-        msg.setThumbImage(thumbBmp);
-        thumbBmp.recycle();
+        if (thumbBmp != null) {
+            msg.setThumbImage(thumbBmp);
+            thumbBmp.recycle();
+        }
 
         BaseReq req = buildSendReq(msg, buildTransaction(TRANSACTION_IMAGE), getWxShareType(shareType));
         return api.sendReq(req);
