@@ -200,9 +200,12 @@ class TerminalManagementActivity: UenBaseActivity(), EasyPermissions.PermissionC
                     error: Int,
                     reason: String?
                 ) {
-                    // The fix is saved even when error is non-zero or location is null, so the
-                    // coordinates sent below are whatever AppConfig.mLocation holds after this
-                    // call.
+                    // The fix is saved only when error is zero and location is present, so the
+                    // coordinates sent below come from this fresh fix.
+                    if (error != TencentLocation.ERROR_OK || location == null) {
+                        if (!isFinishing && !isDestroyed) showToast("定位失败，请稍后重试",CustomToast.INFO)
+                        return
+                    }
                     AppConfig.mLocation.setLocationData(location)
                     // The location callback can arrive after the screen is closed; the location is
                     // still stored in AppConfig first, but no toast or dialog is shown on a
@@ -256,6 +259,10 @@ class TerminalManagementActivity: UenBaseActivity(), EasyPermissions.PermissionC
                     error: Int,
                     reason: String?
                 ) {
+                    if (error != TencentLocation.ERROR_OK || location == null) {
+                        if (!isFinishing && !isDestroyed) showToast("定位失败，请稍后重试",CustomToast.INFO)
+                        return
+                    }
                     AppConfig.mLocation.setLocationData(location)
                     if (isFinishing || isDestroyed) {
                         return
