@@ -21,7 +21,7 @@ class UserInfoViewModel : BaseViewModel(){
         apiCall(call = {
             val request = UpdateProfileRequest("", null, null, "", email, "", "", "", "")
             repoRepository.updateProfile(request)
-        }, onError = { onSuccess() }, onSuccess = {
+        }, onSuccess = {
             onSuccess()
         })
     }
@@ -29,7 +29,7 @@ class UserInfoViewModel : BaseViewModel(){
     fun updateUserInfo(name:String,onSuccess: () -> Unit){
         apiCall(call = {
             repoRepository.updateProfileName(UpdateProfileSingeNameRequest(name))
-        }, onError = { onSuccess() }, onSuccess = {
+        }, onSuccess = {
             onSuccess()
         })
     }
