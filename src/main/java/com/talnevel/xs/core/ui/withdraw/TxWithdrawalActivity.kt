@@ -303,7 +303,7 @@ class TxWithdrawalActivity : UenBaseActivity() {
                 val b = t.filter {
                     it.isdefaultSettleCard == "1"
                 }
-                refreshCardInfo(b[0])
+                b.firstOrNull()?.let { refreshCardInfo(it) }
             }
 
 
