@@ -41,9 +41,9 @@ object AmountUtil {
      * @return  金额
      */
     fun changeSubtractDecimals(money: String, rate: String): String {
-        // Only returns early when both are empty; if just one is empty, BigDecimal("") throws
+        // Returns early when either is empty, since BigDecimal("") would throw
         // NumberFormatException.
-        if (TextUtils.isEmpty(money) && TextUtils.isEmpty(rate)) {
+        if (TextUtils.isEmpty(money) || TextUtils.isEmpty(rate)) {
             return "0.00"
         }
 
@@ -68,9 +68,8 @@ object AmountUtil {
      * @return 兑换后的金额数字
      */
     fun changeMultiplyDecimals(money: String, rate: String): String {
-        // Only returns early when both are empty; a single empty argument reaches BigDecimal and
-        // throws.
-        if (TextUtils.isEmpty(money) && TextUtils.isEmpty(rate)) {
+        // Returns early when either is empty, so no empty argument reaches BigDecimal.
+        if (TextUtils.isEmpty(money) || TextUtils.isEmpty(rate)) {
             return "0.00"
         }
         val mVar = BigDecimal(money)
@@ -89,7 +88,7 @@ object AmountUtil {
      * @return 相乘后的金额数字
      */
     fun changeMultiplyNoDecimals(money: String, multiple: String): String {
-        if (TextUtils.isEmpty(money) && TextUtils.isEmpty(multiple)) {
+        if (TextUtils.isEmpty(money) || TextUtils.isEmpty(multiple)) {
             return "0.00"
         }
         val mVar = BigDecimal(money)
