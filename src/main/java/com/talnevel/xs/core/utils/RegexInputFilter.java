@@ -16,10 +16,10 @@ public class RegexInputFilter implements InputFilter {
      */
     public Pattern pattern = Pattern.compile("[0-9]*");
 
-    public static final String rate_two = "^(0{1}))(\\.\\d{0,2}";
-    public static final String rate_three = "^(0{1}))(\\.\\d{0,3}";
+    public static final String rate_two = "^(0{1})(\\.\\d{0,2})?";
+    public static final String rate_three = "^(0{1})(\\.\\d{0,3})?";
     /**账号注册**/
-    public static final String POSITIVE_INTEGER = "^[+]?(\\d+)\\$";
+    public static final String POSITIVE_INTEGER = "^[+]?(\\d+)$";
     public static final String INVITE_CODE = "[0-9|a-zA-Z]+";
     public static final String DIGITAL = "^[0-9]{6,10}$";
     public static final String LETTERS = "^[a-zA-Z]{6,10}$";
