@@ -198,8 +198,8 @@ import org.json.JSONObject
   * 手机号显示格式处理
   */
  fun String?.toPhoneNumberShow(): String{
-     // Example: "13812345678" becomes "138 1234 5678". The third step inserts at index 8 again, so
-     // it adds a second space only when the input has 10 or more characters.
+     // Example: "13812345678" becomes "138 1234 5678". The third step inserts at index 13, so
+     // it adds a third space only when the input has more than 11 characters.
      var value = this ?: ""
      var lastIndex = value.length
  
@@ -211,8 +211,8 @@ import org.json.JSONObject
          value = value.substring(0, 8) + " " + value.substring(8, lastIndex)
          lastIndex++
      }
-     if (lastIndex >= 12) {
-         value = value.substring(0, 8) + " " + value.substring(8, lastIndex)
+     if (lastIndex > 13) {
+         value = value.substring(0, 13) + " " + value.substring(13, lastIndex)
      }
      return value
  }
