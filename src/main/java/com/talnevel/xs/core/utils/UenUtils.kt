@@ -213,7 +213,11 @@ object UenUtils {
         // NEW_TASK is required because the context passed in may not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.openxmlformats-officedocument.wordprocessingml.document")
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            showToast("无法打开docx")
+        }
     }
 
     fun openDownloadPdf(context: Context, file: File) {
