@@ -38,8 +38,8 @@ object VerifyUtils {
     private const val id_card_verify_regx = "\\d{4}.\\d{2}.\\d{2}-((\\d{4}.\\d{2}.\\d{2})|\\u957f\\u671f)"
 
     private const val id_card_correct_regx = "\\d{4}.\\d{2}.\\d{2}-\\u957f\\u671f"
-    private const val rate_two = "^(0{1}))(\\.\\d{0,2}"
-    private const val rate_three = "^(0{1}))(\\.\\d{0,3}"
+    private const val rate_two = "^(0{1})(\\.\\d{0,2})?"
+    private const val rate_three = "^(0{1})(\\.\\d{0,3})?"
 
     /** 匹配正则表达式  */
     private fun match(regex: String?, input: String?): Boolean {
