@@ -425,7 +425,7 @@ class FaceAuthActivity : UenBaseActivity(), EasyPermissions.PermissionCallbacks,
                 locationRequest,
                 object : TencentLocationListener {
                     override fun onLocationChanged(p0: TencentLocation?, p1: Int, p2: String?) {
-                        AppConfig.mLocation.setLocationData(p0)
+                        if (p1 == TencentLocation.ERROR_OK) AppConfig.mLocation.setLocationData(p0)
                         // The location is stored even if the page is gone, but detection starts
                         // only while the activity is alive.
                         if (!isFinishing && !isDestroyed) {

@@ -772,7 +772,7 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
                     p1: Int,
                     p2: String?
                 ) {
-                    AppConfig.mLocation.setLocationData(tencentLocation)
+                    if (p1 == TencentLocation.ERROR_OK) AppConfig.mLocation.setLocationData(tencentLocation)
                     // The location is stored first, but the flow stops if the activity has closed
                     // while waiting.
                     if (this@BaseWebActivity.isFinishing || this@BaseWebActivity.isDestroyed) return

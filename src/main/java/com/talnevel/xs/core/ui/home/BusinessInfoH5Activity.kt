@@ -161,7 +161,7 @@ class BusinessInfoH5Activity : UenBaseActivity(), EasyPermissions.PermissionCall
                         KLog.d("location", "po:${p0?.address} p2:${p2}")
                         // The fix is cached globally before the lifecycle check, so it is kept
                         // even when this screen is gone.
-                        AppConfig.mLocation.setLocationData(p0)
+                        if (p1 == TencentLocation.ERROR_OK) AppConfig.mLocation.setLocationData(p0)
 
                         // The fix arrives asynchronously on the main looper, so the screen may
                         // already be closing; launching the picker then would start an activity

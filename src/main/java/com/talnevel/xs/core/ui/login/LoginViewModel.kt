@@ -144,8 +144,8 @@ class LoginViewModel : BaseViewModel() {
                                 reason: String?
                             ) {
                                 // The location is stored in AppConfig before the callback runs,
-                                // even when it is null or the error code is not zero.
-                                AppConfig.mLocation.setLocationData(location)
+                                // only when the error code is zero.
+                                if (error == TencentLocation.ERROR_OK) AppConfig.mLocation.setLocationData(location)
                                 locationStop()
                                 //定位结果
                                 callback(location)

@@ -32,6 +32,7 @@ fun Fragment.getLocation() {
         App.getApplication().getLocationManager()?.requestSingleFreshLocation(request, object : TencentLocationListener {
             override fun onLocationChanged(p0: TencentLocation?, p1: Int, p2: String?) {
                 KLog.d("location", "po:${p0?.address} p2:${p2}")
+                if (p1 != TencentLocation.ERROR_OK || p0 == null) return
                 AppConfig.mLocation.setLocationData(p0)
                 // The fix arrives later on the main looper; the fragment may be gone by then.
                 if (isAdded && !host.isFinishing) {
