@@ -295,11 +295,14 @@ fun asyncRequestWithOutLoading(block: suspend () -> Unit) {
 }
 
 fun asyncWithLoading(block: suspend () -> Unit) {
-    // No try here, so if block throws, dismissLoadingDialog is skipped and the failure cancels
-    // only this child of the SupervisorJob.
+    // If block throws, the exception is logged and dismissLoadingDialog still runs.
     uiScope.launch(Dispatchers.Main) {
         showLoadingDialog()
-        block()
+        try {
+            block()
+        } catch (e: Exception) {
+            KLog.e("HttpError", e.toString())
+        }
         dismissLoadingDialog()
     }
 }
