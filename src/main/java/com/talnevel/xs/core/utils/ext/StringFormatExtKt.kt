@@ -38,7 +38,7 @@ fun String.bankCardNumEncrypt(): String {
 }
 
 fun String.idCardNumEncrypt(): String {
-    return if (this.length >= 6) {
+    return if (this.length >= 10) {
         // Keeps the first six and last four characters, so an 18-character number gives 6 + 8 + 4
         // characters.
         this.replaceRange(6, this.length - 4, "********")
@@ -49,7 +49,7 @@ fun String.idCardNumEncrypt(): String {
 }
 
 fun String.phoneNumEncrypt(): String {
-    return if (this.length >= 4) {
+    return if (this.length >= 7) {
         // Keeps the first three and last four characters, e.g. "13812345678" becomes
         // "138****5678".
         this.replaceRange(3, this.length - 4, "****")
@@ -102,6 +102,6 @@ fun String.nameEncrypt(number:Int): String {
 
 fun String.getFirstLetter(): String {
     // Non-letter leading pinyin, such as a digit or symbol, falls into the "#" group.
-    var temp = CharacterParser.getInstance().getSelling(this).substring(0, 1).toUpperCase(Locale.ROOT)
+    var temp = CharacterParser.getInstance().getSelling(this).take(1).toUpperCase(Locale.ROOT)
     return if (temp.matches(Regex("[A-Z]"))) temp else "#"
 }
