@@ -41,7 +41,9 @@ fun TextView.changeForegroundColor2(str: String, key: String, id: Int) {
     val sp = SpannableString(str)
     var color = App.application.takeColor(id)
     //用color这个颜色为“”内容改变颜色
-    sp.setSpan(ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+    if (start >= 0) {
+        sp.setSpan(ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+    }
     this.setText(sp)
 }
 
