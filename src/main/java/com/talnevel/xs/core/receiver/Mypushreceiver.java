@@ -297,9 +297,9 @@ public class Mypushreceiver extends BroadcastReceiver {
             notificationBuilder = new NotificationCompat.Builder(context);
         }
         Intent intent = new Intent(context, SplashActivity.class);
-        // Request code 0 and flags 0 mean every call reuses the same PendingIntent identity, and
+        // Request code 0 means every call reuses the same PendingIntent identity, and
         // nm.notify(0, …) replaces the previous notice instead of stacking.
-        PendingIntent ip = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent ip = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setSmallIcon(R.drawable.ic_mine_wfm_logo);
         notificationBuilder.setContentTitle(title);
         notificationBuilder.setContentText(content);

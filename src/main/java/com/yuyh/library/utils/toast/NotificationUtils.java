@@ -1,6 +1,7 @@
 package com.yuyh.library.utils.toast;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -106,6 +107,7 @@ public class NotificationUtils {
         // 交替记录开始时间与两次调用之间的间隔
         if (isOne) {
             startTime = System.currentTimeMillis();
+            consumingTime = 0;
             isOne = false;
         } else {
             consumingTime = Math.abs(System.currentTimeMillis() - startTime);
@@ -113,7 +115,11 @@ public class NotificationUtils {
         }
         if (consumingTime == 0 || consumingTime > 2600) {
             //点击可以打开程序的Activity
-            PendingIntent contentIntent = PendingIntent.getActivity(c, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            int piFlags = PendingIntent.FLAG_UPDATE_CURRENT;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                piFlags |= PendingIntent.FLAG_IMMUTABLE;
+            }
+            PendingIntent contentIntent = PendingIntent.getActivity(c, 0, intent, piFlags);
             notification(c, contentIntent, id, highLightRes, contentTicker, contentTitle, contentDetail);
         }
     }
@@ -142,7 +148,14 @@ public class NotificationUtils {
                     R.layout.giftextview);
 
             // 申明构造器
-            Notification.Builder buider = new Notification.Builder(c);
+            Notification.Builder buider;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationManager channelManager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
+                channelManager.createNotificationChannel(new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_DEFAULT));
+                buider = new Notification.Builder(c, TAG);
+            } else {
+                buider = new Notification.Builder(c);
+            }
             buider.setSmallIcon(highLightRes);
             buider.setContentTitle(contentTitle);
             buider.setTicker(contentTicker);
