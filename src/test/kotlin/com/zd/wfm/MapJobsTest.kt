@@ -44,6 +44,8 @@ class MapJobsTest {
         val state = AppHarness.connect().state()
         val merchant = state.merchant("13800000000")
         shop = state.shops().of(merchant)
+        // no business coordinates saved yet, whatever an earlier test saved
+        synchronized(state) { shop.profile.busLatitude = 0.0; shop.profile.busLongitude = 0.0 }
         AppConfig.accessToken = state.openSession(merchant).accessToken
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -101,7 +103,9 @@ class MapJobsTest {
         shadowOf(info).receiveResult(chooserIntent, shadowOf(chooser).resultCode, result)
         AppHarness.waitUntil { info.findViewById<TextView>(R.id.tv_JYAddress_info).text.toString() == "北京市朝阳区建国路89号" }
 
-        // the picker opens again at the saved place, not at the phone's fix
+        // the picker opens again at the saved place, not at the phone's fix (taps on a view less
+        // than 500 ms apart count as one)
+        Thread.sleep(500)
         info.findViewById<View>(R.id.layout_business_address).performClick()
         val again = AppHarness.nextStarted()
         assertEquals(39.90963, again.getDoubleExtra("latitude", 0.0), 1e-9)
