@@ -125,12 +125,15 @@ class BillJobsTest {
     }
 
     @Test
-    fun refundRules_aWrongPayPasswordOffersTheResetAndMoreThanIsLeftIsBlocked() {
+    fun refundRules_aWrongPayPasswordOffersTheResetAndZeroOrMoreThanIsLeftIsBlocked() {
         val bill = synchronized(AppHarness.server.state()) { newest("30.00") }
         val refund = openRefund(bill)
         // more than the bill's amount: the screen blocks it
         refund.findViewById<EditText>(R.id.et_tk_amount).setText("30.01")
         assertEquals(View.VISIBLE, refund.findViewById<View>(R.id.tv_amount_error).visibility)
+        assertTrue(!refund.findViewById<View>(R.id.tv_tk_submit).isEnabled)
+        // nothing to refund, written with a decimal point: blocked too
+        refund.findViewById<EditText>(R.id.et_tk_amount).setText("0.00")
         assertTrue(!refund.findViewById<View>(R.id.tv_tk_submit).isEnabled)
 
         refund.findViewById<EditText>(R.id.et_tk_amount).setText("10")

@@ -183,13 +183,17 @@ class CardJobsTest {
     }
 
     @Test
-    fun aCorporateCardFailsItsCheckWhenTheServerPaidAnotherAmount() {
+    fun aCorporateCardFailsItsCheckWhenTheServerPaidAnotherAmountAndIsSentBackToEditing() {
         val card = addPubCard("0", "0.37")
         val verify = verifyScreen(card)
         verify.tap(R.id.txvVerify)
         AppHarness.waitUntil(20000) { verify.text(R.id.tvResultStatus) == "校验失败" }
         assertEquals("打款金额不符，请核对后重新提交", verify.text(R.id.tvResults))
         assertEquals("3", card.cardCheckStatus)
+        // the button now reads 重新提交 and leads to the card's edit screen
+        assertEquals("重新提交", verify.text(R.id.txvVerify))
+        verify.tap(R.id.txvVerify)
+        assertEquals(AddPubSettlementCardActivity::class.java.name, AppHarness.nextStarted().component?.className)
     }
 
     @Test

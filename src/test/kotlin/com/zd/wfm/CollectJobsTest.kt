@@ -269,6 +269,27 @@ class CollectJobsTest {
     }
 
     @Test
+    fun withoutALocationFixNoTerminalIsBound() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val gps = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        TencentLocationManager.setFix(null)
+        val main = start(MainActivity::class.java)
+        val cards = main.findViewById<RecyclerView>(R.id.rvCollectionService)
+        AppHarness.waitUntil { cards.findViewHolderForAdapterPosition(0) != null }
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val tools = start(TerminalManagementActivity::class.java, AppHarness.nextStarted())
+        tools.findViewById<View>(R.id.linAddTerminal).performClick()
+        AppHarness.dialogWith(R.id.tvTerminalEdit)!!.findViewById<View>(R.id.tvTerminalEdit).performClick()
+        val add = AppHarness.dialogWith(R.id.etTerminalName)!!
+        add.findViewById<TextView>(R.id.etTerminalSN).text = "H20240001"
+        add.findViewById<TextView>(R.id.etTerminalName).text = "收银台"
+        add.findViewById<View>(R.id.tvSure).performClick()
+        AppHarness.waitUntil { shadowOf(RuntimeEnvironment.getApplication()).shownToasts.any { AppHarness.texts(it.view!!).joinToString("") == "定位失败，请稍后重试" } }
+        assertTrue(shop.terminals.isEmpty())
+    }
+
+    @Test
     fun aCollectionBoxIsSetToBeAnnouncedByTheShopsSpeaker() {
         synchronized(AppHarness.server.state()) {
             for ((devNo, type) in listOf("H20240002" to "2", "B20240003" to "1")) {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -24,6 +25,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import com.zd.wfm.stubserver.Shop
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,6 +126,28 @@ class MapJobsTest {
         AppHarness.waitUntil { screen.isFinishing }
         assertEquals("北京市朝阳区三里屯路19号", shop.addrDetail)
         assertEquals(116.45496, shop.profile.busLongitude, 1e-9)
+    }
+
+    @Test
+    fun aNewlyPickedPointIsSavedOnlyWithItsOwnAddress() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FixedAddressActivityTencent::class.java)
+            .putExtra("latitude", 39.93339).putExtra("longtitude", 116.45496).putExtra("city", "北京市")
+        val screen = Robolectric.buildActivity(FixedAddressActivityTencent::class.java, intent).setup().get().also { opened += it }
+        val address = { screen.findViewById<TextView>(R.id.addrTv).text.toString() }
+        AppHarness.waitUntil { address() == "北京市朝阳区三里屯路19号" }
+        screen.findViewById<View>(R.id.mapAbove).performClick()
+        shadowOf(screen).receiveResult(AppHarness.nextStarted(), Activity.RESULT_OK,
+            Intent().putExtra("latitude", 39.94237).putExtra("longtitude", 116.47806))
+        // saving before the new point's address is known does nothing
+        screen.findViewById<View>(R.id.saveTv).performClick()
+        AppHarness.waitUntil { address() != "北京市朝阳区三里屯路19号" }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!screen.isFinishing)
+        screen.findViewById<View>(R.id.saveTv).performClick()
+        AppHarness.waitUntil { screen.isFinishing }
+        assertEquals(address(), shop.addrDetail)
+        assertEquals(116.47806, shop.profile.busLongitude, 1e-9)
     }
 
     @Test

@@ -199,6 +199,14 @@ class PushJobsTest {
     }
 
     @Test
+    fun aTappedPushWithoutExtrasStillStartsTheApp() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent(app, SplashActivity::class.java).putExtra("JMessageExtra", """{"msg_id":"78","n_title":"收款"}""")).setup().get()
+        assertTrue(!splash.isFinishing)
+        AppHarness.waitUntil { AppHarness.dialogWith(R.id.btn_yes) != null }
+    }
+
+    @Test
     fun theMainScreenBindsThisDevicesRegistrationId() {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val id = JPushInterface.getRegistrationID(app)
