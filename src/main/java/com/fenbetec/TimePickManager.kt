@@ -81,13 +81,13 @@ class TimePickManager {
         // match, so "2024.05.17" gives the first of 2024.05. Text that does not start with that
         // pattern throws ParseException.
         var startDate = sfMonth.parse(currentStartTime)
-        // max is the lower bound for every date in the dialog: the initial selection, the wheel
+        // minDate is the lower bound for every date in the dialog: the initial selection, the wheel
         // range, and the clamping in the start/end callbacks.
-        val max = getDate(DATE_START)
+        val minDate = getDate(DATE_START)
         // A stored start older than the lower bound is raised to it, so the wheel never opens on a
         // date it cannot show.
-        if (startDate.time < max.time) {
-            startDate = max
+        if (startDate.time < minDate.time) {
+            startDate = minDate
         }
         val endDate = getDate(DATE_END)
 
@@ -178,8 +178,8 @@ class TimePickManager {
                                 timeWheelDialog.findViewById<TextView>(R.id.endTv).text.toString()
                             if (countChar(end, '.') == 2) {
                                 var d = SimpleDateFormat("yyyy.MM.dd").parse(end)
-                                if (d.compareTo(max) < 0) {
-                                    d = max
+                                if (d.compareTo(minDate) < 0) {
+                                    d = minDate
                                 }
                                 if (d.compareTo(selectedDate) < 0) {
                                     d = selectedDate
@@ -199,8 +199,8 @@ class TimePickManager {
                                 // clamping, and is then rewritten in day form so both fields share
                                 // one format.
                                 var d = SimpleDateFormat("yyyy.MM").parse(end)
-                                if (d.compareTo(max) < 0) {
-                                    d = max
+                                if (d.compareTo(minDate) < 0) {
+                                    d = minDate
                                 }
                                 if (d.compareTo(selectedDate) < 0) {
                                     d = selectedDate
@@ -251,7 +251,7 @@ class TimePickManager {
                         }
                         // After the fields are aligned, the wheel range is recomputed from the
                         // updated texts, so this call must stay after the text updates.
-                        selectStart(timeWheelDialog, sfDay, sfMonth, max, endDate)
+                        selectStart(timeWheelDialog, sfDay, sfMonth, minDate, endDate)
                     } else {
                         timeWheelDialog.findViewById<TextView>(R.id.endTv).text = line
                         timeWheelDialog.findViewById<TextView>(R.id.endTvAnother).text =
@@ -269,8 +269,8 @@ class TimePickManager {
                             // the end if it is later than the end.
                             if (countChar(start, '.') == 2) {
                                 var s1 = SimpleDateFormat("yyyy.MM.dd").parse(start)
-                                if (s1.compareTo(max) < 0) {
-                                    s1 = max
+                                if (s1.compareTo(minDate) < 0) {
+                                    s1 = minDate
                                 }
                                 if (s1.compareTo(selectedDate) > 0) {
                                     s1 = selectedDate
@@ -308,7 +308,7 @@ class TimePickManager {
                             // form. It is taken from the current start text, or from the lower
                             // bound if that text is empty.
                             val start = if (timeWheelDialog.findViewById<TextView>(R.id.startTv).text.isNullOrEmpty()) {
-                                dfShow!!.format(max)
+                                dfShow!!.format(minDate)
                             } else {
                                 timeWheelDialog.findViewById<TextView>(R.id.startTv).text.toString()
                             }
@@ -340,7 +340,7 @@ class TimePickManager {
                         }
                         // The wheel range for the end is recomputed only after the start text has
                         // been adjusted.
-                        selectEnd(timeWheelDialog, sfDay, sfMonth, max, endDate)
+                        selectEnd(timeWheelDialog, sfDay, sfMonth, minDate, endDate)
                     }
                 }
 
@@ -419,7 +419,7 @@ class TimePickManager {
         if (countChar(current, '.') == 2) {
             val date = sfDay.parse(current)
             timeWheelDialog.setDateArea(
-                max,
+                minDate,
                 date,
                 true
             )
@@ -429,8 +429,8 @@ class TimePickManager {
             // being inverted.
             val date = sfMonth.parse(current)
             timeWheelDialog.setDateArea(
-                max,
-                if (max.after(date)) max else date,
+                minDate,
+                if (minDate.after(date)) minDate else date,
                 true
             )
         }
@@ -454,7 +454,7 @@ class TimePickManager {
                 .setTextColor(ac.takeColor(R.color.mainColor))
             timeWheelDialog.findViewById<TextView>(R.id.endTvAnother)
                 .setTextColor(ac.takeColor(R.color.cE6E6E6))
-            selectStart(timeWheelDialog, sfDay, sfMonth, max, endDate)
+            selectStart(timeWheelDialog, sfDay, sfMonth, minDate, endDate)
         }
 
         timeWheelDialog.findViewById<View>(R.id.endTvAnother).setOnClickListener {
@@ -471,7 +471,7 @@ class TimePickManager {
             // Choosing the end tab reveals the end field. From then on endTvEmpty is hidden, which
             // enables the span check and the end value on confirm.
             timeWheelDialog.findViewById<TextView>(R.id.endTvEmpty).hide()
-            selectEnd(timeWheelDialog, sfDay, sfMonth, max, endDate)
+            selectEnd(timeWheelDialog, sfDay, sfMonth, minDate, endDate)
         }
         val pickGroup: TimePickRadioGroup =
             timeWheelDialog.findViewById(R.id.rgChooseType)
@@ -495,9 +495,9 @@ class TimePickManager {
         // then clamped to the lower bound like in pickTime.
         val isDay = countChar(currentStartTime, '.') == 2
         var startDate = if(isDay) sfDay.parse(currentStartTime) else sfMonth.parse(currentStartTime)
-        val max = getDate(DATE_START)
-        if (startDate.time < max.time) {
-            startDate = max
+        val minDate = getDate(DATE_START)
+        if (startDate.time < minDate.time) {
+            startDate = minDate
         }
         val endDate = getDate(DATE_END)
 
@@ -584,8 +584,8 @@ class TimePickManager {
                                 timeWheelDialog.findViewById<TextView>(R.id.endTv).text.toString()
                             if (countChar(end, '.') == 2) {
                                 var d = SimpleDateFormat("yyyy.MM.dd").parse(end)
-                                if (d.compareTo(max) < 0) {
-                                    d = max
+                                if (d.compareTo(minDate) < 0) {
+                                    d = minDate
                                 }
                                 if (d.compareTo(selectedDate) < 0) {
                                     d = selectedDate
@@ -602,8 +602,8 @@ class TimePickManager {
                                     )
                             } else {
                                 var d = SimpleDateFormat("yyyy.MM").parse(end)
-                                if (d.compareTo(max) < 0) {
-                                    d = max
+                                if (d.compareTo(minDate) < 0) {
+                                    d = minDate
                                 }
                                 if (d.compareTo(selectedDate) < 0) {
                                     d = selectedDate
@@ -646,7 +646,7 @@ class TimePickManager {
                                     )
                             }
                         }
-                        selectStart(timeWheelDialog, sfDay, sfMonth, max, endDate)
+                        selectStart(timeWheelDialog, sfDay, sfMonth, minDate, endDate)
                     } else {
                         timeWheelDialog.findViewById<TextView>(R.id.endTv).text = line
                         timeWheelDialog.findViewById<TextView>(R.id.endTvAnother).text =
@@ -660,8 +660,8 @@ class TimePickManager {
                                 timeWheelDialog.findViewById<TextView>(R.id.startTv).text.toString()
                             if (countChar(start, '.') == 2) {
                                 var s1 = SimpleDateFormat("yyyy.MM.dd").parse(start)
-                                if (s1.compareTo(max) < 0) {
-                                    s1 = max
+                                if (s1.compareTo(minDate) < 0) {
+                                    s1 = minDate
                                 }
                                 if (s1.compareTo(selectedDate) > 0) {
                                     s1 = selectedDate
@@ -723,7 +723,7 @@ class TimePickManager {
                                     )
                             }
                         }
-                        selectEnd(timeWheelDialog, sfDay, sfMonth, max, endDate)
+                        selectEnd(timeWheelDialog, sfDay, sfMonth, minDate, endDate)
                     }
                 }
 
@@ -741,15 +741,15 @@ class TimePickManager {
         if (countChar(current, '.') == 2) {
             val date = sfDay.parse(current)
             timeWheelDialog.setDateArea(
-                max,
+                minDate,
                 date,
                 true
             )
         } else {
             val date = sfMonth.parse(current)
             timeWheelDialog.setDateArea(
-                max,
-                if (max.after(date)) max else date,
+                minDate,
+                if (minDate.after(date)) minDate else date,
                 true
             )
         }

@@ -244,13 +244,13 @@ public class BankCardCameraActivity extends RxAppCompatActivity implements Activ
 						.compose(BankCardCameraActivity.this.<byte[]>bindToLifecycle())
 						.subscribe(new Consumer<byte[]>() {
 							@Override
-							public void accept(byte[] bitmap) throws Exception {
+							public void accept(byte[] bytes) throws Exception {
 								// An empty or null result leaves the earlier compressBytes and
 								// mBitmap as they were, so Confirm may still return an earlier
 								// shot.
-								if (bitmap != null && bitmap.length > 0) {
-									compressBytes = bitmap;
-									mBitmap =BitmapFactory.decodeByteArray(bitmap,0,bitmap.length);
+								if (bytes != null && bytes.length > 0) {
+									compressBytes = bytes;
+									mBitmap =BitmapFactory.decodeByteArray(bytes,0,bytes.length);
 									ivResult.setImageBitmap(mBitmap);
 								} else {
 									Toast.makeText(BankCardCameraActivity.this, "压缩图片失败", Toast.LENGTH_SHORT).show();

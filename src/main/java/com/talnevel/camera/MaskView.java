@@ -106,26 +106,26 @@ public class MaskView extends View {
         // The mask is centred horizontally, and centred vertically within the height that remains
         // after marginBottom. For example, with height 1920, maskHeight 600 and marginBottom 200,
         // the top is 560.
-        int hg = (height - this.maskHeight - marginBottom) / 2;
-        int l = (width - this.maskWidth) / 2;
+        int maskTop = (height - this.maskHeight - marginBottom) / 2;
+        int maskLeft = (width - this.maskWidth) / 2;
 
         Log.d(TAG, "onDraw: width=" + width + " height=" + height + " marginBottom=" + marginBottom);
         Log.d(TAG, "onDraw: maskWidth=" + this.maskWidth + " maskHeight=" + this.maskHeight);
-        Log.d(TAG, "onDraw: h=" + hg + " w=" + l);
+        Log.d(TAG, "onDraw: h=" + maskTop + " w=" + maskLeft);
         RectF outterRect = new RectF();
         {
-            outterRect.left = l;
-            outterRect.right = l + this.maskWidth + this.lineWidth;
-            outterRect.top = hg;
-            outterRect.bottom = hg + this.maskHeight;
+            outterRect.left = maskLeft;
+            outterRect.right = maskLeft + this.maskWidth + this.lineWidth;
+            outterRect.top = maskTop;
+            outterRect.bottom = maskTop + this.maskHeight;
         }
 
         RectF innerRect = new RectF();
         {
-            innerRect.left = l + this.lineWidth;
-            innerRect.right = l + this.maskWidth;
-            innerRect.top = hg + this.lineWidth;
-            innerRect.bottom = hg + this.maskHeight - this.lineWidth;
+            innerRect.left = maskLeft + this.lineWidth;
+            innerRect.right = maskLeft + this.maskWidth;
+            innerRect.top = maskTop + this.lineWidth;
+            innerRect.bottom = maskTop + this.maskHeight - this.lineWidth;
         }
         // The dim layer is drawn first, then the stroke, then the clear fill, so only the outer
         // half of the border stays visible.
@@ -139,12 +139,12 @@ public class MaskView extends View {
             // If the image would not fit, with its top or left at zero or below, the mask and
             // bitmap are scaled to 2/3. This resize is stored and is not applied again on later
             // draws.
-            if (!resized && (hg <= 0 || l <= 0)) {
+            if (!resized && (maskTop <= 0 || maskLeft <= 0)) {
                 resized = true;
                 maskHeight = this.maskHeight = height * 2 / 3;
                 maskWidth = this.maskWidth = width * 2 / 3;
-                hg = (height - this.maskHeight - marginBottom) / 2;
-                l = (width - this.maskWidth) / 2;
+                maskTop = (height - this.maskHeight - marginBottom) / 2;
+                maskLeft = (width - this.maskWidth) / 2;
 
                 Matrix matrix = new Matrix();
                 matrix.setScale(2F / 3F, 2F / 3F);
@@ -152,7 +152,7 @@ public class MaskView extends View {
             }
             canvas.drawRect(0, 0, width, height, rectPaint);
             // In MODE_SHOW the bitmap must not be null. setSize must have supplied one.
-            canvas.drawBitmap(bitmap, l, hg, bitmapPaint);
+            canvas.drawBitmap(bitmap, maskLeft, maskTop, bitmapPaint);
         } else {
             canvas.drawRect(0, 0, width, height, rectPaint);
         }

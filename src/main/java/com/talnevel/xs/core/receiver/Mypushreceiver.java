@@ -299,12 +299,12 @@ public class Mypushreceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, SplashActivity.class);
         // Request code 0 means every call reuses the same PendingIntent identity, and
         // nm.notify(0, …) replaces the previous notice instead of stacking.
-        PendingIntent ip = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setSmallIcon(R.drawable.ic_mine_wfm_logo);
         notificationBuilder.setContentTitle(title);
         notificationBuilder.setContentText(content);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setContentIntent(ip);
+        notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setWhen(System.currentTimeMillis());
         Notification notification = notificationBuilder.build();
         nm.notify(0, notification);

@@ -376,14 +376,13 @@ class SplashActivity : UenBaseActivity() {
         val cacheDir = getExternalFilesDir("apk").absolutePath
         updateConfig.apkSavePath = cacheDir
         updateConfig.apkSaveName = "xs_${it?.phoneVersion}"
-        // Despite the variable name, this holds the version notes. Null becomes an empty string.
-        val md5 = it?.versionDetail  //版本说明
-        var finalMd5 = ""
-        if (md5 != null) finalMd5 = md5
+        val versionDetail = it?.versionDetail  //版本说明
+        var versionNotes = ""
+        if (versionDetail != null) versionNotes = versionDetail
         val builder = UpdateAppUtils.getInstance()
         builder.apkUrl(it?.downLoadUrl ?: "")//地址
         builder.updateTitle("发现新版本V${it?.phoneVersion}") //标题
-        builder.updateContent(finalMd5) //版本说明
+        builder.updateContent(versionNotes) //版本说明
         builder.updateConfig(updateConfig)
         builder.uiConfig(uiConfig)
         builder.setUpdateCancelListener(

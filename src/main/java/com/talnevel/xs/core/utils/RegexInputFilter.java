@@ -59,17 +59,17 @@ public class RegexInputFilter implements InputFilter {
         String destTxt = dest.toString();
         // This builds the text the field would hold after the edit: the part before dstart, the
         // new source, then the remainder after dend.
-        String sourceText = destTxt.substring(0, dstart) + source
+        String resultText = destTxt.substring(0, dstart) + source
                 + destTxt.substring(dend - dstart + dstart, destTxt.length() - destTxt.substring(0, dstart).length() + dstart);
 
         // A pure insertion, with no characters replaced, is rejected outright when the resulting
         // text does not match.
         if (dstart > dend - 1) {
-            if (!pattern.matcher(sourceText).matches()) {
+            if (!pattern.matcher(resultText).matches()) {
                 //不符合，就返回空字符串 也就是不让输入
                 return "";
             }
-        } else if (!pattern.matcher(sourceText).matches() && !sourceText.isEmpty()) { // 不符合正则，保留输入框里被替换的字符
+        } else if (!pattern.matcher(resultText).matches() && !resultText.isEmpty()) { // 不符合正则，保留输入框里被替换的字符
             // A rejected replacement returns the old characters, so the field keeps its previous
             // content. An edit that empties the field is always allowed.
             return dest.toString().substring(dstart, dend);

@@ -64,15 +64,15 @@ public abstract class BaseNet<T> {
 
                     if (!TextUtils.isEmpty("")) {
                         Request original = chain.request();
-                        HttpUrl.Builder build = original.url().newBuilder();
-                        build.addQueryParameter("token", "");
-                        HttpUrl headers = build.build();
+                        HttpUrl.Builder urlBuilder = original.url().newBuilder();
+                        urlBuilder.addQueryParameter("token", "");
+                        HttpUrl newUrl = urlBuilder.build();
 
-                        KLog.i("info", "====请求" + "\n" + headers.toString());
+                        KLog.i("info", "====请求" + "\n" + newUrl.toString());
 
                         Request.Builder requestBuilder = original.newBuilder();
                         requestBuilder.addHeader("version", "1.0");
-                        requestBuilder.url(headers);
+                        requestBuilder.url(newUrl);
                         request = requestBuilder.build();
                     } else {
                         Request.Builder requestBuilder = chain.request().newBuilder();

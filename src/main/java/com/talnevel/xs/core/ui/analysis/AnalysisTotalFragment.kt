@@ -521,10 +521,10 @@ class AnalysisTotalFragment : BaseFragment() {
      */
     private fun switchDate() {
         initDateData()
-        val realData = realData[leftShowData.size - 1][realData[leftShowData.size - 1].size - 1]
-        viewModel.startDate.value = realData.startDate
-        viewModel.endDate.value = realData.endDate
-        viewModel.currentDate.value = realData.currentDate
+        val dateQueryBean = realData[leftShowData.size - 1][realData[leftShowData.size - 1].size - 1]
+        viewModel.startDate.value = dateQueryBean.startDate
+        viewModel.endDate.value = dateQueryBean.endDate
+        viewModel.currentDate.value = dateQueryBean.currentDate
         isCurrent = true
         viewModel.activityIsCurrent.value = isCurrent
         handleTextShow()

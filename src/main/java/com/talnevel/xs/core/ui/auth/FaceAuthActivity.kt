@@ -424,8 +424,8 @@ class FaceAuthActivity : UenBaseActivity(), EasyPermissions.PermissionCallbacks,
             locationManager?.requestSingleFreshLocation(
                 locationRequest,
                 object : TencentLocationListener {
-                    override fun onLocationChanged(p0: TencentLocation?, p1: Int, p2: String?) {
-                        if (p1 == TencentLocation.ERROR_OK) AppConfig.mLocation.setLocationData(p0)
+                    override fun onLocationChanged(location: TencentLocation?, error: Int, reason: String?) {
+                        if (error == TencentLocation.ERROR_OK) AppConfig.mLocation.setLocationData(location)
                         // The location is stored even if the page is gone, but detection starts
                         // only while the activity is alive.
                         if (!isFinishing && !isDestroyed) {

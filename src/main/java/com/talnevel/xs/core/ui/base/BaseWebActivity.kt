@@ -369,15 +369,15 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
                             // A MIME type probed from the file wins; the extension checks below
                             // only run when probing returns null, which is always the case below
                             // API 26.
-                            val request =
+                            val contentType =
                                 getContentTypeByLocal(dowmloadFilePath)
-                            return if (request != null) {
+                            return if (contentType != null) {
                                 Log.d(
                                     TAG,
-                                    "shouldInterceptRequest() called with: url = $toUrl, request = $request"
+                                    "shouldInterceptRequest() called with: url = $toUrl, request = $contentType"
                                 )
                                 WebResourceResponse(
-                                    request,
+                                    contentType,
                                     "utf-8", localProxyFile
                                 )
                             } else {
@@ -696,22 +696,22 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
     private fun identityCompression(imageBytes: ByteArray) {
         try {
             var bm = BitmapUtil.bytes2Bimap(imageBytes)
-            val xSize = bm.height
-            val ySize = bm.width
+            val bmHeight = bm.height
+            val bmWidth = bm.width
             // Images over 3500 pixels on either side are scaled so the longer side becomes 3500
             // and the ratio is kept; for example 7000×3500 becomes 3500×1750.
-            if (xSize > 3500.0 || ySize > 3500.0) {
-                bm = if (xSize > ySize) {
+            if (bmHeight > 3500.0 || bmWidth > 3500.0) {
+                bm = if (bmHeight > bmWidth) {
                     BitmapUtil.zoomImage(
                         bm,
-                        ySize.toFloat() / xSize * 3500.0,
+                        bmWidth.toFloat() / bmHeight * 3500.0,
                         3500.0
                     )
                 } else {
                     BitmapUtil.zoomImage(
                         bm,
                         3500.0,
-                        xSize.toFloat() / ySize * 3500.0
+                        bmHeight.toFloat() / bmWidth * 3500.0
                     )
                 }
             }
@@ -769,10 +769,10 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
             val listener = object : TencentLocationListener {
                 override fun onLocationChanged(
                     tencentLocation: TencentLocation?,
-                    p1: Int,
-                    p2: String?
+                    error: Int,
+                    reason: String?
                 ) {
-                    if (p1 == TencentLocation.ERROR_OK) AppConfig.mLocation.setLocationData(tencentLocation)
+                    if (error == TencentLocation.ERROR_OK) AppConfig.mLocation.setLocationData(tencentLocation)
                     // The location is stored first, but the flow stops if the activity has closed
                     // while waiting.
                     if (this@BaseWebActivity.isFinishing || this@BaseWebActivity.isDestroyed) return
@@ -1060,20 +1060,20 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
                 val imageBytes = PhotoUtil.getBytes(it)
                 if (imageBytes.isNotEmpty()) {
                     var bm = BitmapUtil.bytes2Bimap(imageBytes)
-                    val xSize = bm.height
-                    val ySize = bm.width
-                    if (xSize > 3500.0 || ySize > 3500.0) {
-                        bm = if (xSize > ySize) {
+                    val bmHeight = bm.height
+                    val bmWidth = bm.width
+                    if (bmHeight > 3500.0 || bmWidth > 3500.0) {
+                        bm = if (bmHeight > bmWidth) {
                             BitmapUtil.zoomImage(
                                 bm,
-                                ySize.toFloat() / xSize * 3500.0,
+                                bmWidth.toFloat() / bmHeight * 3500.0,
                                 3500.0
                             )
                         } else {
                             BitmapUtil.zoomImage(
                                 bm,
                                 3500.0,
-                                xSize.toFloat() / ySize * 3500.0
+                                bmHeight.toFloat() / bmWidth * 3500.0
                             )
                         }
                     }

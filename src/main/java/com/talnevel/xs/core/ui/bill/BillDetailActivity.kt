@@ -644,15 +644,15 @@ class BillDetailActivity : UenBaseActivity() {
         initStep(billResponse)
     }
 
-    private fun fillFundsettle(tt: BillResponse) {
+    private fun fillFundsettle(billResponse: BillResponse) {
         findViewById<ViewStub>(R.id.vs_fundSettlement).inflate()
         findViewById<AppCompatImageView>(R.id.ivZJIcon)?.setImageResource(R.drawable.icon_detail_zjjs)
         findViewById<TextView>(R.id.tvZJAmount)?.text =
-            AmountUtil.changeTwoDecimals(tt.tradeAmount)
+            AmountUtil.changeTwoDecimals(billResponse.tradeAmount)
         findViewById<TextView>(R.id.tvZJStatus)?.text =
-            tt.tradeStatusDesc
+            billResponse.tradeStatusDesc
 
-        when (tt.tradeStatus) {
+        when (billResponse.tradeStatus) {
             "F" -> {
                 findViewById<TextView>(R.id.tvZJStatus)
                     ?.setTextColor(takeColor(this@BillDetailActivity, R.color.color_E20000))
@@ -660,31 +660,31 @@ class BillDetailActivity : UenBaseActivity() {
             "I"-> {
                 // For in-progress settlements the hint in brackets is appended and coloured grey.
                 findViewById<TextView>(R.id.tvZJStatus)?.changeForegroundColor2(
-                    "${tt.tradeStatusDesc ?: ""}(预计24小时之内到账)",
+                    "${billResponse.tradeStatusDesc ?: ""}(预计24小时之内到账)",
                     "(预计24小时之内到账)",
                     R.color.c858585
                 )
             }
         }
         findViewById<TextView>(R.id.tvZJRelayAmount)?.text =
-            "¥" + AmountUtil.changeTwoDecimals(tt.tradeActualAmount)
+            "¥" + AmountUtil.changeTwoDecimals(billResponse.tradeActualAmount)
         findViewById<TextView>(R.id.tvZJHandFree)?.text =
-            "¥" + AmountUtil.changeTwoDecimals(tt.tradeFee)
+            "¥" + AmountUtil.changeTwoDecimals(billResponse.tradeFee)
         findViewById<TextView>(R.id.tvZJRZZH)?.text =
-            "${tt.bankName} (尾号${tt.cardNo?.takeLast(4)})"
-        findViewById<TextView>(R.id.tvZJDZSJ)?.text = tt.tradeDate
-        findViewById<TextView>(R.id.tvZJJSZQ)?.text = tt.settlePeriod
+            "${billResponse.bankName} (尾号${billResponse.cardNo?.takeLast(4)})"
+        findViewById<TextView>(R.id.tvZJDZSJ)?.text = billResponse.tradeDate
+        findViewById<TextView>(R.id.tvZJJSZQ)?.text = billResponse.settlePeriod
 
         // The failure row needs both status "F" and a non-empty message; a failure with no message
         // shows no reason row.
-        if (tt.tradeStatus == "F") {
-            if (!tt.respMsg.isNullOrEmpty()) {
+        if (billResponse.tradeStatus == "F") {
+            if (!billResponse.respMsg.isNullOrEmpty()) {
                 findViewById<RelativeLayout>(R.id.liZJFail).show()
-                findViewById<TextView>(R.id.tvZJFailReason)?.text = tt.respMsg
+                findViewById<TextView>(R.id.tvZJFailReason)?.text = billResponse.respMsg
             }
         }
 
-        findViewById<TextView>(R.id.tvZJIncomeSourceSource)?.text = tt.incomeSource
+        findViewById<TextView>(R.id.tvZJIncomeSourceSource)?.text = billResponse.incomeSource
     }
 
     private fun fillWallet(billResponse: BillResponse) {

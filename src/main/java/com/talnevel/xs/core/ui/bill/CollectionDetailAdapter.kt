@@ -299,19 +299,19 @@ class CollectionDetailAdapter(val context: Context) : RecyclerView.Adapter<Recyc
             }
             // Types 1 and 7 show "+", types 8 and 9 show no sign, and everything else shows "-".
             // Types 1 and 7 are also the only ones drawn in the highlight colour.
-            var tradeAmount = if (data?.type == "1" || data?.type == "7") {
+            var amountSign = if (data?.type == "1" || data?.type == "7") {
                 "+"
             } else {
                 "-"
             }
-            tradeAmount = if (data?.type == "8") {//提现到账
+            amountSign = if (data?.type == "8") {//提现到账
                 ""
             } else if (data?.type == "9") {  //资金结算
                 ""
             } else {
-                tradeAmount
+                amountSign
             }
-            myHolder.bodyMoney.text = tradeAmount + "${data?.tradeAmount}"
+            myHolder.bodyMoney.text = amountSign + "${data?.tradeAmount}"
             if (data?.type == "1" || data?.type == "7") {
                 myHolder.bodyMoney.setTextColor(context.takeColor(R.color.cE20000))
             } else {

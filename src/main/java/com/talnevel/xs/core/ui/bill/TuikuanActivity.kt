@@ -51,20 +51,20 @@ class TuikuanActivity : UenBaseActivity() {
                     if (!editable.contains(".") || editable.toString().toDoubleOrNull() != null) {
                         // Input that is zero or cannot be parsed counts as zero, which keeps
                         // submit disabled without showing the error.
-                        val bool = (editable.toString().toDoubleOrNull() ?: 0.0) == 0.0
+                        val isZero = (editable.toString().toDoubleOrNull() ?: 0.0) == 0.0
 
-                        if (bool) {
+                        if (isZero) {
                             tv_amount_error.hide()
                             tv_tk_submit.isEnabled = false
                             return
                         }
                     }
 
-                    val editText = NumberUtils.convertToDouble(editable.toString());
+                    val enteredAmount = NumberUtils.convertToDouble(editable.toString());
                     when {
                         // Entering more than the remaining refundable amount shows the error and
                         // blocks submit.
-                        editText.toDouble() > refundAmount -> {
+                        enteredAmount.toDouble() > refundAmount -> {
                             tv_amount_error.show()
                             tv_tk_submit.isEnabled = false
                         }

@@ -149,19 +149,19 @@ class BusinessInfoH5Activity : UenBaseActivity(), EasyPermissions.PermissionCall
     private fun getLocation(){
         if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            val request5 = TencentLocationRequest.create()
+            val locationRequest = TencentLocationRequest.create()
                     .setInterval(5000)
                     .setAllowGPS(true)
                     .setQQ("100000001")
                     .setRequestLevel(3)
 
             App.getApplication().getLocationManager()?.apply {
-                requestSingleFreshLocation(request5, object : TencentLocationListener {
-                    override fun onLocationChanged(p0: TencentLocation?, p1: Int, p2: String?) {
-                        KLog.d("location", "po:${p0?.address} p2:${p2}")
+                requestSingleFreshLocation(locationRequest, object : TencentLocationListener {
+                    override fun onLocationChanged(location: TencentLocation?, error: Int, reason: String?) {
+                        KLog.d("location", "po:${location?.address} p2:${reason}")
                         // The fix is cached globally before the lifecycle check, so it is kept
                         // even when this screen is gone.
-                        if (p1 == TencentLocation.ERROR_OK) AppConfig.mLocation.setLocationData(p0)
+                        if (error == TencentLocation.ERROR_OK) AppConfig.mLocation.setLocationData(location)
 
                         // The fix arrives asynchronously on the main looper, so the screen may
                         // already be closing; launching the picker then would start an activity

@@ -880,15 +880,15 @@ class HomeNewFragment : BaseFragment() {
 
         val calonce = Calendar.getInstance()
         // Monday gives 1 and Sunday gives 7, so on Monday only 周一 passes the check index + 1 >
-        // hour.
-        val hour = (calonce.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1
-        KLog.d(TAG, "hour = $hour")
+        // dayOfWeek.
+        val dayOfWeek = (calonce.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1
+        KLog.d(TAG, "dayOfWeek = $dayOfWeek")
         val points = analysisViewModel.points.value
         if (points != null) {
             val line = Line()
             for ((index, s) in points.withIndex()) {
                 if (isCurrent) {
-                    if (index + 1 > hour) {
+                    if (index + 1 > dayOfWeek) {
                         line.addPoint(LinePoint("周${index.plus(1).numToChinese()}", s.tradeAmt.toFloat(), isGoTo = false))
                     } else {
                         line.addPoint(LinePoint("周${index.plus(1).numToChinese()}", s.tradeAmt.toFloat()))
@@ -915,12 +915,12 @@ class HomeNewFragment : BaseFragment() {
         //如果当前数据为空
         val line = Line()
         val calonce = Calendar.getInstance()
-        val hour = calonce.get(Calendar.DAY_OF_WEEK) - 1
+        val dayOfWeek = calonce.get(Calendar.DAY_OF_WEEK) - 1
         var i = 0
         while (i++ < 7) {
             when {
                 !isCurrent -> line.addPoint(LinePoint("周${i.numToChinese()}", 0f))
-                i > hour -> line.addPoint(LinePoint("周${i.numToChinese()}", 0f, false))
+                i > dayOfWeek -> line.addPoint(LinePoint("周${i.numToChinese()}", 0f, false))
                 else -> line.addPoint(LinePoint("周${i.numToChinese()}", 0f, false))
             }
         }
@@ -936,15 +936,15 @@ class HomeNewFragment : BaseFragment() {
 
         val calonce = Calendar.getInstance()
         // The current day of month. Days after it get isGoTo = false when isCurrent is set.
-        val hour = calonce.get(Calendar.DAY_OF_MONTH)
+        val dayOfMonth = calonce.get(Calendar.DAY_OF_MONTH)
         val daysCount = DateUtils.getDaysByToday()
-        KLog.d(TAG, "hour = $hour , daysCount = $daysCount")
+        KLog.d(TAG, "dayOfMonth = $dayOfMonth , daysCount = $daysCount")
         val points = analysisViewModel.points.value
         if (points != null) {
             val line = Line()
             for ((index, s) in points.withIndex()) {
                 if (isCurrent) {
-                    if (index + 1 > hour) {
+                    if (index + 1 > dayOfMonth) {
                         line.addPoint(LinePoint("${index.plus(1)}日", s.tradeAmt.toFloat(), isGoTo = false))
                     } else {
                         line.addPoint(LinePoint("${index.plus(1)}日", s.tradeAmt.toFloat()))
@@ -972,13 +972,13 @@ class HomeNewFragment : BaseFragment() {
         //如果当前数据为空
         val line = Line()
         val calonce = Calendar.getInstance()
-        val hour = calonce.get(Calendar.DAY_OF_MONTH)
+        val dayOfMonth = calonce.get(Calendar.DAY_OF_MONTH)
 
         // daysCount comes from DateUtils.getDaysByToday. The chart keeps that many day slots.
         for (i in 1..daysCount) {
             when {
                 !isCurrent -> line.addPoint(LinePoint("${i}日", 0f))
-                i > hour -> line.addPoint(LinePoint("${i}日", 0f, false))
+                i > dayOfMonth -> line.addPoint(LinePoint("${i}日", 0f, false))
                 else -> line.addPoint(LinePoint("${i}日", 0f, false))
             }
         }
@@ -1027,11 +1027,11 @@ class HomeNewFragment : BaseFragment() {
      */
     private fun fetchData() {
         //获取个人地址
-        val x = SpHelper.getBoolean(
+        val hasShownAddressDialog = SpHelper.getBoolean(
             "HAS_SHOWN_JINYIN_ADDR_DLG_" + App.application.currentUserId,
             false
         )
-        if (x) {
+        if (hasShownAddressDialog) {
             return
         }
         certificationViewModel.merchantPayStatusList({

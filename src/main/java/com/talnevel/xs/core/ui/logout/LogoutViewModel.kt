@@ -85,7 +85,7 @@ class LogoutViewModel : BaseViewModel() {
         apiCall(
             call = { repoRepository.sendVerCode(phone, type) },
             onError = { stopSignInCountdown() },
-            onSuccess = { request ->
+            onSuccess = {
                 showToast("短信验证码发送成功", CustomToast.SUCCESS)
                 startSignInCountdown(60 * 1000)
                 onSuccess()

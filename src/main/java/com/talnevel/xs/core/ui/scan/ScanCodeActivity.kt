@@ -380,9 +380,9 @@ class ScanCodeActivity : BaseCaptureActivity() {
                     if (result.contains("payment?data=")) {
                         val split = result.split("?data=")
                         if (split.size > 1) {
-                            var result = split[1]
-                            KLog.d(TAG, "截取结果：$result")
-                            scanAPPCodeToPayCallback(result)
+                            var payData = split[1]
+                            KLog.d(TAG, "截取结果：$payData")
+                            scanAPPCodeToPayCallback(payData)
                         } else {
                             showWrongQrCode()
                         }

@@ -265,9 +265,9 @@ class ScanCodePayHmsActivity : Activity() {
             if (payLoadingDialog == null) {
                 payLoadingDialog = CommonDialog(this, R.style.accountDialog, R.layout.dialog_pay_loading, false, false)
                         .handle { d, v ->
-                            val anim = v.findViewById<View>(R.id.iv_animation_loading) as ImageView
-                            val background = anim.background as AnimationDrawable?
-                            anim.post { background?.start() }
+                            val loadingView = v.findViewById<View>(R.id.iv_animation_loading) as ImageView
+                            val background = loadingView.background as AnimationDrawable?
+                            loadingView.post { background?.start() }
                         }
                 payLoadingDialog?.window?.setDimAmount(0f)
             }

@@ -127,8 +127,8 @@ class ScanCollectionActivity : UenBaseActivity(), EasyPermissions.PermissionCall
                     // Delayed 100 ms so the keyboard is requested after the dialog window is
                     // shown.
                     ll_add_notes?.postDelayed({
-                        val e = noteDialog?.findViewById<EditText>(R.id.et_note)
-                        e!!.showKeyboard()
+                        val etNote = noteDialog?.findViewById<EditText>(R.id.et_note)
+                        etNote!!.showKeyboard()
                     }, 100)
                 }
             }

@@ -372,7 +372,7 @@ class TerminalManagementActivity: UenBaseActivity(), EasyPermissions.PermissionC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun bindFromPubCard(dd: TerminalPageStartBind)
+    fun bindFromPubCard(event: TerminalPageStartBind)
     {
         // devNo is the field set elsewhere in this class; it starts empty, so the open call uses
         // an empty number until it is set.

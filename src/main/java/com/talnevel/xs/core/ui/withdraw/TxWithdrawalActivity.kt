@@ -176,7 +176,7 @@ class TxWithdrawalActivity : UenBaseActivity() {
     }
 
     @SuppressLint("CheckResult")
-    private fun pewPromptSetDialog() {
+    private fun pwdPromptSetDialog() {
         val dialog = CommonDialog(this, R.style.UenCommonDialog, R.layout.dialog_wfm_pwd_prompt_set)
             .handle { dialog, view ->
                 view.findViewById<TextView>(R.id.tvDialog1).click { dialog.dismiss() }
@@ -291,7 +291,7 @@ class TxWithdrawalActivity : UenBaseActivity() {
                 dialog.show()
             }
         } else {
-            pewPromptSetDialog()
+            pwdPromptSetDialog()
         }
     }
 

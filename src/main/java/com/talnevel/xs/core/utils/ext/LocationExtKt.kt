@@ -30,10 +30,10 @@ fun Fragment.getLocation() {
                 .setRequestLevel(3)
 
         App.getApplication().getLocationManager()?.requestSingleFreshLocation(request, object : TencentLocationListener {
-            override fun onLocationChanged(p0: TencentLocation?, p1: Int, p2: String?) {
-                KLog.d("location", "po:${p0?.address} p2:${p2}")
-                if (p1 != TencentLocation.ERROR_OK || p0 == null) return
-                AppConfig.mLocation.setLocationData(p0)
+            override fun onLocationChanged(location: TencentLocation?, error: Int, reason: String?) {
+                KLog.d("location", "po:${location?.address} p2:${reason}")
+                if (error != TencentLocation.ERROR_OK || location == null) return
+                AppConfig.mLocation.setLocationData(location)
                 // The fix arrives later on the main looper; the fragment may be gone by then.
                 if (isAdded && !host.isFinishing) {
                     startActivityForResult(Intent(host, UenChooseAddressActivityTencent::class.java)

@@ -177,9 +177,9 @@ fun Activity.callCustomerService(phone: String = "4000000000") {
             dialog.dismiss()
         }
 
-        val business = v.findViewById<TextView>(R.id.tvCall)
-        business.text = phone
-        business.click {
+        val tvCall = v.findViewById<TextView>(R.id.tvCall)
+        tvCall.text = phone
+        tvCall.click {
             dialog.dismiss()
             if (phone.isNotBlank()) {
                 PhoneUtils.call2Dial(this, phone)

@@ -323,14 +323,14 @@ class FixedAddressActivityTencent : UenBaseActivity(), TencentLocationListener,
         super.onDestroy()
     }
 
-    override fun onLocationChanged(p0: TencentLocation, p1: Int, p2: String) {
+    override fun onLocationChanged(location: TencentLocation, error: Int, reason: String) {
         // Ignores updates once the activity is finishing or destroyed, since the map may already
         // be torn down.
-        if (p1 == TencentLocation.ERROR_OK && !isFinishing && !isDestroyed) {
+        if (error == TencentLocation.ERROR_OK && !isFinishing && !isDestroyed) {
             // Locals shadow the fields, so this handler only moves the camera and never changes
             // the stored coordinates.
-            val latitude = p0.latitude
-            val longitude = p0.longitude
+            val latitude = location.latitude
+            val longitude = location.longitude
             val update = CameraUpdateFactory.newLatLng(LatLng(latitude, longitude))
             mTencentMap?.moveCamera(update)
         }

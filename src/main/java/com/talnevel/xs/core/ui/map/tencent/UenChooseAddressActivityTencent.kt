@@ -48,7 +48,7 @@ class UenChooseAddressActivityTencent : UenBaseActivity(), AddressListAdapter.My
 
     private var viewModel: FixedAddressViewModel? = null
     private var mPoiItemAdapter: AddressListAdapter? = null
-    var mPoiItemAdaper: SearchListAdapter? =null
+    var mSearchAdapter: SearchListAdapter? =null
     private var mStatusChangeByItemClick = true
 
     private var mTencentMap: TencentMap? = null
@@ -100,7 +100,7 @@ class UenChooseAddressActivityTencent : UenBaseActivity(), AddressListAdapter.My
                 if(s.isNullOrBlank()){
                     KLog.d(TAG,"null -> ")
                     var tem = mutableListOf<SearchMapInfo>()
-                    mPoiItemAdaper?.updateData(tem)
+                    mSearchAdapter?.updateData(tem)
                     poiListParent?.invisible()
                     loading?.hide()
                     // Resetting the pending point to the start is what lets the stale-reply check
@@ -147,7 +147,7 @@ class UenChooseAddressActivityTencent : UenBaseActivity(), AddressListAdapter.My
                                         searchMapInfo.longtitude = it.latLng.longitude
                                         tem.add(searchMapInfo)
                                     }
-                                    mPoiItemAdaper?.updateData(tem)
+                                    mSearchAdapter?.updateData(tem)
                                     poiListParent?.show()
                                     // The search reply can arrive after the user has cleared the
                                     // box; s is the Editable itself, so it reflects the current
@@ -156,7 +156,7 @@ class UenChooseAddressActivityTencent : UenBaseActivity(), AddressListAdapter.My
                                     if(s.isNullOrBlank()) {
                                         KLog.d(TAG, "null null-> ")
                                         var tem = mutableListOf<SearchMapInfo>()
-                                        mPoiItemAdaper?.updateData(tem)
+                                        mSearchAdapter?.updateData(tem)
                                         poiListParent?.invisible()
                                         latitudeTem = latitude
                                         longtitudeTem = longtitude
@@ -243,10 +243,10 @@ class UenChooseAddressActivityTencent : UenBaseActivity(), AddressListAdapter.My
     // Reverse-geocodes the chosen point only to get province, city and district for the save call;
     // the address text itself comes from the caller.
     private fun relocateAddress(address: String, lat: Double, longtitude: Double){
-        val mapility: TencentSearch = TencentSearch(this@UenChooseAddressActivityTencent)
+        val tencentSearch: TencentSearch = TencentSearch(this@UenChooseAddressActivityTencent)
         val latlon = LatLng(lat, longtitude)
         val param: Geo2AddressParam = Geo2AddressParam(latlon)
-        mapility.geo2address(param, object : HttpResponseListener<BaseObject> {
+        tencentSearch.geo2address(param, object : HttpResponseListener<BaseObject> {
             override fun onFailure(p0: Int, p1: String?, p2: Throwable?) {
                 KLog.d(TAG, "p0=$p0,p1=$p1")
                 showToast(p1)
@@ -296,11 +296,11 @@ class UenChooseAddressActivityTencent : UenBaseActivity(), AddressListAdapter.My
                 KLog.d(
                     TAG, "updateList-> name:" + location.name + " address:" + location.getAddress()
                 )
-                val mapility: TencentSearch = TencentSearch(this@UenChooseAddressActivityTencent)
+                val tencentSearch: TencentSearch = TencentSearch(this@UenChooseAddressActivityTencent)
                 val latlon = LatLng(location.latitude, location.longitude)
                 // getPoi(true) asks for nearby points of interest, which fill the address list.
                 val param: Geo2AddressParam = Geo2AddressParam(latlon).getPoi(true)
-                mapility.geo2address(param, object : HttpResponseListener<BaseObject> {
+                tencentSearch.geo2address(param, object : HttpResponseListener<BaseObject> {
                     override fun onFailure(p0: Int, p1: String?, p2: Throwable?) {
                         showToast(p1)
                     }
@@ -411,12 +411,12 @@ class UenChooseAddressActivityTencent : UenBaseActivity(), AddressListAdapter.My
                 if (mPoiItemAdapter!!.mPoiInfos.size > 0) {
                     // -1 means nothing matched the values passed in, so the first POI in the list
                     // is used.
-                    val post = if (mPoiItemAdapter!!.mCurSelectPos == -1) {
+                    val selectedPos = if (mPoiItemAdapter!!.mCurSelectPos == -1) {
                         0
                     } else {
                         mPoiItemAdapter!!.mCurSelectPos
                     }
-                    var poiInfo = mPoiItemAdapter!!.mPoiInfos[post]
+                    var poiInfo = mPoiItemAdapter!!.mPoiInfos[selectedPos]
                     KLog.d(TAG, poiInfo.toString())
                     // selectType 1 returns the choice to the caller; any other value saves it
                     // through changeBusinessAddr and returns only the coordinates.
@@ -453,11 +453,11 @@ class UenChooseAddressActivityTencent : UenBaseActivity(), AddressListAdapter.My
         poiList?.layoutManager = LinearLayoutManager(this).apply {
             orientation = LinearLayoutManager.VERTICAL
         }
-        mPoiItemAdaper = SearchListAdapter()
+        mSearchAdapter = SearchListAdapter()
 
-        mPoiItemAdaper?.setOnItemClickListener(AdapterView.OnItemClickListener { parent, view, position, l ->
+        mSearchAdapter?.setOnItemClickListener(AdapterView.OnItemClickListener { parent, view, position, l ->
             Utils.hideKeyBoard(this)
-            var searchMapInfo = mPoiItemAdaper?.getItemSuggestInfo(position)
+            var searchMapInfo = mSearchAdapter?.getItemSuggestInfo(position)
             KLog.d(TAG, searchMapInfo.toString())
             if (selectType == 1) {
                 val intent = Intent()
@@ -473,7 +473,7 @@ class UenChooseAddressActivityTencent : UenBaseActivity(), AddressListAdapter.My
             }
 
         })
-        poiList?.adapter = mPoiItemAdaper
+        poiList?.adapter = mSearchAdapter
         poiList?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
