@@ -76,7 +76,6 @@ class TimePickManager {
 
         val sfDay = SimpleDateFormat("yyyy.MM.dd")
         val sfMonth = SimpleDateFormat("yyyy.MM")
-        val isYear = countChar(currentStartTime, '.') > 1
         // The start is parsed as "yyyy.MM". SimpleDateFormat.parse(String) reads only a leading
         // match, so "2024.05.17" gives the first of 2024.05. Text that does not start with that
         // pattern throws ParseException.
@@ -393,7 +392,7 @@ class TimePickManager {
                     if (!available) {
                         CommonDialog(ac, R.style.UenCommonDialog, R.layout.hint_above_3_months)
                             .handle { dialogContent, itemView ->
-                                (itemView.findViewById<View>(R.id.findTv) as TextView).click {
+                                itemView.findViewById<TextView>(R.id.findTv).click {
                                     dialogContent.dismiss()
                                 }
                             }

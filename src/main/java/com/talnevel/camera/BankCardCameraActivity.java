@@ -228,8 +228,6 @@ public class BankCardCameraActivity extends RxAppCompatActivity implements Activ
 					Matrix matrix = new Matrix();
 					matrix.setRotate(90f);
 					bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-					int oriW = bitmap.getWidth();
-					int oriH = bitmap.getHeight();
 				}
 				// 保留上部 68% 的区域
 				Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), (int) (bitmap.getHeight() * 0.68));

@@ -152,11 +152,10 @@ public class BtScanningView extends View {
         canvas.drawArc(rect3, -180, 180, false, curvePaint);
 
         //扫描扇形 图层
-        int flags = Canvas.ALL_SAVE_FLAG;
         // An offscreen layer lets the CLEAR pass erase only the wedge, not the arcs and icon
         // already drawn. Its bottom edge is the bottom circle's center line, which cuts off any
         // part of the wedge below the horizontal.
-        int saveCount = canvas.saveLayer(0, 0, width, height - getPaddingBottom() - radius, null, flags);
+        int saveCount = canvas.saveLayer(0, 0, width, height - getPaddingBottom() - radius, null, Canvas.ALL_SAVE_FLAG);
         //扫描扇形
         sectorPaint.setColor(curveColor);
         sectorPaint.setAlpha(40);

@@ -57,10 +57,9 @@ public class Mypushreceiver extends BroadcastReceiver {
             return;
         }
 
-        SpHelper spHelper = SpHelper.INSTANCE;
         // The switch defaults to true, so pushes are handled until the user stores false under
         // "notify_switch".
-        boolean notificationSwitch = spHelper.getBoolean("notify_switch", true);
+        boolean notificationSwitch = SpHelper.INSTANCE.getBoolean("notify_switch", true);
 
         if (!notificationSwitch) {
             KLog.d(TAG, "消息接收关闭 不处理消息");

@@ -373,8 +373,7 @@ class SplashActivity : UenBaseActivity() {
         updateConfig.notifyImgRes = R.drawable.ic_wfm_login_logo
         // Downloads go to the app-specific external "apk" folder. Each file is named by the server
         // phone version, for example xs_2.3.0.
-        val cacheDir = getExternalFilesDir("apk").absolutePath
-        updateConfig.apkSavePath = cacheDir
+        updateConfig.apkSavePath = getExternalFilesDir("apk").absolutePath
         updateConfig.apkSaveName = "xs_${it?.phoneVersion}"
         val versionDetail = it?.versionDetail  //版本说明
         var versionNotes = ""

@@ -24,12 +24,9 @@ object AmountUtil {
             // other non-numeric text still throws NumberFormatException.
             sb = sb.replace(",", "")
         }
-        val mVar = BigDecimal(sb)
         // ROUND_UP rounds away from zero, so "1.001" becomes "1.01" and "-1.001" becomes "-1.01";
         // any non-zero third decimal raises the last cent.
-        sb = mVar.setScale(2, BigDecimal.ROUND_UP).toString()
-
-        return sb
+        return BigDecimal(sb).setScale(2, BigDecimal.ROUND_UP).toString()
     }
 
 
@@ -47,14 +44,8 @@ object AmountUtil {
             return "0.00"
         }
 
-        val mVar = BigDecimal(money)
-        val mX = BigDecimal(rate)
-        val num = mVar.subtract(mX)
-        var realNum = "0.00"
-
-        realNum = num.setScale(2, BigDecimal.ROUND_UP).toString()
-
-        return realNum
+        val num = BigDecimal(money).subtract(BigDecimal(rate))
+        return num.setScale(2, BigDecimal.ROUND_UP).toString()
     }
 
 
@@ -72,12 +63,8 @@ object AmountUtil {
         if (TextUtils.isEmpty(money) || TextUtils.isEmpty(rate)) {
             return "0.00"
         }
-        val mVar = BigDecimal(money)
-        val mX = BigDecimal(rate)
-        val num = mVar.multiply(mX)
-        var realNum = "0.00"
-        realNum = num.setScale(2, BigDecimal.ROUND_UP).toString()
-        return realNum
+        val num = BigDecimal(money).multiply(BigDecimal(rate))
+        return num.setScale(2, BigDecimal.ROUND_UP).toString()
     }
 
     /**
@@ -91,14 +78,10 @@ object AmountUtil {
         if (TextUtils.isEmpty(money) || TextUtils.isEmpty(multiple)) {
             return "0.00"
         }
-        val mVar = BigDecimal(money)
-        val mX = BigDecimal(multiple)
-        val num = mVar.multiply(mX)
-        var realNum = "0.00"
+        val num = BigDecimal(money).multiply(BigDecimal(multiple))
         // toBigInteger truncates toward zero, so "2.5" times "3" gives "7" and "-7.5" gives "-7",
         // yet the early return still yields "0.00".
-        realNum = num.toBigInteger().toString()
-        return realNum
+        return num.toBigInteger().toString()
     }
 
 
@@ -118,7 +101,7 @@ object AmountUtil {
      * 任一参数为空时返回 0
      */
     fun sub(v1: String?, v2: String?): Double {
-        if (v1.isNullOrBlank() || v2.isNullOrBlank()) return 0.toDouble()
+        if (v1.isNullOrBlank() || v2.isNullOrBlank()) return 0.0
         val b1 = BigDecimal(v1)
         val b2 = BigDecimal(v2)
         return b1.subtract(b2).toDouble()
@@ -144,7 +127,7 @@ object AmountUtil {
      */
     fun formatAmountWithComma(amount: Double?): String {
         if (amount == null) return "0.00"
-        if (amount == 0.toDouble()) return "0.00"
+        if (amount == 0.0) return "0.00"
         // DecimalFormat defaults to HALF_EVEN, so 2.345 is formatted from its binary double value
         // and may not round as expected; 1234.5 gives "1,234.50".
         val format = DecimalFormat("#,##0.00")
@@ -155,7 +138,7 @@ object AmountUtil {
      */
     fun formatAmountWithCommaWithHalfUp(amount: Double?): String {
         if (amount == null) return "0.00"
-        if (amount == 0.toDouble()) return "0.00"
+        if (amount == 0.0) return "0.00"
         val format = DecimalFormat("#,##0.00")
         // HALF_UP still works on the double's binary value, so values like 1.005 may format as
         // "1.00".
@@ -173,7 +156,7 @@ object AmountUtil {
     fun formatAmountWithComma(amount: String?): String {
         if (amount == null) return "0.00"
         val value = amount.toDoubleOrNull() ?: return "0.00"
-        if (value == 0.toDouble()) return "0.00"
+        if (value == 0.0) return "0.00"
         val format = DecimalFormat("#,##0.00")
         return format.format(value)
     }

@@ -276,8 +276,7 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
             it.webCreator?.webView?.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                val uri = Uri.parse(url)
-                intent.data = uri
+                intent.data = Uri.parse(url)
                 try {
                     startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
@@ -438,8 +437,7 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
                     if (url.contains("xsfpay://xsf")) {
                         val intent = Intent()
                         intent.action = "android.intent.action.VIEW"
-                        val contentUrl = Uri.parse(url)
-                        intent.data = contentUrl
+                        intent.data = Uri.parse(url)
                         try {
                             startActivity(intent)
                         } catch (e: ActivityNotFoundException) {
@@ -461,8 +459,7 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
                     if (url.contains("xsfpay://xsf")) {
                         val intent = Intent()
                         intent.action = "android.intent.action.VIEW"
-                        val contentUrl = Uri.parse(url)
-                        intent.data = contentUrl
+                        intent.data = Uri.parse(url)
                         try {
                             startActivity(intent)
                         } catch (e: ActivityNotFoundException) {
@@ -662,8 +659,7 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
                         showToast("识别失败，请重新选取照片")
                         return@let
                     }
-                    val uri = Uri.fromFile(File(it))
-                    uploadPictures(uri)
+                    uploadPictures(Uri.fromFile(File(it)))
                 }
             }
         } else if (resultCode == RESULT_OK && requestCode == 1) {//身份证拍照结果回调
@@ -1156,8 +1152,7 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-            val prefix = "getContentTypeByLocal, File ContentType is : "
-            println(prefix + typeRes)
+            println("getContentTypeByLocal, File ContentType is : " + typeRes)
         }
         return typeRes
     }

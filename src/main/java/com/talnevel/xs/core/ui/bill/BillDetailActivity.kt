@@ -364,7 +364,7 @@ class BillDetailActivity : UenBaseActivity() {
 
         // The refund row is shown only when refundAmount parses to a positive number; empty or
         // zero amounts leave it at its layout default.
-        if (!billResponse.refundAmount.isNullOrEmpty() && NumberUtils.convertToDouble(billResponse.refundAmount).toDouble() > 0) {
+        if (!billResponse.refundAmount.isNullOrEmpty() && NumberUtils.convertToDouble(billResponse.refundAmount) > 0) {
             findViewById<RelativeLayout>(R.id.rl_tk_amount).show()
             findViewById<TextView>(R.id.tv_refunded_amount).text = "¥${AmountUtil.changeTwoDecimals(billResponse.refundAmount)}"
         }
@@ -826,9 +826,9 @@ class BillDetailActivity : UenBaseActivity() {
         // Withdrawals (type "4") use their own step list id; every other bill type falls back to
         // rv_step.
         var rvs: RecyclerView = if (billResponse.type == "4") {
-            findViewById<View>(R.id.rv_step_withdraw) as RecyclerView
+            findViewById<RecyclerView>(R.id.rv_step_withdraw)
         } else {
-            findViewById<View>(R.id.rv_step) as RecyclerView
+            findViewById<RecyclerView>(R.id.rv_step)
         }
         rvs.layoutManager = LinearLayoutManager(this)
         // A non-numeric payStatus throws NumberFormatException here; null is treated as 0, which

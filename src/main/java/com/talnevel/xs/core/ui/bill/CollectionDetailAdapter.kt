@@ -146,14 +146,12 @@ class CollectionDetailAdapter(val context: Context) : RecyclerView.Adapter<Recyc
                 // none matches, the bill is added with no header above it.
                 for (head in headsSet) {
                     if (head.tradeMonthDate != null && showSign.startsWith(head.tradeMonthDate!!)) {
-                        val showItem = ShowItem(head, null)
-                        this.datas.add(showItem)
+                        this.datas.add(ShowItem(head, null))
                         break
                     }
                 }
             }
-            val showItem = ShowItem(null, item)
-            this.datas.add(showItem)
+            this.datas.add(ShowItem(null, item))
         }
         notifyDataSetChanged()
     }
@@ -477,14 +475,12 @@ class CollectionDetailAdapter(val context: Context) : RecyclerView.Adapter<Recyc
                 // stopping at the first match.
                 for (head in headsSet) {
                     if (head.tradeMonthDate != null && tradeSign.startsWith(head.tradeMonthDate!!)) {
-                        val showItem = ShowItem(head, null)
-                        this.datas.add(showItem)
+                        this.datas.add(ShowItem(head, null))
                         break
                     }
                 }
             }
-            val showItem = ShowItem(null, item)
-            this.datas.add(showItem)
+            this.datas.add(ShowItem(null, item))
         }
         notifyDataSetChanged()
     }

@@ -64,7 +64,7 @@ class TuikuanActivity : UenBaseActivity() {
                     when {
                         // Entering more than the remaining refundable amount shows the error and
                         // blocks submit.
-                        enteredAmount.toDouble() > refundAmount -> {
+                        enteredAmount > refundAmount -> {
                             tv_amount_error.show()
                             tv_tk_submit.isEnabled = false
                         }

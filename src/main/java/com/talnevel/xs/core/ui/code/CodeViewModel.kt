@@ -381,11 +381,10 @@ class CodeViewModel : BaseViewModel() {
         try {
             //利用生成器生成带Logo的二维码
 
-            val codeWithLogo = QrCodeGenerator.createCodeWithLogo(
+            val codeBitmap: Bitmap = QrCodeGenerator.createCodeWithLogo(
                 EncodingHandler.create2Code(key, widthAndHeight),
                 logo
             )
-            val codeBitmap: Bitmap = codeWithLogo
             bitmap = codeBitmap
         } catch (e: Exception) {
             showToast("输入的内容二维码不支持！")

@@ -130,8 +130,7 @@ class HomeNewFragment : BaseFragment() {
             .create(WithdrawViewModel::class.java)
         // The host activity must be a UenBaseActivity, or this cast throws. businessViewModel gets
         // it only as a WeakReference, so it does not keep the activity alive.
-        val mActivity = activity as UenBaseActivity
-        businessViewModel.activity = WeakReference(mActivity)
+        businessViewModel.activity = WeakReference(activity as UenBaseActivity)
 
         // initData needs analysisViewModel, which is created above, so it has to come after the
         // models.
@@ -405,8 +404,7 @@ class HomeNewFragment : BaseFragment() {
                     }
                 }
             } else {
-                val scanStatus = t?.auditStatus
-                when (scanStatus) {
+                when (t?.auditStatus) {
                     "1" -> {
                         auditDialog("您的商户信息审核中，1-3个工作日审核完毕，请耐心等待")
                     }
@@ -771,8 +769,7 @@ class HomeNewFragment : BaseFragment() {
             BillListRequest(1, 4, "", "", endTime, startTime, "", "", "", "", "", "", checkType, null, null, "S", "00")
         homeViewModel.getBillList(request, fun(t: BillListResponse?) {
 
-            val billDetail = t?.billDetail
-            if (billDetail.isNullOrEmpty()) {
+            if (t?.billDetail.isNullOrEmpty()) {
                 tv_empty_trade?.show()
             } else {
                 tv_empty_trade?.hide()
@@ -805,8 +802,7 @@ class HomeNewFragment : BaseFragment() {
                 "W" -> showWeekLine()
                 "M" -> showMonthLine()
             }
-            val point = analysisViewModel.points.value
-            if (point.isNullOrEmpty()) {
+            if (analysisViewModel.points.value.isNullOrEmpty()) {
                 tv_empty_dsr?.show()
             } else {
                 tv_empty_dsr?.hide()
@@ -1079,9 +1075,7 @@ class HomeNewFragment : BaseFragment() {
                     when (t.contractStatus) {
                         "0" -> {
                             //1-签约审核中，0-无协议未签约, 2-无协议签约协议过期了
-                            if (NumberUtils.convertToDouble(t.aviBalance ?: "0")
-                                    .toDouble() > "0".toDouble()
-                            ) {
+                            if (NumberUtils.convertToDouble(t.aviBalance ?: "0") > 0.0) {
                                 //提现拦截逻辑
                                 activity?.startActivity<CommonWebActivity>(
                                     "url" to t.electronicContractingUrl,
@@ -1097,9 +1091,7 @@ class HomeNewFragment : BaseFragment() {
                         }
 
                         "2" -> {
-                            if (NumberUtils.convertToDouble(t.aviBalance ?: "0")
-                                    .toDouble() > "0".toDouble()
-                            ) {
+                            if (NumberUtils.convertToDouble(t.aviBalance ?: "0") > 0.0) {
                                 //提现拦截逻辑
                                 signAgreementDialog()
                             } else {
@@ -1123,7 +1115,7 @@ class HomeNewFragment : BaseFragment() {
     fun signAgreementDialog() {
         CommonDialog(requireActivity(), R.style.UenCommonDialog, R.layout.dialog_sign_agreement)
             .handle { d, v ->
-                val tv_know = v.findViewById<View>(R.id.tvExit) as TextView
+                val tv_know = v.findViewById<TextView>(R.id.tvExit)
                 tv_know.click(AgreementSignClick(this, d))
             }.show()
     }

@@ -110,7 +110,7 @@ class LoginViewModel : BaseViewModel() {
             App.application,
             info?.projectH5Link,
             App.application.filesDir.absolutePath + "/zhuduan/webviewdownload",
-            info?.projectH5Link!!.substring(info.projectH5Link!!.lastIndexOf("${"/"}")+1),
+            info?.projectH5Link!!.substring(info.projectH5Link!!.lastIndexOf("/")+1),
             info?.projectH5Md5.toString()
         )
     }

@@ -52,9 +52,9 @@ public class AddressListAdapter extends RecyclerView.Adapter {
             super(view);
 
             mPoiItemView = view;
-            mPoiNameText = (TextView) view.findViewById(R.id.poiResultName);
-            mPoiAddressText = (TextView) view.findViewById(R.id.poiResultDetail);
-            mPoiImageView = (ImageView) view.findViewById(R.id.poiAddressChecked);
+            mPoiNameText = view.findViewById(R.id.poiResultName);
+            mPoiAddressText = view.findViewById(R.id.poiResultDetail);
+            mPoiImageView = view.findViewById(R.id.poiAddressChecked);
             viewLine = view.findViewById(R.id.locationViewLine);
         }
     }
@@ -93,11 +93,9 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         // The last row's divider is made transparent so no line shows under the final item. This
         // reads mPoiInfos.size() without a null check, unlike bindViewHolder.
         if (i == mPoiInfos.size() - 1) {
-            int l = ContextCompat.getColor(context,R.color.transparent);
-            holder.viewLine.setBackgroundColor(l);
+            holder.viewLine.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
         } else {
-            int l = ContextCompat.getColor(context,R.color.cF2F2F2);
-            holder.viewLine.setBackgroundColor(l);
+            holder.viewLine.setBackgroundColor(ContextCompat.getColor(context, R.color.cF2F2F2));
         }
 
         modifyItemSelectState(holder, i);

@@ -70,8 +70,8 @@ public class SearchListAdapter extends RecyclerView.Adapter {
 
             mItemView = view;
             mLocateImg = view.findViewById(R.id.imgLocate);
-            mPoiName = (TextView) view.findViewById(R.id.poiResultName);
-            mPoiAddress = (TextView) view.findViewById(R.id.poiAddress);
+            mPoiName = view.findViewById(R.id.poiResultName);
+            mPoiAddress = view.findViewById(R.id.poiAddress);
         }
 
         public void setSuggestInfo(SearchMapInfo suggestInfo) {
@@ -122,7 +122,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
                 if (position == RecyclerView.NO_POSITION)
                     return;
                 long id = holder.getItemId();
-                mOnItemClickListener.onItemClick(null, ((MyViewHolder)holder).mItemView, position, id);
+                mOnItemClickListener.onItemClick(null, suggestHolder.mItemView, position, id);
             }
         });
 

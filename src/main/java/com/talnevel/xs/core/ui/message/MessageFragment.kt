@@ -159,7 +159,6 @@ class MessageFragment : BaseFragment() {
     @SuppressLint("NotifyDataSetChanged")
     private fun initListener() {
         tvNoticeRed.click {
-            val activity = getActivity()
             // This cast assumes the fragment is hosted by MainActivity, whose view model and
             // unread-count request are used here.
             val mainParentActivity = activity as MainActivity
@@ -256,7 +255,7 @@ class MessageFragment : BaseFragment() {
                                     activity.findViewById<SmartRefreshLayout>(R.id.noticeSmartRefreshLayout)
                                 mnoticeSmartRefreshLayout.finishLoadMoreWithNoMoreData()
                             } else {
-                                mNoticeAdapter.addData(resultList!!)
+                                mNoticeAdapter.addData(resultList)
                                 finishSmartRefresh()
                             }
                         } else {

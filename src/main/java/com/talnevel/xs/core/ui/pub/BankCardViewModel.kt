@@ -54,9 +54,8 @@ class BankCardViewModel : BaseViewModel() {
         // The timer only starts while PasswordViewModel.countValue is -1, so this does nothing
         // while that countdown is active.
         if (PasswordViewModel.countValue == -1L){
-            val ms = time
             // 开始计时
-            countDownTimeUnit = object : CountDownTimer(ms, 1000) {
+            countDownTimeUnit = object : CountDownTimer(time, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     // postValue is used because the callback may not run on the main thread.
                     countDown.postValue((millisUntilFinished / 1000).toInt())

@@ -249,8 +249,7 @@ class ScanCodeActivity : BaseCaptureActivity() {
                                     VibrateUtils.vibrate(this@ScanCodeActivity, 200)
                                     if (result != null && result.isNotEmpty()) {
                                         if (!TextUtils.isEmpty(result[0].originalValue)) {
-                                            val resultCode: Result = Result(result[0].originalValue, null, null, null)
-                                            handleDecode(resultCode)
+                                            handleDecode(Result(result[0].originalValue, null, null, null))
                                         } else
                                             showToast("扫描失败，请重新扫描！")
                                     } else {

@@ -147,8 +147,8 @@ class MultiCodeScanActivity : AppCompatActivity() {
 
             val sw: Float = realSize.x.toFloat()
             val sh: Float = realSize.y.toFloat()
-            val w: Float = 1080.toFloat()
-            val h: Float = 1920.toFloat()
+            val w: Float = 1080f
+            val h: Float = 1920f
 
             // The surface is stretched to cover the screen at the 1080:1920 aspect ratio, and the
             // overflow is split evenly off both sides. For example, a 1080x2340 screen gives
@@ -242,9 +242,7 @@ class MultiCodeScanActivity : AppCompatActivity() {
         } else {
             tvName.text = resources.getString(R.string.wfm_pay_scan_touch_blue_point)
             for (i in arrayOfHmsScans.indices) {
-                var pointToView = arrayOfHmsScans[i].borderRect
-
-                val srcRect = RectF(pointToView)
+                val srcRect = RectF(arrayOfHmsScans[i].borderRect)
 
                 val params = FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 params.height = ScreenUtil.dp2px(36f)
@@ -271,8 +269,8 @@ class MultiCodeScanActivity : AppCompatActivity() {
                 KLog.e(SCAN_RESULT, "left:$left top:$top right:$right bottom:$bottom topStart:$topStart leftStart:$leftStart")
 
 
-                params.leftMargin = leftStart.toDouble().toInt()
-                params.topMargin = topStart.toDouble().toInt()
+                params.leftMargin = leftStart.toInt()
+                params.topMargin = topStart.toInt()
 
                 val newIv = ImageView(this)
                 newIv.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -538,7 +536,7 @@ class MultiCodeScanActivity : AppCompatActivity() {
             if (null == payLoadingDialog) {
                 payLoadingDialog = CommonDialog(this, R.style.accountDialog, R.layout.dialog_pay_loading, false, false)
                         .handle { mDialog, mView ->
-                            val loadingView = mView.findViewById<View>(R.id.iv_animation_loading) as ImageView
+                            val loadingView = mView.findViewById<ImageView>(R.id.iv_animation_loading)
                             val animation = loadingView.background as AnimationDrawable?
                             loadingView.post {
                                 animation?.start()

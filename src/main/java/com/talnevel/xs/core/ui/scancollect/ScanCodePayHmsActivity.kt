@@ -225,7 +225,6 @@ class ScanCodePayHmsActivity : Activity() {
     fun initView() {
         // Created before initHms starts the sensor thread, which posts to this handler.
         mainHandler = Handler()
-        val window = window
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         if (Build.VERSION.SDK_INT >= 19) {
@@ -265,7 +264,7 @@ class ScanCodePayHmsActivity : Activity() {
             if (payLoadingDialog == null) {
                 payLoadingDialog = CommonDialog(this, R.style.accountDialog, R.layout.dialog_pay_loading, false, false)
                         .handle { d, v ->
-                            val loadingView = v.findViewById<View>(R.id.iv_animation_loading) as ImageView
+                            val loadingView = v.findViewById<ImageView>(R.id.iv_animation_loading)
                             val background = loadingView.background as AnimationDrawable?
                             loadingView.post { background?.start() }
                         }

@@ -77,8 +77,7 @@ class ScanCollectionActivity : UenBaseActivity(), EasyPermissions.PermissionCall
                 // text again; this re-enters the watcher, which then checks the shorter value. A
                 // trailing "." was padded to ".0" above so it still parses as a number.
                 if (NumberUtils.convertToDouble(tempStr) > MAX_INPUT_MONEY_VALUE) {
-                    val stringBuilder = tempStr.subSequence(0, tempStr.length - 1)
-                    ed_payment_amount.setText(stringBuilder)
+                    ed_payment_amount.setText(tempStr.subSequence(0, tempStr.length - 1))
                     return
                 }
             }

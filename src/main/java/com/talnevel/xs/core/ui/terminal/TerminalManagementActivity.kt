@@ -356,10 +356,9 @@ class TerminalManagementActivity: UenBaseActivity(), EasyPermissions.PermissionC
     }
 
     private fun toTerminalMall(){
-        val dateAppStatus = AppConfig.mallAppStatus
-        if (dateAppStatus == "1"){
+        if (AppConfig.mallAppStatus == "1"){
             val preBaseUrl = H5UrlRouter.url(UrlEnum.TERMINAL_STORE)
-            var merchantName = AppConfig.shopName.toString()
+            var merchantName = AppConfig.shopName
             // The shop name is URL-encoded twice, so the receiving page must decode it twice;
             // encoding once changes what it sees for non-ASCII names.
             merchantName = Uri.encode(Uri.encode(merchantName))
@@ -437,7 +436,6 @@ class TerminalManagementActivity: UenBaseActivity(), EasyPermissions.PermissionC
             // Switching tabs changes isShowLeft, and its observer below swaps the adapter data;
             // this handler only updates the tab look and the empty-page state.
             viewModel.changeSelectedStatus(true)
-            var size  = adapter.data.size
             if (viewModel.collectiontTerminalList.value?.size != 0) {
                 findViewById<LinearLayout>(R.id.ll_default_page).visibility = View.GONE
                 findViewById<RecyclerView>(R.id.recyclerViewTerminal).visibility = View.VISIBLE

@@ -49,22 +49,22 @@ class TxWithdrawalActivity : UenBaseActivity() {
 
     private var wdr: WithdrawDataResp? = null
 
-    private val pay = ArrayList<PayWayTypesResp>()?.run {
+    private val pay = ArrayList<PayWayTypesResp>().run {
         add(PayWayTypesResp("01", "支付宝"))
         add(PayWayTypesResp("03", "银联"))
         this
     }
-    private val pay2 = ArrayList<PayWayTypesResp>()?.run {
+    private val pay2 = ArrayList<PayWayTypesResp>().run {
         add(PayWayTypesResp("01", "支付宝"))
         add(PayWayTypesResp("02", "微信"))
         add(PayWayTypesResp("03", "银联"))
         this
     }
-    private val pay3 = ArrayList<PayWayTypesResp>()?.run {
+    private val pay3 = ArrayList<PayWayTypesResp>().run {
         add(PayWayTypesResp("00", "新闪"))
         this
     }
-    private var list = ArrayList<ChannelWithDarwsResp>()?.apply {
+    private var list = ArrayList<ChannelWithDarwsResp>().apply {
         add(
             ChannelWithDarwsResp(
                 "222",
@@ -300,10 +300,7 @@ class TxWithdrawalActivity : UenBaseActivity() {
             if (t != null && t.isNotEmpty()) {
                 // Keeps only cards flagged "1" as the default settlement card and shows the first
                 // of them.
-                val b = t.filter {
-                    it.isdefaultSettleCard == "1"
-                }
-                b.firstOrNull()?.let { refreshCardInfo(it) }
+                t.filter { it.isdefaultSettleCard == "1" }.firstOrNull()?.let { refreshCardInfo(it) }
             }
 
 

@@ -49,7 +49,7 @@ fun TextView.changeForegroundColor2(str: String, key: String, id: Int) {
 
 fun TextView.textDim(value: String?) {
     // Null becomes the text "null" because toString is applied before trimming.
-    val basicValues = value.toString().trim().toString()
+    val basicValues = value.toString().trim()
     val spannableString = SpannableString(basicValues)
     spannableString.setSpan(
         TypefaceSpan("sans-serif"),

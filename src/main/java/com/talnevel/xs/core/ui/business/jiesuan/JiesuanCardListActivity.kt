@@ -100,8 +100,7 @@ class JiesuanCardListActivity : UenBaseActivity() {
         viewModel = ViewModelProvider.AndroidViewModelFactory(application).create(JiesuanCardListViewModel::class.java)
         tixianViewModel = ViewModelProvider.AndroidViewModelFactory(application).create(TixianViewModel::class.java)
 
-        val linearLayoutManager = LinearLayoutManager(this)
-        list.layoutManager = linearLayoutManager
+        list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
 
         // The last card with isdefaultSettleCard "1" wins if several are marked.

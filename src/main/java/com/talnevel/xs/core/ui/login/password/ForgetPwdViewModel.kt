@@ -30,7 +30,7 @@ class ForgetPwdViewModel : BaseViewModel() {
         // A second call while a timer runs does nothing, so repeated sends never stack timers.
         if (countValue == -1L || countDownTimeUnit == null) {
             countDownTimeUnit =
-                    object : CountDownTimer(time, 1000.toLong()) {
+                    object : CountDownTimer(time, 1000) {
                         override fun onFinish() {
                             countDown.postValue(0)
                             countValue = -1

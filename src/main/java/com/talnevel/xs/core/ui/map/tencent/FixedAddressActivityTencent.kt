@@ -261,7 +261,7 @@ class FixedAddressActivityTencent : UenBaseActivity(), TencentLocationListener,
         latitude = intent.getDoubleExtra("latitude", 0.0)
         longtitude = intent.getDoubleExtra("longtitude", 0.0)
         city = intent.getStringExtra("city")
-        mMapView = findViewById<View>(R.id.mapview) as MapView
+        mMapView = findViewById<MapView>(R.id.mapview)
         mTencentMap = mMapView?.map
         // Zoom 15 is applied before relocate so the recentring move keeps this zoom level.
         val update = CameraUpdateFactory.zoomTo(15f)

@@ -13,7 +13,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.tencent.lbssearch.TencentSearch
 import com.tencent.lbssearch.httpresponse.BaseObject
 import com.tencent.lbssearch.httpresponse.HttpResponseListener
-import com.tencent.lbssearch.httpresponse.Poi
 import com.tencent.lbssearch.`object`.param.Geo2AddressParam
 import com.tencent.lbssearch.`object`.param.SearchParam
 import com.tencent.lbssearch.`object`.result.Geo2AddressResultObject
@@ -99,8 +98,7 @@ class UenChooseAddressActivityTencent : UenBaseActivity(), AddressListAdapter.My
                 // coordinates.
                 if(s.isNullOrBlank()){
                     KLog.d(TAG,"null -> ")
-                    var tem = mutableListOf<SearchMapInfo>()
-                    mSearchAdapter?.updateData(tem)
+                    mSearchAdapter?.updateData(mutableListOf())
                     poiListParent?.invisible()
                     loading?.hide()
                     // Resetting the pending point to the start is what lets the stale-reply check
@@ -138,8 +136,7 @@ class UenChooseAddressActivityTencent : UenBaseActivity(), AddressListAdapter.My
                                         KLog.d(TAG,"for2 it.latLng=${it.latLng},it.title=${it.title}it.address=${it.address}")
 
                                         var searchMapInfo = SearchMapInfo()
-                                        var keyTem = it.title.isNullOrEmpty()
-                                        searchMapInfo.key = if(keyTem) "" else it.title
+                                        searchMapInfo.key = if(it.title.isNullOrEmpty()) "" else it.title
                                         // The service can send the literal text "null" as an
                                         // address; it is shown as empty.
                                         searchMapInfo.address = if(it.address.isNullOrEmpty() || "null".equals(it.address)) "" else it.address
@@ -155,8 +152,7 @@ class UenChooseAddressActivityTencent : UenBaseActivity(), AddressListAdapter.My
                                     // starting point.
                                     if(s.isNullOrBlank()) {
                                         KLog.d(TAG, "null null-> ")
-                                        var tem = mutableListOf<SearchMapInfo>()
-                                        mSearchAdapter?.updateData(tem)
+                                        mSearchAdapter?.updateData(mutableListOf())
                                         poiListParent?.invisible()
                                         latitudeTem = latitude
                                         longtitudeTem = longtitude
@@ -328,7 +324,7 @@ class UenChooseAddressActivityTencent : UenBaseActivity(), AddressListAdapter.My
                         var mCurSelectPosTem = -1
                         if ((obj.result.pois) != null) {
                             for (it in obj.result.pois.withIndex()) {
-                                val item = it.value as Poi
+                                val item = it.value
                                 val poiInfo = PoiInfo()
                                 poiInfo.address = item.address
                                 poiInfo.name = item.title
