@@ -84,9 +84,9 @@ public class BankCardCameraActivity extends RxAppCompatActivity implements Activ
 				cameraView.takePicture();
 				showLoadingDialog();
 			}
-			// The value 1 equals MaskView.MODE_SHOW. onKeyDown relies on this to turn Back into a
-			// retry instead of closing the screen.
-			maskMode = 1;
+			// onKeyDown relies on MODE_SHOW to turn Back into a retry instead of closing the
+			// screen.
+			maskMode = MaskView.MODE_SHOW;
 			rlCamera.setVisibility(View.GONE);
 			rlResult.setVisibility(View.VISIBLE);
 			takePhoto.setVisibility(View.GONE);

@@ -211,7 +211,7 @@ public class BtScanningView extends View {
             // and back; at either end, part of its 30 degree span dips below the horizontal and is
             // clipped by the layer.
             animator = ValueAnimator.ofFloat(-210, 0);
-            animator.setDuration(3000L);
+            animator.setDuration(DEFAULT_DURATION_TIME);
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setRepeatMode(ValueAnimator.REVERSE);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());

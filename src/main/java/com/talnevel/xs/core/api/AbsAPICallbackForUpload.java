@@ -34,7 +34,7 @@ public abstract class AbsAPICallbackForUpload<T> extends Subscriber<T> {
         apiException.setDisplayMessage(displayMessage);
         // Only the no-network code (NONET) shows a toast; every other failure reaches
         // onResultError without one.
-        if(code.equals("1003"))
+        if(code.equals(ApiException.NONET))
             CustomToast.showToast("连接失败，请检查网络连接",CustomToast.DEFAULT);
         onResultError(apiException);
     }

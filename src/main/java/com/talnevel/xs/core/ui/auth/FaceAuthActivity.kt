@@ -24,6 +24,7 @@ import com.talnevel.xs.core.bean.FaceAuthToLoginBean
 import com.talnevel.xs.core.bean.FaceImageAndVideoRequest
 import com.talnevel.xs.core.bean.FaceRecognitionRequest
 import com.talnevel.xs.core.config.AppConfig
+import com.talnevel.xs.core.config.Constant
 import com.talnevel.xs.core.ui.base.UenBaseActivity
 import com.talnevel.xs.core.ui.bodycheck.EnvironmentCheckActivity
 import com.talnevel.xs.core.ui.business.BusinessViewModel
@@ -605,7 +606,7 @@ class FaceAuthActivity : UenBaseActivity(), EasyPermissions.PermissionCallbacks,
                 .setTitle("温馨提示")
                 .setNegativeButton("取消")
                 .setPositiveButton("前往设置")
-                .setRequestCode(1000)
+                .setRequestCode(Constant.PermissionSelectCode.RC_SETTINGS)
                 .build()
                 .show()
         } else {

@@ -51,6 +51,7 @@ import com.talnevel.xs.core.App
 import com.talnevel.xs.core.bean.FaceImageAndVideoRequest
 import com.talnevel.xs.core.bean.FaceRecognitionRequest
 import com.talnevel.xs.core.config.AppConfig
+import com.talnevel.xs.core.config.Constant
 import com.talnevel.xs.core.data.DataCacheManager
 import com.talnevel.xs.core.data.SpHelper
 import com.talnevel.xs.core.ui.auth.AuthViewModel
@@ -569,11 +570,11 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
         // 1111 is the camera and storage request, 1112 the camera, storage and location request;
         // other codes leave both texts null.
         when (requestCode) {
-            1111 -> {
+            Constant.PermissionSelectCode.RC_CAMERA -> {
                 rationale = getString(R.string.rationale_camera_storage)
                 denied = getString(R.string.denied_relevant_authority)
             }
-            1112 -> {
+            Constant.PermissionSelectCode.RC_LOCATION -> {
                 rationale = getString(R.string.rationale_location)
                 denied = getString(R.string.denied_location)
             }
@@ -584,7 +585,7 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
                 .setTitle("温馨提示")
                 .setNegativeButton("取消")
                 .setPositiveButton("前往设置")
-                .setRequestCode(1000)
+                .setRequestCode(Constant.PermissionSelectCode.RC_SETTINGS)
                 .build()
                 .show()
         } else {
@@ -738,7 +739,7 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
     }
 
     //权限校验
-    @AfterPermissionGranted(1112)
+    @AfterPermissionGranted(Constant.PermissionSelectCode.RC_LOCATION)
     private fun jumpToBodyCheck() {
         val perms =
             arrayOf(
@@ -790,7 +791,7 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
             EasyPermissions.requestPermissions(
                 this, getString(
                     R.string.rationale_camera_storage_location_desc
-                ), 1112, *perms
+                ), Constant.PermissionSelectCode.RC_LOCATION, *perms
             )
         }
     }
@@ -935,7 +936,7 @@ abstract class BaseWebActivity : UenBaseActivity(), EasyPermissions.PermissionCa
             EasyPermissions.requestPermissions(
                 this,
                 getString(R.string.rationale_camera_storage),
-                1111,
+                Constant.PermissionSelectCode.RC_CAMERA,
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )

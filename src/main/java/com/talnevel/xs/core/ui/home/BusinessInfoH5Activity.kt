@@ -20,6 +20,7 @@ import com.talnevel.xs.core.App
 import com.talnevel.xs.core.bean.ChannelListItem
 import com.talnevel.xs.core.bean.MerPayStatusList
 import com.talnevel.xs.core.config.AppConfig
+import com.talnevel.xs.core.config.Constant
 import com.talnevel.xs.core.net.H5UrlRouter
 import com.talnevel.xs.core.net.UrlEnum
 import com.talnevel.xs.core.ui.base.BaseAdapter
@@ -145,7 +146,7 @@ class BusinessInfoH5Activity : UenBaseActivity(), EasyPermissions.PermissionCall
      * Once EasyPermissions sees request code 1112 granted, it calls this method again, so the
      * location flow carries on without a second tap.
      */
-    @AfterPermissionGranted(1112)
+    @AfterPermissionGranted(Constant.PermissionSelectCode.RC_LOCATION)
     private fun getLocation(){
         if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -225,7 +226,7 @@ class BusinessInfoH5Activity : UenBaseActivity(), EasyPermissions.PermissionCall
             EasyPermissions.requestPermissions(
                     this,
                     getString(R.string.rationale_location),
-                    1112,
+                    Constant.PermissionSelectCode.RC_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
             )
@@ -457,7 +458,7 @@ class BusinessInfoH5Activity : UenBaseActivity(), EasyPermissions.PermissionCall
                     .setTitle("温馨提示")
                     .setNegativeButton("取消")
                     .setPositiveButton("前往设置")
-                    .setRequestCode(1000)
+                    .setRequestCode(Constant.PermissionSelectCode.RC_SETTINGS)
                     .build().show()
         } else {
             //直接拒绝

@@ -188,7 +188,7 @@ class ScanCodePayHmsActivity : Activity() {
             }
         }
 
-        val params = FrameLayout.LayoutParams(-1, -1)
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         rim1.addView(remoteView, params)
         LightSensorManager.getInstance().start(this)
         Thread {
@@ -227,7 +227,7 @@ class ScanCodePayHmsActivity : Activity() {
         mainHandler = Handler()
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
         viewModel = ViewModelProvider.AndroidViewModelFactory(application)

@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.gyf.immersionbar.ImmersionBar
 import com.talnevel.xs.core.bean.CommonTextWatcher
 import com.talnevel.xs.core.config.AppConfig
+import com.talnevel.xs.core.config.Constant
 import com.talnevel.xs.core.ui.base.UenBaseActivity
 import com.talnevel.xs.core.utils.LimitDigitsFilter
 import com.talnevel.xs.core.utils.ext.click
@@ -217,7 +218,7 @@ class ScanCollectionActivity : UenBaseActivity(), EasyPermissions.PermissionCall
                 .setTitle("温馨提示")
                 .setNegativeButton("取消")
                 .setPositiveButton("前往设置")
-                .setRequestCode(1000)
+                .setRequestCode(Constant.PermissionSelectCode.RC_SETTINGS)
                 .build().show()
         } else {
             showToast(getString(R.string.denied_relevant_authority))

@@ -264,9 +264,8 @@ class TxWithdrawalActivity : UenBaseActivity() {
                                 ),
                                 {
                                     showToast("提现提交成功", CustomToast.SUCCESS)
-                                    // -1 is Activity.RESULT_OK, so the caller treats this as a
-                                    // successful withdrawal.
-                                    setResult(-1)
+                                    // The caller treats RESULT_OK as a successful withdrawal.
+                                    setResult(Activity.RESULT_OK)
                                     finish()
                                 },
                                 {

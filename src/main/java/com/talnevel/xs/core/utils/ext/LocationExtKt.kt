@@ -9,6 +9,7 @@ import com.tencent.map.geolocation.TencentLocationListener
 import com.tencent.map.geolocation.TencentLocationRequest
 import com.talnevel.xs.core.App
 import com.talnevel.xs.core.config.AppConfig
+import com.talnevel.xs.core.config.Constant
 import com.talnevel.xs.core.ui.map.tencent.UenChooseAddressActivityTencent
 import com.talnevel.xs.core.utils.KLog
 import com.zd.wfm.R
@@ -52,7 +53,7 @@ fun Fragment.getLocation() {
         EasyPermissions.requestPermissions(
                 this,
                 getString(R.string.rationale_location),
-                1112,
+                Constant.PermissionSelectCode.RC_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
         )
