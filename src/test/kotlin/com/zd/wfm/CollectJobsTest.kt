@@ -229,19 +229,24 @@ class CollectJobsTest {
         assertEquals(bills, shop.bills.size)
     }
 
+    /** With GPS on, the home's first collection card opens the terminal tools screen. */
+    private fun terminalTools(): TerminalManagementActivity {
+        val gps = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val main = start(MainActivity::class.java)
+        val cards = main.findViewById<RecyclerView>(R.id.rvCollectionService)
+        AppHarness.waitUntil { cards.findViewHolderForAdapterPosition(0) != null }
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return start(TerminalManagementActivity::class.java, AppHarness.nextStarted())
+    }
+
     @Test
     fun aScannedTerminalCodeIsBoundAndListed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
-        val gps = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         TencentLocationManager.setFix(39.9, 116.4, "北京市", "北京市", "朝阳区", "建国路88号")
-        val main = start(MainActivity::class.java)
-        val cards = main.findViewById<RecyclerView>(R.id.rvCollectionService)
-        AppHarness.waitUntil { cards.findViewHolderForAdapterPosition(0) != null }
-        cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val tools = start(TerminalManagementActivity::class.java, AppHarness.nextStarted())
+        val tools = terminalTools()
         tools.findViewById<View>(R.id.linAddTerminal).performClick()
         AppHarness.dialogWith(R.id.tvScan)!!.findViewById<View>(R.id.tvScan).performClick()
         val scanIntent = AppHarness.nextStarted()
@@ -271,14 +276,8 @@ class CollectJobsTest {
     @Test
     fun withoutALocationFixNoTerminalIsBound() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val gps = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         TencentLocationManager.setFix(null)
-        val main = start(MainActivity::class.java)
-        val cards = main.findViewById<RecyclerView>(R.id.rvCollectionService)
-        AppHarness.waitUntil { cards.findViewHolderForAdapterPosition(0) != null }
-        cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val tools = start(TerminalManagementActivity::class.java, AppHarness.nextStarted())
+        val tools = terminalTools()
         tools.findViewById<View>(R.id.linAddTerminal).performClick()
         AppHarness.dialogWith(R.id.tvTerminalEdit)!!.findViewById<View>(R.id.tvTerminalEdit).performClick()
         val add = AppHarness.dialogWith(R.id.etTerminalName)!!
