@@ -1,5 +1,7 @@
 package com.talnevel.xs.core.bean
 
+import java.io.Serializable
+
 /**
  * Nests through subMenuList, so menus can be any depth; haveSubmenusFlag is a String, not a
  * Boolean.
@@ -21,4 +23,4 @@ data class QuerySubscriptionMenuResponseItemV2(
 
     // 子菜单列表
     val subMenuList: List<QuerySubscriptionMenuResponseItemV2>?
-)
+): Serializable
