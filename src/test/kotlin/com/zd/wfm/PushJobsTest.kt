@@ -9,6 +9,7 @@ import android.os.Looper
 import android.os.UserHandle
 import android.os.Vibrator
 import android.service.notification.StatusBarNotification
+import android.widget.RadioButton
 import android.widget.TextView
 import cn.jpush.android.api.JPushInterface
 import com.huawei.hms.push.RemoteMessage
@@ -171,6 +172,19 @@ class PushJobsTest {
         Robolectric.buildActivity(OpenClickActivity::class.java,
             Intent(app, OpenClickActivity::class.java).putExtra("JMessageExtra", jMessageExtra("""{"type":"1","tradeNo":"T1"}"""))).setup()
         assertEquals(SplashActivity::class.java.name, started().single().component?.className)
+    }
+
+    @Test
+    fun aTappedMessagePushOpensAMainScreenThatWasNotRunningOnItsMessageTab() {
+        jpush(JPushInterface.ACTION_NOTIFICATION_OPENED, """{"type":"80"}""")
+        val fromReceiver = started().single()
+        Robolectric.buildActivity(OpenClickActivity::class.java,
+            Intent(app, OpenClickActivity::class.java).putExtra("JMessageExtra", jMessageExtra("""{"type":"8"}"""))).setup()
+        for (intent in listOf(fromReceiver, started().single())) {
+            val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+            assertTrue(main.get().findViewById<RadioButton>(R.id.rb_message).isChecked)
+            main.pause().stop().destroy()
+        }
     }
 
     @Test

@@ -165,10 +165,11 @@ public class OpenClickActivity extends AppCompatActivity {
                         }
                         //点击推送跳转的详情页
                         try {
-                            // The event is posted before MainActivity starts, so the receiver must
-                            // already exist or handle it once created.
+                            // A live main screen switches on the event; one that starts now reads
+                            // the same request from its intent.
                             EventBus.getDefault().post("SWITCH_TO_MESSAGE");
                             Intent intent1 = new Intent(BaseApp.getApp(), MainActivity.class);
+                            intent1.putExtra("SWITCH_TO_MESSAGE", true);
                             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             BaseApp.getApp().startActivity(intent1);
                         }catch (Exception e){

@@ -161,10 +161,11 @@ public class Mypushreceiver extends BroadcastReceiver {
                     Log.d(TAG, "openNotification() called with: bundle = [" + type + "]");
                     if (!AppConfig.INSTANCE.getAccessToken().isEmpty()) {
                         try {
-                            // The "SWITCH_TO_MESSAGE" string is posted before MainActivity is
-                            // started.
+                            // The "SWITCH_TO_MESSAGE" string reaches a live MainActivity; one that
+                            // starts now reads it from its intent.
                             EventBus.getDefault().post("SWITCH_TO_MESSAGE");
                             Intent intent = new Intent(BaseApp.getApp(), MainActivity.class);
+                            intent.putExtra("SWITCH_TO_MESSAGE", true);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             BaseApp.getApp().startActivity(intent);
                         } catch (Exception e) {

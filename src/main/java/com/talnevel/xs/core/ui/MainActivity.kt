@@ -51,7 +51,9 @@ class MainActivity : UenBaseActivity() {
     override fun initView() {
         hideTitle()
         findViewById<RadioGroup>(R.id.rg_main_tab).setOnCheckedChangeListener { _, checkedId -> showTab(checkedId) }
-        findViewById<RadioGroup>(R.id.rg_main_tab).check(R.id.rb_home)
+        // a tapped message push that started this screen opens it on the message tab
+        val firstTab = if (intent.getBooleanExtra(Constant.BusEvent.SWITCH_TO_MESSAGE, false)) R.id.rb_message else R.id.rb_home
+        findViewById<RadioGroup>(R.id.rg_main_tab).check(firstTab)
         // the profile (shop name, reward count, ...) is read again whenever the main screen opens
         viewModel.getUserInfo(false, {}, {})
         // the push registration id is bound to the signed-in merchant, so that its pushes reach this device
