@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -14,6 +16,7 @@ import com.talnevel.xs.core.config.AppConfig
 import com.talnevel.xs.core.ui.MainActivity
 import com.talnevel.xs.core.ui.bill.CollectionCustomActivity
 import com.talnevel.xs.core.ui.bill.TuikuanResultActivity
+import com.talnevel.xs.core.ui.bill.TxAccountBalanceCustomActivity
 import com.talnevel.xs.core.ui.bill.TxAccountBalanceTwoActivity
 import com.talnevel.xs.core.ui.login.password.PayPasswordValidationActivity
 import com.talnevel.xs.core.ui.login.password.SetNewPayPasswordActivity
@@ -175,6 +178,43 @@ class BillJobsTest {
         val inRange = synchronized(AppHarness.server.state()) { shop.bills.count { it.tradeAmount in BigDecimal("200")..BigDecimal("300") } }
         val found = custom.findViewById<RecyclerView>(R.id.recyclerView)
         AppHarness.waitUntil { found.adapter?.itemCount == minOf(10, inRange) }
+    }
+
+    @Test
+    fun aNewCustomSearchAfterTheLastPageKeepsItsEndRowWhileTheOldRowsAreScrolled() {
+        // enough older bills for more than a screen, so that the end row can scroll out and back
+        val older = synchronized(AppHarness.server.state()) { (1..12).map { shop.collect(LocalDateTime.now().minusDays(40), "1.00", "1", "") } }
+        try {
+            val custom = open(Intent(RuntimeEnvironment.getApplication(), TxAccountBalanceCustomActivity::class.java))
+            custom.findViewById<View>(R.id.search).performClick()
+            val rows = custom.findViewById<RecyclerView>(R.id.recyclerView)
+            val adapter = rows.adapter!!
+            AppHarness.waitUntil { adapter.itemCount > 0 }
+            // the user pulls up at the end until the server has no more: the end row comes last
+            while (adapter.getItemViewType(adapter.itemCount - 1) != TxAccountBalanceCustomActivity.ITEM_NO_MORE_DATA) {
+                val shown = adapter.itemCount
+                pullUp(custom.findViewById(R.id.smartRefreshLayout), rows)
+                AppHarness.waitUntil { adapter.itemCount > shown }
+            }
+            Thread.sleep(500)
+            custom.findViewById<View>(R.id.search).performClick()
+            // while the new first page is on its way the old rows scroll up and back to the end
+            rows.scrollBy(0, -100000)
+            rows.scrollBy(0, 100000)
+            AppHarness.waitUntil { adapter.itemCount == 10 }
+        } finally {
+            synchronized(AppHarness.server.state()) { shop.bills.removeAll(older) }
+        }
+    }
+
+    /** A finger pulls [list] up at its end inside [layout]: load more. */
+    private fun pullUp(layout: View, list: RecyclerView) {
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val time = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f)) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 10f, y, 0))
+        }
     }
 
     @Test

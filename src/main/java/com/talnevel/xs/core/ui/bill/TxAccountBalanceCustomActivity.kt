@@ -93,9 +93,10 @@ class TxAccountBalanceCustomActivity : UenBaseActivity() {
             return list.size
         }
         override fun getItemViewType(position: Int): Int {
-            // Only the last row can be the footer, and only while isNoMoreData is false. Every
-            // other row is bound as a BillResponse.
-            return if (itemCount - 1 == position && !isNoMoreData) {
+            // Only the last row can be the footer: the placeholder that an empty later page added.
+            // A new search resets isNoMoreData before its first page replaces the rows, so the row
+            // itself decides. Every other row is bound as a BillResponse.
+            return if (itemCount - 1 == position && list[position] !is BillResponse) {
                 ITEM_NO_MORE_DATA
             } else {
                 ITEM_YES_DATA

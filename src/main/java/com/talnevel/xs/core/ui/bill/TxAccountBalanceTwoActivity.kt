@@ -40,9 +40,8 @@ class TxAccountBalanceTwoActivity:UenBaseActivity() {
     private var tradeDateEnd = ""
     private var checkType = ""
     /**
-     * True while more pages may exist. A later page that comes back empty sets it to false, which
-     * turns the last list row into the no-more-data footer. Each filter reset sets it back to
-     * true.
+     * True while more pages may exist. A later page that comes back empty sets it to false and
+     * adds the no-more-data footer row. Each filter reset sets it back to true.
      */
     internal var isNoMoreData = true
     private var classFrom: String? = ""
@@ -439,9 +438,10 @@ class TxAccountBalanceTwoActivity:UenBaseActivity() {
         }
 
         override fun getItemViewType(position: Int): Int {
-            // Only the last row can be the footer, and only after a later page came back empty and
-            // set isNoMoreData to false; every other row binds as a BillResponse.
-            return if (itemCount - 1 == position && !isNoMoreData) {
+            // Only the last row can be the footer: the placeholder that an empty later page added.
+            // A filter change resets isNoMoreData before its first page replaces the rows, so the
+            // row itself decides; every other row binds as a BillResponse.
+            return if (itemCount - 1 == position && list[position] !is BillResponse) {
                 ITEM_NO_MORE_DATA
             } else {
                 ITEM_YES_DATA
