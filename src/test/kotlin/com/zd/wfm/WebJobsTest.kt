@@ -15,6 +15,9 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
+import com.alipay.share.sdk.openapi.APAPIFactory
+import com.alipay.share.sdk.openapi.APImageObject
+import com.alipay.share.sdk.openapi.SendMessageToZFB
 import com.talnevel.xs.core.config.AppConfig
 import com.talnevel.xs.core.pdf.PdfWebViewActivity
 import com.talnevel.xs.core.ui.MainActivity
@@ -139,7 +142,7 @@ class WebJobsTest {
     }
 
     @Test
-    fun shareBoxHandsWeChatTheWebPageAndCopiesTheLink() {
+    fun shareBoxHandsWeChatTheWebPageCopiesTheLinkAndHandsAlipayThePicture() {
         val app = RuntimeEnvironment.getApplication()
         // WeChat is installed, signed with the certificate the SDK checks for
         val cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
@@ -173,6 +176,14 @@ class WebJobsTest {
         AppHarness.waitUntil { AppHarness.dialogWith(R.id.ll_share_link) != null }
         AppHarness.dialogWith(R.id.ll_share_link)!!.findViewById<View>(R.id.ll_share_link).performClick()
         assertEquals(url, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+
+        // Alipay: the page's picture (type 1) goes to Alipay as an image
+        val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picture = box.replace("\"type\":\"2\",\"src\":\"\"", "\"type\":\"1\",\"src\":\"${Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP)}\"")
+        fromPage { android.shareBox(picture) }
+        AppHarness.waitUntil { AppHarness.dialogWith(R.id.ll_share_ali) != null }
+        AppHarness.dialogWith(R.id.ll_share_ali)!!.findViewById<View>(R.id.ll_share_ali).performClick()
+        assertTrue((APAPIFactory.getLastRequest() as SendMessageToZFB.Req).message.mediaObject is APImageObject)
     }
 
     @Test

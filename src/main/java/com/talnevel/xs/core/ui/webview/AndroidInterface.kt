@@ -438,10 +438,7 @@ class AndroidInterface(activity: BaseWebActivity) {
 
             contentView.findViewById<View>(R.id.ll_share_ali).click {
                 if (data.type == "1") {
-                    EasyPermissions.hasPermissions(
-                        activity!!,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    )
+                    aliShareImpl(AliShareManager(activity, activity?.getString(R.string.ali_app_id)), data, bitmap)
                 }
                 dialog.dismiss()
             }
