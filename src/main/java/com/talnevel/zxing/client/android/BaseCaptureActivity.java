@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -188,6 +189,7 @@ public abstract class BaseCaptureActivity extends AppCompatActivity implements S
             requestDecode();
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, "camera not available", e);
+            Toast.makeText(this, R.string.camera_not_available, Toast.LENGTH_LONG).show();
         }
     }
 
