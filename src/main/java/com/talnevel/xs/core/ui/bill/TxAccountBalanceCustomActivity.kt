@@ -82,20 +82,14 @@ class TxAccountBalanceCustomActivity : UenBaseActivity() {
         )
     }
 
-    /**
-     * Cleared to false only after a load-more page comes back empty, which is when a footer item
-     * is appended. A new search sets it back to true.
-     */
-    private var isNoMoreData = true
-
     private val adapterList = object : BaseAdapter<Any>() {
         override fun getItemCount(): Int {
             return list.size
         }
         override fun getItemViewType(position: Int): Int {
-            // Only the last row can be the footer: the placeholder that an empty later page added.
-            // A new search resets isNoMoreData before its first page replaces the rows, so the row
-            // itself decides. Every other row is bound as a BillResponse.
+            // Only the last row can be the footer: the placeholder that an empty later page added,
+            // which stays until a search's first page replaces the rows. Every other row is bound
+            // as a BillResponse.
             return if (itemCount - 1 == position && list[position] !is BillResponse) {
                 ITEM_NO_MORE_DATA
             } else {
@@ -744,8 +738,7 @@ class TxAccountBalanceCustomActivity : UenBaseActivity() {
             }else {
                 ""
             }
-            // A new search drops the footer state, resets paging and shows the loading indicator.
-            isNoMoreData = true
+            // A new search resets paging and shows the loading indicator.
             smartRefreshLayout.finishLoadMore(true)
             page =1
             requestData(true)
@@ -788,7 +781,6 @@ class TxAccountBalanceCustomActivity : UenBaseActivity() {
                 // An empty later page disables load-more and appends a single placeholder, which
                 // getItemViewType renders as the footer.
                 if (it?.billDetail.isNullOrEmpty()) {
-                    isNoMoreData = false
                     smartRefreshLayout.setEnableLoadMore(false)
                     listData.add(listOf(""))
 

@@ -39,11 +39,6 @@ class TxAccountBalanceTwoActivity:UenBaseActivity() {
     private var tradeDateStart = ""
     private var tradeDateEnd = ""
     private var checkType = ""
-    /**
-     * True while more pages may exist. A later page that comes back empty sets it to false and
-     * adds the no-more-data footer row. Each filter reset sets it back to true.
-     */
-    internal var isNoMoreData = true
     private var classFrom: String? = ""
     private var source:String ?=""
     override fun bindLayout(): Int {
@@ -107,7 +102,6 @@ class TxAccountBalanceTwoActivity:UenBaseActivity() {
         // date plus 000000 as the start and plus 235959 as the end.
         tradeDateStart = getDateString(0) + "000000"
         tradeDateEnd = getDateString(0) + "235959"
-        isNoMoreData = true
         smartRefreshLayout.setEnableLoadMore(true)
     }
     private fun clickYesterday(){
@@ -115,7 +109,6 @@ class TxAccountBalanceTwoActivity:UenBaseActivity() {
         checkType = "yesterday"
         tradeDateStart = getDateString(-1) + "000000"
         tradeDateEnd = getDateString(-1) + "235959"
-        isNoMoreData = true
         smartRefreshLayout.setEnableLoadMore(true)
     }
     private fun clickAll(){
@@ -126,7 +119,6 @@ class TxAccountBalanceTwoActivity:UenBaseActivity() {
         // Empty bounds mean no date filter. checkType "all" goes with them.
         tradeDateStart = ""
         tradeDateEnd = ""
-        isNoMoreData = true
         smartRefreshLayout.setEnableLoadMore(true)
     }
     private fun clickCustom(){
@@ -169,7 +161,6 @@ class TxAccountBalanceTwoActivity:UenBaseActivity() {
                 val list = ArrayList<Any>()
                 list.clear()
                 if (collection.isNullOrEmpty()) {
-                    isNoMoreData = false
                     smartRefreshLayout.setEnableLoadMore(false)
                     // This placeholder is not a BillResponse. It fills the slot that
                     // getItemViewType turns into the no-more-data footer, so it must stay the last
@@ -438,9 +429,9 @@ class TxAccountBalanceTwoActivity:UenBaseActivity() {
         }
 
         override fun getItemViewType(position: Int): Int {
-            // Only the last row can be the footer: the placeholder that an empty later page added.
-            // A filter change resets isNoMoreData before its first page replaces the rows, so the
-            // row itself decides; every other row binds as a BillResponse.
+            // Only the last row can be the footer: the placeholder that an empty later page added,
+            // which stays until a filter's first page replaces the rows; every other row binds as a
+            // BillResponse.
             return if (itemCount - 1 == position && list[position] !is BillResponse) {
                 ITEM_NO_MORE_DATA
             } else {
